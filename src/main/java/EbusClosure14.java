@@ -1,0 +1,17 @@
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Any mouse movement restarts the idle timer.
+ */
+class EbusClosure14 extends MouseMotionAdapter {
+  private final Ebus ebus;
+
+  EbusClosure14(Ebus ebus) {
+    this.ebus = ebus;
+  }
+
+  public void mouseMoved(MouseEvent e) {
+    ebus.setIdle_start();
+  };
+}

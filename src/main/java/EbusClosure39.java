@@ -1,0 +1,19 @@
+import java.util.TimerTask;
+
+/**
+ * Timer task that shows the wait cursor unless menu 1 is active.
+ */
+class EbusClosure39 extends TimerTask {
+  private final Ebus ebus;
+
+  EbusClosure39(Ebus ebus) {
+    this.ebus = ebus;
+  }
+
+  public void run() {
+    if (ebus.menue_aktiv[1]) {
+      return;
+    }
+    ebus.showWaitCursor();
+  }
+}

@@ -1,0 +1,18 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+class EbusFileChooserClosure extends WindowAdapter {
+    private final EbusFileChooser chooser;
+
+    EbusFileChooserClosure(EbusFileChooser chooser) {
+        this.chooser = chooser;
+    }
+
+    /**
+     * Closing the window by its frame button ends the chooser the same way as a normal finish, so
+     * the caller is released.
+     */
+    public void windowClosing(WindowEvent e) {
+        chooser.finish();
+    }
+}

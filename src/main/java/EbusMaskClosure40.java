@@ -1,0 +1,16 @@
+class EbusMaskClosure40 implements Runnable {
+	private final EbusMask.MaskField maskField;
+
+	EbusMaskClosure40(EbusMask.MaskField maskField) {
+		this.maskField = maskField;
+	}
+
+	/**
+	 * Hands keyboard focus back to the main frame when this runnable is run.
+	 */
+	public void run() {
+		maskField.mask.ebus.mainframe.requestFocus();
+	}
+}
+
+/* Ende der Klasse - EbusMaskClosure40 */

@@ -1,0 +1,22 @@
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class EbusPrintJobClosure17 extends FocusAdapter {
+
+    private final EbusPrintJob printJob;
+
+    EbusPrintJobClosure17(EbusPrintJob printJob) {
+        this.printJob = printJob;
+    }
+
+    public void focusGained(FocusEvent focusevent) {
+        // A positive previewKey sends focus on to the print button; otherwise the search button
+        // takes it.
+        if (printJob.previewKey > 0) {
+            printJob.printButton.requestFocus();
+        }
+        else {
+            printJob.searchButton.requestFocus();
+        }
+    }
+}

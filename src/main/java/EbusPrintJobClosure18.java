@@ -1,0 +1,24 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+
+import javax.swing.ToolTipManager;
+
+class EbusPrintJobClosure18 extends WindowAdapter {
+
+    private final EbusPrintJob printJob;
+
+    EbusPrintJobClosure18(EbusPrintJob printJob) {
+        this.printJob = printJob;
+    }
+
+    public void windowClosing(WindowEvent windowevent) {
+        // Releases the window and drops the frame, print lines and page offsets, then restores the
+        // saved tooltip delay and empties the shared icon cache.
+        printJob.releaseWindow();
+        printJob.frame = null;
+        printJob.druckzeilen = null;
+        printJob.pageOffsets = null;
+        ToolTipManager.sharedInstance().setInitialDelay(printJob.savedToolTipDelay);
+        EbusImage.iconCache.removeAllElements();
+    }
+}

@@ -1,0 +1,37 @@
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class EbusPrintJobClosure2 extends KeyAdapter {
+
+    private final EbusPrintJob printJob;
+
+    EbusPrintJobClosure2(EbusPrintJob printJob) {
+        this.printJob = printJob;
+    }
+
+    public void keyPressed(KeyEvent keyevent) {
+        // Keys pressed with any modifier are ignored.
+        if ((keyevent.isShiftDown()) || (keyevent.isAltDown()) || (keyevent.isControlDown()) || (keyevent.isAltGraphDown())) {
+            return;
+        }
+        switch (keyevent.getKeyCode()) {
+        default:
+            break;
+
+        // Escape closes the search dialog; up arrow and down arrow move focus to the previous and
+        // next control.
+        case 27:
+            printJob.searchDialog.dispose();
+            printJob.searchDialog = null;
+            break;
+
+        case 38:
+            printJob.cancelButton.requestFocus();
+            break;
+
+        case 40:
+            printJob.currentPageBox.requestFocus();
+            break;
+        }
+    }
+}

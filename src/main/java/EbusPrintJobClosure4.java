@@ -1,0 +1,49 @@
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class EbusPrintJobClosure4 extends KeyAdapter {
+
+    private final EbusPrintJob printJob;
+
+    EbusPrintJobClosure4(EbusPrintJob printJob) {
+        this.printJob = printJob;
+    }
+
+    public void keyPressed(KeyEvent keyevent) {
+        if ((keyevent.isShiftDown()) || (keyevent.isAltDown()) || (keyevent.isControlDown()) || (keyevent.isAltGraphDown())) {
+            return;
+        }
+        switch (keyevent.getKeyCode()) {
+        default:
+            break;
+
+        // Enter takes the field text as the search text and starts the search, but an empty field
+        // does nothing. Focus moves to the find button first.
+        case 10:
+            printJob.searchText = printJob.searchField.getText();
+            if (printJob.searchText.equals("")) {
+                return;
+            }
+            printJob.findButton.requestFocus();
+            printJob.suchen2();
+            break;
+
+        case 27:
+            printJob.searchDialog.dispose();
+            printJob.searchDialog = null;
+            break;
+
+        // Both arrow keys also store the current field text, so leaving the field keeps what was
+        // typed.
+        case 38:
+            printJob.searchText = printJob.searchField.getText();
+            printJob.currentPageBox.requestFocus();
+            break;
+
+        case 40:
+            printJob.searchText = printJob.searchField.getText();
+            printJob.findButton.requestFocus();
+            break;
+        }
+    }
+}

@@ -1,0 +1,45 @@
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class EbusPrintJobClosure6 extends KeyAdapter {
+
+    private final EbusPrintJob printJob;
+
+    EbusPrintJobClosure6(EbusPrintJob printJob) {
+        this.printJob = printJob;
+    }
+
+    public void keyPressed(KeyEvent keyevent) {
+        if ((keyevent.isShiftDown()) || (keyevent.isAltDown()) || (keyevent.isControlDown()) || (keyevent.isAltGraphDown())) {
+            return;
+        }
+        switch (keyevent.getKeyCode()) {
+        default:
+            break;
+
+        // Enter searches with the current field text; an empty field is ignored.
+        case 10:
+            printJob.searchText = printJob.searchField.getText();
+            if (printJob.searchText.equals("")) {
+                return;
+            }
+            printJob.suchen2();
+            break;
+
+        // Escape closes the search dialog. Up moves to the search field, down to the cancel
+        // button.
+        case 27:
+            printJob.searchDialog.dispose();
+            printJob.searchDialog = null;
+            break;
+
+        case 38:
+            printJob.searchField.requestFocus();
+            break;
+
+        case 40:
+            printJob.cancelButton.requestFocus();
+            break;
+        }
+    }
+}

@@ -1,0 +1,42 @@
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+class EbusPrintJobClosure8 extends KeyAdapter {
+
+    private final EbusPrintJob printJob;
+
+    EbusPrintJobClosure8(EbusPrintJob printJob) {
+        this.printJob = printJob;
+    }
+
+    public void keyPressed(KeyEvent keyevent) {
+        if ((keyevent.isShiftDown()) || (keyevent.isAltDown()) || (keyevent.isControlDown()) || (keyevent.isAltGraphDown())) {
+            return;
+        }
+        switch (keyevent.getKeyCode()) {
+        default:
+            break;
+
+        // Enter and Escape both close the search dialog here.
+        case 10:
+            printJob.searchDialog.dispose();
+            printJob.searchDialog = null;
+            break;
+
+        case 27:
+            printJob.searchDialog.dispose();
+            printJob.searchDialog = null;
+            break;
+
+        // Up moves to the find button, down to the case-sensitive box, so the arrow keys cycle
+        // through the dialog's controls.
+        case 38:
+            printJob.findButton.requestFocus();
+            break;
+
+        case 40:
+            printJob.caseSensitiveBox.requestFocus();
+            break;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
+
+import javax.swing.SwingUtilities;
+
+class EbusSelectaClosure14 extends ComponentAdapter {
+  
+  final EbusSelecta selecta;
+
+  EbusSelectaClosure14(EbusSelecta selecta) {
+    super();
+    this.selecta = selecta;
+  
+  }
+
+  @Override
+  public void componentResized(ComponentEvent evt) {
+    // Deferred so the scroll pane has finished its own layout before its new width is read.
+    SwingUtilities.invokeLater(
+      new Runnable() {
+        public void run() {
+          // Passes the viewport width, so columns are refit to the scrolled area.
+          EbusSelecta.access$700(selecta,2,selecta.scrollPane.getSize().width);
+        }
+      });
+  }
+
+
+}

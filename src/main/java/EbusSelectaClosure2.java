@@ -1,0 +1,25 @@
+import javax.swing.JTable;
+
+class EbusSelectaClosure2 extends JTable {
+
+  private final EbusSelecta selecta;
+
+	EbusSelectaClosure2(EbusSelecta es) {
+	  super();
+	  this.selecta = es;
+  }
+
+	// Only the column currently being edited accepts input
+	public boolean isCellEditable(int rowIndex, int vColIndex) {
+
+	  // Editing is column-wide: only the column matching lastCol is editable, so negative values
+	  // lock all columns.
+	  if (vColIndex == selecta.lastCol) {
+	    return true;
+	  }
+	  else {
+	    return false;
+	  }
+	}
+  
+}

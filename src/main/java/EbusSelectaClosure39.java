@@ -1,0 +1,21 @@
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+/**
+ * Mouse listener that reports every mouse release as a checkbox change.
+ */
+class EbusSelectaClosure39 extends MouseAdapter
+{
+  private final EbusSelecta owner;
+
+  EbusSelectaClosure39 (EbusSelecta selecta)
+  {
+    owner = selecta;
+  }
+
+  public void mouseReleased (MouseEvent e)
+  {
+    owner.checkboxStateChanged();
+  }
+
+}

@@ -1,0 +1,18 @@
+import java.awt.Insets;
+
+import javax.swing.plaf.metal.MetalBorders;
+
+/**
+ * Tabellenkopf-Rahmen mit schmalen seitlichen Abstaenden.
+ */
+class EbusSelectaClosure4 extends MetalBorders.TableHeaderBorder
+{
+  private final EbusSelecta owner;
+
+  EbusSelectaClosure4 (EbusSelecta selecta)
+  {
+    owner = selecta;
+    editorBorderInsets = new Insets(0, 2, 0, 2);
+  }
+
+}

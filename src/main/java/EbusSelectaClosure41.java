@@ -1,0 +1,23 @@
+import javax.swing.DefaultCellEditor;
+import javax.swing.JTextField;
+
+/**
+ * Cell editor whose value comes from the owner's shared text field.
+ */
+class EbusSelectaClosure41 extends DefaultCellEditor
+{
+  private final EbusSelecta owner;
+
+  EbusSelectaClosure41 (EbusSelecta selecta, JTextField textField)
+  {
+    super(textField);
+    owner = selecta;
+  }
+
+  public Object getCellEditorValue()
+  {
+    // Returns the owner's text field text rather than the value from the superclass.
+    return owner.textField.getText();
+  }
+
+}

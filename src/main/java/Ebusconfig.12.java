@@ -1,0 +1,80 @@
+/**
+* Variablennamen der Klasse Ebusconfig, jeweils mit Nummer und Typ.
+* varNames[0] bleibt leer.
+*/
+public class Ebusconfig extends EbusProg {
+  /**
+  * Format der Einträge:
+  *
+  * name;feldgroesse;nummer;var_typ;
+  *
+  * var_typ ist s, d oder l.
+  */
+  public String varNames [] = {
+      "","FIXED_FONT$;;1;s;","BUTTON_FIXED_FONT$;;2;s;","FIXED_FONT_BREITE;;3;d;",
+      "PROP_FONT$;;4;s;","BUTTON_PROP_FONT$;;5;s;","SCHRIFT_HOEHE;;6;d;",
+      "SCHRIFT_BREITE;;7;d;","MENUE_FONT$;;8;s;", "BUTTON_MENUE_FONT$;;9;s;",
+      "MENUE_FONTHOEHE;;10;d;","SCHRIFTART_FELDER$;;11;s;","FETT_FELDER$;;12;s;",
+      "KURSIV_FELDER$;;13;s;","SCHRIFTART_TEXTE$;;14;s;","FETT_TEXTE$;;15;s;",
+      "KURSIV_TEXTE$;;16;s;","SCHRIFTART_SELECT$;;17;s;","FETT_SELECT$;;18;s;",
+      "KURSIV_SELECT$;;19;s;","FETT_MENUE$;;20;s;","KURSIV_MENUE$;;21;s;","BUTTON_TYP$;;22;s;",
+      "CHECKBOX_TYP$;;23;s;","HCS$;;24;s;","HCA$;;25;s;","HC1$;;26;s;","HC2$;;27;s;",
+      "HC3$;;28;s;","RADIOBUTTON_TYP$;;29;s;","HR$;;30;s;","TABCON$;;31;s;","FIELDMARK$;;32;s;",
+      "HILITE_MODUS_1$;;33;s;", "HILITE_MODUS_2$;;34;s;", "HILITE_MODUS_3$;;35;s;",
+      "HILITE_MODUS_4$;;36;s;", "HILITE_MODUS_5$;;37;s;", "HILITE_MODUS_6$;;38;s;",
+      "HILITE_MODUS_7$;;39;s;", "HILITE_MODUS_8$;;40;s;", "MARK_RED;;41;d;",
+      "MARK_GREEN;;42;d;", "MARK_BLUE;;43;d;","HILITE_RED;;44;d;","HILITE_GREEN;;45;d;",
+      "HILITE_BLUE;;46;d;","MAIN_RED;;47;d;","MAIN_GREEN;;48;d;","MAIN_BLUE;;49;d;",
+      "WINDOW_RED;;50;d;","WINDOW_GREEN;;51;d;","WINDOW_BLUE;;52;d;",
+      "SELECT_RED;;53;d;","SELECT_GREEN;;54;d;","SELECT_BLUE;;55;d;",
+      "MAIN_GRAD_VON_RED;;56;d;","MAIN_GRAD_VON_GREEN;;57;d;","MAIN_GRAD_VON_BLUE;;58;d;",
+      "MAIN_GRAD_NACH_RED;;59;d;","MAIN_GRAD_NACH_GREEN;;60;d;","MAIN_GRAD_NACH_BLUE;;61;d;",
+      "MAIN_RICHTUNG$;;62;s;","FUELL_RICHTUNG$;;63;s;",
+      "WIN_GRAD_VON_RED;;64;d;","WIN_GRAD_VON_GREEN;;65;d;","WIN_GRAD_VON_BLUE;;66;d;",
+      "WIN_GRAD_NACH_RED;;67;d;","WIN_GRAD_NACH_GREEN;;68;d;","WIN_GRAD_NACH_BLUE;;69;d;",
+      "STATIC_VON$;;70;s;","STATIC_NACH$;;71;s;","STATIC_RICHTUNG$;;72;s;",
+      "WIN_RICHTUNG$;;73;s;","TEXT_ROT$;;74;s;","TEXT_GRUEN$;;75;s;","TEXT_BLAU$;;76;s;",
+      "LOOK_AND_FEEL$;;77;s;", "LOOK_AND_FEELS$;;78;s;","FLACHE_ICONS$;;79;s;", "GRAY_ICONS$;;80;s;",
+      "TEXT_TOOLTIP_ANZEIG$;;81;s;", "TOOLTIP_ZEIT;;82;d;",
+	     "LOG_DATEI$;;83;s;","LOG_DATEI_INHALT$;;84;s;",
+      "SPRACHE$;;85;s;","FUELL_SPRACHEN$;;86;s;","LAND$;;87;s;","FUELL_LAENDER$;;88;s;",
+      "MASKE_CENTER$;;89;s;","SAVE_SELECT$;;90;s;", "LOCALE$;;91;s;",
+      "SP$;;92;s;", "LA$;;93;s;",
+      "SPRACHEN$;[301];94;s;", "LAENDER$;[302];95;s;",
+      "I%;;96;l;", "SPRACHEN_ANZ%;;97;l;", "LAENDER_ANZ%;;98;l;",
+      "AUFRUF_LAEUFT%;;99;l;","ALT_LOOK_AND_FEEL$;;100;s;",
+      "X%;;101;l;", "P1%;;102;l;", "P2%;;103;l;",
+      "EBCONFIG_STYLES%;;104;l;", "EBCONFIG_CONTROLS%;;105;l;", "EBCONFIG_COLORS%;;106;l;",
+      "EBCONFIG_ICONS%;;107;l;",
+      "EBCONFIG_FONTHEIGHT%;;108;l;", "EBCONFIG_FONTWIDTH%;;109;l;",
+      "EBCONFIG_FIXEDFONTWIDTH%;;110;l;",
+      "EBCONFIG_FIELDFONT%;;111;l;", "EBCONFIG_MENUEFONT%;;112;l;",
+      "EBCONFIG_TEXTFONT%;;113;l;", "EBCONFIG_SELECTFONT%;;114;l;",
+      "MELDUNG$;;115;s;", "H%;;116;l;", "BUTTAKT%;;117;l;",
+      "CHECKFIELDS%;;118;l;", "BORDER_FL%;;119;l;", "NOPOINT_FL%;;120;l;",
+      "SPEICHERN%;;121;l;",
+      "$case;;122;d;","SICH_EXTENT_VERTI;;123;d;",
+      "SICH_EXTENT_HORI;;124;d;", "SICH_1$;;125;s;",
+      "SICH_2$;;126;s;", "SICH_3$;;127;s;",
+      "SICH_DISPLAYMODE;;128;d;", "SICH_HILITEMODE%;;129;l;",
+      "H$;;130;s;", "H2%;;131;l;", "$case$;;132;s;",
+      "ALT_MARK_RED;;133;d;", "ALT_MARK_GREEN;;134;d;", "ALT_MARK_BLUE;;135;d;",
+      "ALT_HILITE_RED;;136;d;",
+      "ALT_HILITE_GREEN;;137;d;", "ALT_HILITE_BLUE;;138;d;", "ALT_MAIN_RED;;139;d;",
+      "ALT_MAIN_GREEN;;140;d;", "ALT_MAIN_BLUE;;141;d;",
+      "ALT_WINDOW_RED;;142;d;", "ALT_WINDOW_GREEN;;143;d;", "ALT_WINDOW_BLUE;;144;d;",
+      "ALT_SELECT_RED;;145;d;", "ALT_SELECT_GREEN;;146;d;", "ALT_SELECT_BLUE;;147;d;",
+      "ALT_MAIN_GRAD_VON_RED;;148;d;", "ALT_MAIN_GRAD_VON_GREEN;;149;d;",
+      "ALT_MAIN_GRAD_VON_BLUE;;150;d;", "ALT_MAIN_GRAD_NACH_RED;;151;d;",
+      "ALT_MAIN_GRAD_NACH_GREEN;;152;d;", "ALT_MAIN_GRAD_NACH_BLUE;;153;d;",
+      "ALT_MAIN_RICHTUNG%;;154;l;", "ALT_WIN_GRAD_VON_RED;;155;d;",
+      "ALT_WIN_GRAD_VON_GREEN;;156;d;", "ALT_WIN_GRAD_VON_BLUE;;157;d;",
+      "ALT_WIN_GRAD_NACH_RED;;158;d;", "ALT_WIN_GRAD_NACH_GREEN;;159;d;",
+      "ALT_WIN_GRAD_NACH_BLUE;;160;d;", "ALT_WIN_RICHTUNG%;;161;l;",
+      "RICHTUNG%;;162;l;", "DRUCKEN_TASTE%;;163;l;", "F12_TASTE%;;164;l;",
+      "KONFIG_TASTE%;;165;l;", "SICH_HEADERSIZE;;166;d;",
+      "SICH_DEPTH;;167;d;","H_STYLE$;;168;s;","HOEHE%;;169;l;",
+      "RET%;;170;l;", "R%;;171;l;", "G%;;172;l;","B%;;173;l;",
+      "UEB$;;174;s;","MASKE25_INIT%;;175;l;",
+      "Z$;;176;s;"};
+}

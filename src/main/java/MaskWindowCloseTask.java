@@ -1,0 +1,18 @@
+class MaskWindowCloseTask implements Runnable {
+	private final EbusMaskClosure6 listener;
+	private final EbusMask target;
+
+	MaskWindowCloseTask(EbusMaskClosure6 listener, EbusMask target) {
+		this.listener = listener;
+		this.target = target;
+	}
+
+	/**
+	 * Ends the target mask, passing the mask object of the listener's own mask.
+	 */
+	public void run() {
+		target.maskeBeenden(1, listener.mask.maskObject);
+	}
+}
+
+/* Ende der Klasse - MaskWindowCloseTask */
