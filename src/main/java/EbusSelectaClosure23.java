@@ -10,9 +10,9 @@ class EbusSelectaClosure23 implements Runnable
     private final int f_sp_sort;
     private final int f_fix_sort;
     private final int column;
-    private final EbusSelecta$22 owner;
+    private final EbusSelectaClosure22 owner;
 
-    EbusSelectaClosure23(EbusSelecta$22 owner, int spalte, int f_sp_sort, int f_fix_sort, int column) {
+    EbusSelectaClosure23(EbusSelectaClosure22 owner, int spalte, int f_sp_sort, int f_fix_sort, int column) {
         this.owner = owner;
         this.spalte = spalte;
         this.f_sp_sort = f_sp_sort;
@@ -40,10 +40,10 @@ class EbusSelectaClosure23 implements Runnable
 		i2=5;
 		
 		// l stays 1 if every value of the column is numeric
-		while(i<=owner.selecta.rowCount)
+		while(i<=owner.outer.rowCount)
 		{
-		   s=EbusStatic.substr(owner.selecta.rows[i],owner.selecta.separator,spalte);
-		   s1=owner.selecta.stripFieldMarkers(s);
+		   s=EbusStatic.substr(owner.outer.rows[i],owner.outer.separator,spalte);
+		   s1=owner.outer.stripFieldMarkers(s);
 		   try
 		   {
 		      Double.parseDouble(s1);
@@ -60,17 +60,17 @@ class EbusSelectaClosure23 implements Runnable
 		{
 		   // The position of 'J' in datum_format sets where the two separators sit; for a leading
 		   // year in a 10-character value they fall at index 4 and 7 (len-6, len-3).
-		   if(owner.selecta.ebus.datum_format.charAt(0)=='J')
+		   if(owner.outer.ebus.datum_format.charAt(0)=='J')
 		      typ=0;
-		   else if(owner.selecta.ebus.datum_format.charAt(2)=='J')
+		   else if(owner.outer.ebus.datum_format.charAt(2)=='J')
 		      typ=3;
 		   else
 		      typ=6;
 		   i=1;
-		   while(i<=owner.selecta.rowCount)
+		   while(i<=owner.outer.rowCount)
 		   {
-		      s=EbusStatic.substr(owner.selecta.rows[i],owner.selecta.separator,spalte);
-		      s1=owner.selecta.stripFieldMarkers(s);
+		      s=EbusStatic.substr(owner.outer.rows[i],owner.outer.separator,spalte);
+		      s1=owner.outer.stripFieldMarkers(s);
 		      int len=s1.length();
 		      // Only 8- or 10-character values can be dates; any other length makes the whole
 		      // column compare as text.
@@ -128,21 +128,21 @@ class EbusSelectaClosure23 implements Runnable
 		   ia=0;
 		}
 		// shell sort of the rows by the column: numeric, by date or as text
-		inc=owner.selecta.rowCount/2;
+		inc=owner.outer.rowCount/2;
 		while(inc>0)
 		{
 		   i=inc;
-		   while(i<=owner.selecta.rowCount)
+		   while(i<=owner.outer.rowCount)
 		   {
 		      j=i-inc;
 		      // With i starting at inc, j is 0 on the first step of each pass and no comparison is
 		      // made, because rows[0] is outside the data.
 		      if(j>0)
 		      {
-		         s=EbusStatic.substr(owner.selecta.rows[j],owner.selecta.separator,spalte);
-                 s2=EbusStatic.substr(owner.selecta.rows[j+inc],owner.selecta.separator,spalte);
-                 s1=owner.selecta.stripFieldMarkers(s);
-                 s2=owner.selecta.stripFieldMarkers(s2);
+		         s=EbusStatic.substr(owner.outer.rows[j],owner.outer.separator,spalte);
+                 s2=EbusStatic.substr(owner.outer.rows[j+inc],owner.outer.separator,spalte);
+                 s1=owner.outer.stripFieldMarkers(s);
+                 s2=owner.outer.stripFieldMarkers(s2);
               }
 		      if(l!=0||ia!=0)
 		      {
@@ -163,8 +163,8 @@ class EbusSelectaClosure23 implements Runnable
                     }
                     else
                     {
-  	                   i1=owner.selecta.ebus.__numdate(s1);
-	                   i2=owner.selecta.ebus.__numdate(s2);
+  	                   i1=owner.outer.ebus.__numdate(s1);
+	                   i2=owner.outer.ebus.__numdate(s2);
 	   	               if(i1>i2)
                          cmp=1;
                        if(i1<i2)
@@ -175,16 +175,16 @@ class EbusSelectaClosure23 implements Runnable
                  // is 1, then descending.
                  while(j>0&&((f_sp_sort!=1&&cmp>0)||(f_sp_sort==1&&cmp<0)))
                  {
-                    s=owner.selecta.rows[j];
-	                owner.selecta.rows[j]=owner.selecta.rows[j+inc];
-	                owner.selecta.rows[j+inc]=s;
+                    s=owner.outer.rows[j];
+	                owner.outer.rows[j]=owner.outer.rows[j+inc];
+	                owner.outer.rows[j+inc]=s;
 	                j=j-inc;
                     if(j>0)
                     {
-               		   s=EbusStatic.substr(owner.selecta.rows[j],owner.selecta.separator,spalte);
-	             	   s2=EbusStatic.substr(owner.selecta.rows[j+inc],owner.selecta.separator,spalte);
-	                   s1=owner.selecta.stripFieldMarkers(s);
-	                   s2=owner.selecta.stripFieldMarkers(s2);
+               		   s=EbusStatic.substr(owner.outer.rows[j],owner.outer.separator,spalte);
+	             	   s2=EbusStatic.substr(owner.outer.rows[j+inc],owner.outer.separator,spalte);
+	                   s1=owner.outer.stripFieldMarkers(s);
+	                   s2=owner.outer.stripFieldMarkers(s2);
 	                   if(l!=0)
 	                   {
 		                   dval1 = Double.parseDouble(s1);
@@ -196,8 +196,8 @@ class EbusSelectaClosure23 implements Runnable
         	           }
 	               	   else
 	                   {
-  	                     i1=owner.selecta.ebus.__numdate(s1);
-	             	     i2=owner.selecta.ebus.__numdate(s2);
+  	                     i1=owner.outer.ebus.__numdate(s1);
+	             	     i2=owner.outer.ebus.__numdate(s2);
 	    	             if(i1>i2)
                            cmp=1;
                          if(i1<i2)
@@ -215,16 +215,16 @@ class EbusSelectaClosure23 implements Runnable
                     cmp=s1.compareTo(s2);
                  while(j>0&&((f_sp_sort!=1&&cmp>0)||(f_sp_sort==1&&cmp<0)))
                  {
-                    s=owner.selecta.rows[j];
-	                owner.selecta.rows[j]=owner.selecta.rows[j+inc];
-	                owner.selecta.rows[j+inc]=s;
+                    s=owner.outer.rows[j];
+	                owner.outer.rows[j]=owner.outer.rows[j+inc];
+	                owner.outer.rows[j+inc]=s;
 	                j=j-inc;
                     if(j>0)
                     {
-               		   s=EbusStatic.substr(owner.selecta.rows[j],owner.selecta.separator,spalte);
-	             	   s2=EbusStatic.substr(owner.selecta.rows[j+inc],owner.selecta.separator,spalte);
-	                   s1=owner.selecta.stripFieldMarkers(s);
-	                   s2=owner.selecta.stripFieldMarkers(s2);
+               		   s=EbusStatic.substr(owner.outer.rows[j],owner.outer.separator,spalte);
+	             	   s2=EbusStatic.substr(owner.outer.rows[j+inc],owner.outer.separator,spalte);
+	                   s1=owner.outer.stripFieldMarkers(s);
+	                   s2=owner.outer.stripFieldMarkers(s2);
 					   cmp=s1.compareTo(s2);
 	                }
 	             }
@@ -233,61 +233,61 @@ class EbusSelectaClosure23 implements Runnable
 		   }
 		   inc=inc/2;
 		}
-		EbusSelecta.access$4100(owner.selecta, 0);
+		EbusSelecta.access$4100(owner.outer, 0);
 		// Both tables show the same rows, so both are told that every row may have changed.
-		owner.selecta.textModel.fireTableRowsUpdated(0,owner.selecta.rowCount-1);
-		if(owner.selecta.charModel!=null)
-   		   owner.selecta.charModel.fireTableRowsUpdated(0,owner.selecta.rowCount-1);
+		owner.outer.textModel.fireTableRowsUpdated(0,owner.outer.rowCount-1);
+		if(owner.outer.charModel!=null)
+   		   owner.outer.charModel.fireTableRowsUpdated(0,owner.outer.rowCount-1);
 		// Stores the sort direction for the column, 1 ascending and 2 descending, in the fixed or
 		// the scrolling column flags.
 		if(f_fix_sort==1)
 		{
              if(f_sp_sort==1)
-                owner.selecta.charCheckbox[column]=2;
+                owner.outer.charCheckbox[column]=2;
              else
-                owner.selecta.charCheckbox[column]=1;
+                owner.outer.charCheckbox[column]=1;
         }
         else
         {
           if(f_sp_sort==1)
-             owner.selecta.longCheckbox[column]=2;
+             owner.outer.longCheckbox[column]=2;
           else
-             owner.selecta.longCheckbox[column]=1;
+             owner.outer.longCheckbox[column]=1;
         }
         // Unless seltyp is 4, the sorted rows go back to the list's owner: through the server
         // interface on a client, or else straight to the main program or sub-program.
-        if(owner.selecta.seltyp != 4 && owner.selecta.ebus.ist_client)
+        if(owner.outer.seltyp != 4 && owner.outer.ebus.ist_client)
         {
            try
            {
-              ((EbusIServer)(owner.selecta.ebus.programmobject)).setServerStringArray(owner.selecta.ebus.user_nr, owner.selecta.unterprogNr, owner.selecta.listNr, owner.selecta.rows,-1);
+              ((EbusIServer)(owner.outer.ebus.programmobject)).setServerStringArray(owner.outer.ebus.user_nr, owner.outer.unterprogNr, owner.outer.listNr, owner.outer.rows,-1);
            }
            catch(Exception e)
            {
-              owner.selecta.ebus.exception(e);
+              owner.outer.ebus.exception(e);
               // On a failed server call this returns early, so the status text is not cleared and
               // macro_laeuft stays true.
               return;
            }
         }
-        if(owner.selecta.seltyp != 4 && owner.selecta.ebus.ist_client == false)
+        if(owner.outer.seltyp != 4 && owner.outer.ebus.ist_client == false)
         {
-         EbusMain main = (EbusMain)owner.selecta.ebus.programmobject;
-         if(owner.selecta.unterprogNr==0)
-            main.setStringArray(owner.selecta.listNr, owner.selecta.rows,-1);
+         EbusMain main = (EbusMain)owner.outer.ebus.programmobject;
+         if(owner.outer.unterprogNr==0)
+            main.setStringArray(owner.outer.listNr, owner.outer.rows,-1);
          else
          {
             Vector vector=main.unterprogramme;
-            if(owner.selecta.unterprogNr<vector.size())
-               ((EbusSubProg)vector.elementAt(owner.selecta.unterprogNr)).prog.setStringArray(owner.selecta.listNr, owner.selecta.rows,-1);
+            if(owner.outer.unterprogNr<vector.size())
+               ((EbusSubProg)vector.elementAt(owner.outer.unterprogNr)).prog.setStringArray(owner.outer.listNr, owner.outer.rows,-1);
          }
         }
-		owner.selecta.meldung("");
+		owner.outer.meldung("");
 		// Clears macro_laeuft and wakes a thread waiting on macro_sync until the sort is done.
-		synchronized(owner.selecta.macro_sync)
+		synchronized(owner.outer.macro_sync)
     	{
-    		owner.selecta.macro_laeuft = false;
-    		owner.selecta.macro_sync.notify();
+    		owner.outer.macro_laeuft = false;
+    		owner.outer.macro_sync.notify();
         }
 	}
 }

@@ -1,10 +1,10 @@
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-class EbusMenu$6 extends MouseMotionAdapter {
+class EbusMenuClosure6 extends MouseMotionAdapter {
 	   private final EbusMenu this$0;
 
-	   EbusMenu$6(EbusMenu menu) {
+	   EbusMenuClosure6(EbusMenu menu) {
 	      this.this$0 = menu;
 	   }
 

@@ -1,0 +1,16 @@
+/**
+ * Farbindex: v = Vordergrund-, h = Hintergrundfarbe (Indizes in ebus.color).
+ */
+public class EbusColor
+{
+	public int index;
+	public int v;
+	public int h;
+
+	public EbusColor(int index, int v, int h)
+	{
+		this.index = index;
+		this.v = v;
+		this.h = h;
+	}
+}
