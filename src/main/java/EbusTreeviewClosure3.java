@@ -1,0 +1,19 @@
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class EbusTreeviewClosure3 extends MouseAdapter {
+
+	private final EbusTreeview treeview;
+
+	EbusTreeviewClosure3(EbusTreeview et) {
+	  super();
+	  this.treeview = et;
+	}  
+
+  	public void mousePressed(MouseEvent evt) {
+    	// Pressing anywhere on the scroll pane moves keyboard focus to the tree.
+    	treeview.tree.requestFocus();
+
+  	}
+
+}
