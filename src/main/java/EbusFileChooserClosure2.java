@@ -16,7 +16,7 @@ class EbusFileChooserClosure2 extends ComponentAdapter {
             return;
         }
         int h;
-        h = chooser.scrollPane.getViewport().getExtentSize().height;
+        h = chooser.pane.getViewport().getExtentSize().height;
         int newRows;
         if (chooser.viewMode == 1) {
             newRows = h / chooser.labelHeight;

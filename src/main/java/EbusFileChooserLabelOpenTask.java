@@ -16,7 +16,7 @@ class EbusFileChooserLabelOpenTask implements Runnable {
         }
         // The path, files and icons are replaced together because the rebuilt view indexes icons
         // by each file's iconNr.
-        listener.chooser.pathEntries = rc.path;
+        listener.chooser.fchPath = rc.path;
         listener.chooser.files = rc.files;
         listener.chooser.icons = rc.icons;
         listener.chooser.refreshView(1);

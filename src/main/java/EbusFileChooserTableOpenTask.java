@@ -15,7 +15,7 @@ class EbusFileChooserTableOpenTask implements Runnable {
         }
         // All three lists are swapped before refreshing, because icon indices refer to the new
         // icons vector.
-        listener.chooser.pathEntries = rc.path;
+        listener.chooser.fchPath = rc.path;
         listener.chooser.files = rc.files;
         listener.chooser.icons = rc.icons;
         listener.chooser.refreshView(1);

@@ -30,7 +30,7 @@ class EbusPrintJobClosure2 extends KeyAdapter {
             break;
 
         case 40:
-            printJob.currentPageBox.requestFocus();
+            printJob.currentPageOnlyBox.requestFocus();
             break;
         }
     }

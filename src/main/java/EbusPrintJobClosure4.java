@@ -37,7 +37,7 @@ class EbusPrintJobClosure4 extends KeyAdapter {
         // typed.
         case 38:
             printJob.searchText = printJob.searchField.getText();
-            printJob.currentPageBox.requestFocus();
+            printJob.currentPageOnlyBox.requestFocus();
             break;
 
         case 40:

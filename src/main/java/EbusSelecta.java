@@ -81,6 +81,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 	Object lock = new Object();
 	public Object gestartet_sync = new Object(), beendet_sync = new Object();
 	public boolean beendet = false, gestartet = false;
+	boolean noStartOnFocus = false;
 	private Window window = null;
 	boolean standalone = true;
 	public Container contentPane = null;

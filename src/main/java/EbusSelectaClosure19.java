@@ -205,7 +205,7 @@ class EbusSelectaClosure19 extends MouseAdapter {
     }
 
 
-    selecta.saveLine = row; 
+    selecta.savedRow = row; 
     selecta.nullField = Index;
     selecta.ebus.e_mouse_in_field = Index + 1;
     selecta.ebus.mouse_y = row + 1;

@@ -37,8 +37,8 @@ class EbusSelectaClosure24 extends DefaultTableModel
       public Class getColumnClass(int i)
       {
          if(selecta.spalten_checkbox[i]==1)
-            return (EbusSelecta.class$java$lang$Boolean == null ? (EbusSelecta.class$java$lang$Boolean = EbusSelecta.class$("java.lang.Boolean")) : EbusSelecta.class$java$lang$Boolean);
+            return Boolean.class;
          else
-            return (EbusSelecta.class$java$lang$String == null ? (EbusSelecta.class$java$lang$String = EbusSelecta.class$("java.lang.String")) : EbusSelecta.class$java$lang$String);
+            return String.class;
       }
 }

@@ -32,9 +32,9 @@ class EbusSelectaClosure25 extends DefaultTableModel {
 
             public Class getColumnClass(int i) {
                 if (selecta.fixspalten_checkbox[i] == 1) {
-                    return (EbusSelecta.class$java$lang$Boolean == null ? (EbusSelecta.class$java$lang$Boolean = EbusSelecta.class$("java.lang.Boolean")) : EbusSelecta.class$java$lang$Boolean);
+                    return Boolean.class;
                 } else {
-                    return (EbusSelecta.class$java$lang$String == null ? (EbusSelecta.class$java$lang$String = EbusSelecta.class$("java.lang.String")) : EbusSelecta.class$java$lang$String);
+                    return String.class;
 
                 }
             }

@@ -38,4 +38,10 @@ public class EbusTreeCellEditor extends DefaultTreeCellEditor
         }
         return xx;
     }
+
+    // Der bearbeitete Text bleibt ein EbusTreeNode mit seinem Bild
+    public Object getCellEditorValue()
+    {
+        return new EbusTreeNode((String) super.getCellEditorValue(), bild);
+    }
 }

@@ -1143,7 +1143,7 @@ public class EbusTreeview implements KeyListener
         if (this.ebus.ist_client)
         {
           EbusIServer programmobject = (EbusIServer) this.ebus.programmobject;
-          String retcodeString = programmobject.starte_macro(this.ebus.user_nr, unterprog, macroNummer, macroData.toString(), -1, -1, null);
+          byte[] retcodeString = programmobject.starte_macro(this.ebus.user_nr, unterprog, macroNummer, macroData.toString(), -1, -1, null);
           EbusMacroRetcode macroRetcodeLocal = EbusStatic.unzipRetcode(this.ebus, retcodeString);
           this.ebus.verarbeite_macroretcode(macroRetcodeLocal);
           if (macroRetcodeLocal.onEvent != null)
