@@ -121,7 +121,7 @@ class EbusClosure19 implements Runnable  {
         mask.frame.setSize(maxw,maxh);
       }
 
-      Point xy=ebus.berechneWindowpos(mask.wy,mask.wx,maxh,maxw);
+      Point xy=ebus.berechneWindowpos(mask.windowY,mask.windowX,maxh,maxw);
 
       Point frameStart=ebus.mainframe_ScrollPane.getLocationOnScreen();
       if (ebus.mainEbusWindow.splitpanes.size()>0)

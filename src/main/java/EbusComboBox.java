@@ -68,7 +68,7 @@ public class EbusComboBox extends JComboBox {
 
         // The macro runs on its own thread so that waiting on macro_sync does not block the event
         // dispatch thread. Code 8 marks popup opening; code 3 is used when the popup closes.
-        if (maskField.popupMacro != 0) {
+        if (maskField.macroNr != 0) {
             Runnable ausfuehren = new Runnable() {
 
                 public void run() {
@@ -77,10 +77,10 @@ public class EbusComboBox extends JComboBox {
 
                         if (mask.async_tiefe(ebus.eb_list_depth))
                         {
-                            mask.async_macro_ausfuehren(0, maskField.popupMacro, 8);
+                            mask.async_macro_ausfuehren(0, maskField.macroNr, 8);
                         } else {
                             // Feld mit Focus wechseln ?
-                            if (mask.getFieldNumber(maskField) != mask.aktuelles_feld && maskField.focusMacro != 0) {
+                            if (mask.getFieldNumber(maskField) != mask.aktuelles_feld && maskField.groupIndex != 0) {
                                 synchronized (mask.macro_sync) {
                                     // Waits until the running macro notifies macro_sync, so the
                                     // focus macro does not overlap it.
@@ -88,15 +88,15 @@ public class EbusComboBox extends JComboBox {
                                         mask.macro_sync.wait();
                                     }
                                     // Focus-Change wird sofort ausgefuehrt.
-                                    mask.macro_ausfuehren(0, maskField.focusMacro, -1, 0, 1, 0, false, 0, 1, 1, -1, -1);
+                                    mask.macro_ausfuehren(0, maskField.groupIndex, -1, 0, 1, 0, false, 0, 1, 1, -1, -1);
                                 }
                             }
 
                             // Focus auf dem Feld setzen.
-                            mask.focusField(mask.aktuelles_feld);
+                            mask.feldFocus(mask.aktuelles_feld,1,1);
 
                             // Macro starten, wenn es moeglich ist.
-                            mask.async_macro_ausfuehren(0, maskField.popupMacro, 8);
+                            mask.async_macro_ausfuehren(0, maskField.macroNr, 8);
                         }
                     } catch (Exception e) {
                         ebus.exception(e);
@@ -120,7 +120,7 @@ public class EbusComboBox extends JComboBox {
 
         super.firePopupMenuWillBecomeInvisible();
 
-        if (maskField.popupMacro != 0) {
+        if (maskField.macroNr != 0) {
             Runnable ausfuehren = new Runnable() {
 
                 public void run() {
@@ -128,12 +128,12 @@ public class EbusComboBox extends JComboBox {
                         maskField.activate();
 
                         if (mask.async_tiefe(ebus.eb_list_depth)) {
-                            mask.async_macro_ausfuehren(0, maskField.popupMacro, 3);
+                            mask.async_macro_ausfuehren(0, maskField.macroNr, 3);
                         } else {
                             // Focus auf dem Feld setzen.
-                            mask.focusField(mask.aktuelles_feld);
+                            mask.feldFocus(mask.aktuelles_feld,1,1);
                             // Macro starten
-                            mask.async_macro_ausfuehren(0, maskField.popupMacro, 3);
+                            mask.async_macro_ausfuehren(0, maskField.macroNr, 3);
                         }
                     } catch (Exception e) {
                         ebus.exception(e);

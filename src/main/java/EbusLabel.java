@@ -223,7 +223,7 @@ public class EbusLabel extends JComponent {
         // differs from panel takes the box font. Its lengthLimit becomes the pixel width of its
         // text in that font.
         if (maskField.defaultValue2.length() < 33)
-            if (maskField.boxFlag == 1 && !mask.mPanel.equals(mask.panel))
+            if (maskField.constructing == 1 && !mask.mPanel.equals(mask.panel))
             {
                 box = (EbusBox)mask.mPanel;
                 feld_in_box = true;

@@ -86,9 +86,9 @@ public class EbusListenAlphaField extends PlainDocument {
         if (owner instanceof EbusMask.MaskField)
         {
             EbusMask.MaskField maskField = (EbusMask.MaskField)owner;
-            if (maskField.uppercaseMode == 'G')
+            if (maskField.caseMode == 'G')
                 input = input.toUpperCase();
-            if (maskField.uppercaseMode == 'K')
+            if (maskField.caseMode == 'K')
                 input = input.toLowerCase();
             // Type 'N' keeps only letters, digits and spaces.
             if (maskField.inputType == 'N')

@@ -171,9 +171,9 @@ public class EbusMask implements Runnable {
   // Mouse motion on the mask or on one of its fields
   public class FieldMouseMotionListener implements MouseMotionListener {
 
-    private EbusFeldFeld field;
+    private MaskField field;
 
-    public FieldMouseMotionListener(EbusFeldFeld field) {
+    public FieldMouseMotionListener(MaskField field) {
       this.field=field;
     }
 
@@ -464,7 +464,7 @@ public class EbusMask implements Runnable {
                   
                       // While a macro runs, the event is consumed after forwarding, so the focused
                       // component's own key handling does not act on it.
-                      if (ebus.macro_laeuft) e.consume();
+                      if (macro_laeuft) e.consume();
                     }
                   } catch (Exception ex) {
                   } 
@@ -486,7 +486,7 @@ public class EbusMask implements Runnable {
                       } else {
                         ebus.keyReleased(e,true);
                       } 
-                      if (ebus.macro_laeuft) e.consume();
+                      if (macro_laeuft) e.consume();
                     }
                   } catch (Exception ex) {
                   }
@@ -538,12 +538,12 @@ public class EbusMask implements Runnable {
                       ebus.mnr=masknr1;
                       ebus.doMouse(e,panel,cursorX);
                       akt_component=e.getComponent();
-                      // A double click on anything other than an EbusFeldFeld is passed to doMouse
+                      // A double click on anything other than a field's component is passed to doMouse
                       // a second time. Entered and exited events skip this field check.
-                      if (e.getClickCount()==2 && !(e.getComponent() instanceof EbusFeldFeld)) {
+                      if (e.getClickCount()==2 && !isFieldComponent(e.getComponent())) {
                           ebus.doMouse(e,panel,cursorX);
                       }
-                      if (ebus.macro_laeuft) e.consume();
+                      if (macro_laeuft) e.consume();
                     }
                   } catch (Exception ex) {
                   }                
@@ -556,10 +556,10 @@ public class EbusMask implements Runnable {
                       ebus.mnr=masknr1;
                       ebus.doMouse(e,panel,cursorX);
                       akt_component=e.getComponent();
-                      if (e.getClickCount()==2 && !(e.getComponent() instanceof EbusFeldFeld)) {
+                      if (e.getClickCount()==2 && !isFieldComponent(e.getComponent())) {
                           ebus.doMouse(e,panel,cursorX);
                       }
-                      if (ebus.macro_laeuft) e.consume();
+                      if (macro_laeuft) e.consume();
                     }
                   } catch (Exception ex) {
                   }                
@@ -571,10 +571,10 @@ public class EbusMask implements Runnable {
                       ebus.setIdle_start();
                       ebus.mnr=masknr1;
                       ebus.doMouse(e,panel,cursorX);
-                      if (e.getClickCount()==2  && !(e.getComponent() instanceof EbusFeldFeld)) {
+                      if (e.getClickCount()==2  && !isFieldComponent(e.getComponent())) {
                           ebus.doMouse(e,panel,cursorX);
                       }
-                      if (ebus.macro_laeuft) e.consume();
+                      if (macro_laeuft) e.consume();
                     }
                   } catch (Exception ex) {
                   }                
@@ -590,7 +590,7 @@ public class EbusMask implements Runnable {
                        if (e.getClickCount()==2) {
                            ebus.doMouse(e,panel,cursorX);
                        }
-                       if (ebus.macro_laeuft) e.consume();
+                       if (macro_laeuft) e.consume();
                      }  
                   } catch (Exception ex) {
                   }                
@@ -605,7 +605,7 @@ public class EbusMask implements Runnable {
                       if (e.getClickCount()==2) {
                           ebus.doMouse(e,panel,cursorX);
                       }
-                      if (ebus.macro_laeuft) e.consume();
+                      if (macro_laeuft) e.consume();
                     }
                   } catch (Exception ex) {
                   }                
@@ -870,7 +870,7 @@ public class EbusMask implements Runnable {
             if (this.ebusTabcon.warten==0) {                  
               ebusTabcon.ebusmask.panel.remove(this.ebusTabcon);                   
               for (int a=0;a<this.ebusTabcon.ebusmask.anzahl_felder;a++) {
-                EbusFeldFeld fe=(EbusFeldFeld)(ebusTabcon.ebusmask.felder.elementAt(a));
+                MaskField fe=(MaskField)(ebusTabcon.ebusmask.felder.elementAt(a));
                 if (fe==this.ebusTabcon.ebusfield) {
                   ebusTabcon.ebusmask.felder.removeElementAt(a);
                   ebusTabcon.ebusmask.anzahl_felder--; 
@@ -1072,7 +1072,7 @@ public class EbusMask implements Runnable {
                     synchronized (macro_sync)
                     {
                         firstFocus = true;
-                        processKeyBuffer();
+                        tastaturPufferAbarbeiten();
                     }
                 }
             }
@@ -1269,7 +1269,7 @@ public class EbusMask implements Runnable {
                     this.counter = retcode.neue_feldnr;
                 }
                 this.ebus.verarbeite_macroretcode(retcode);
-                if (this.ebusWindow.window_beendet)
+                if (this.ebusWindow.beendet)
                 {
                     if (this.keepRetcodeFlag == 1)
                     {
@@ -1612,7 +1612,7 @@ public class EbusMask implements Runnable {
         // A negative counter processes the key buffer and then ends processing at the next check.
         if (counter < 0)
         {
-            processKeyBuffer();
+            tastaturPufferAbarbeiten();
         }
 
         // Nothing more is done when the active window or its focus split handle changed during the
@@ -1800,7 +1800,7 @@ public class EbusMask implements Runnable {
             case 'N' :
                 s = field.textField.getText();
                 ebus.e_col = field.textField.getCaretPosition() + 1;
-                if (field.dateFlag == 1)
+                if (field.pendingLayout == 1)
                 {
                     // Short input is zero-padded on the left to the full date length.
                     while (s.length() < field.dateFormat)
@@ -1929,16 +1929,16 @@ public class EbusMask implements Runnable {
 
                 EbusIServer programmobject = ((EbusIServer) this.programmobject);
                 // A checked field writes to the index file when iconState is 1, to an array
-                // element when arrayIndex is set, else to a variable; other fields write to the
+                // element when layoutRow is set, else to a variable; other fields write to the
                 // mask value.
                 if (field.checked)
                 {
                     if (field.iconState == 1)
                     {
                         programmobject.setIndexFileValue(this.ebus.user_nr,
-                                field.visibleFlag, field.arrayIndex, s1);
+                                field.visibleFlag, field.layoutRow, s1);
                     }
-                    else if (field.arrayIndex >= 0)
+                    else if (field.layoutRow >= 0)
                     {
                         // Numeric fields go to the double array, all others as a one-element
                         // string array.
@@ -1946,7 +1946,7 @@ public class EbusMask implements Runnable {
                         {
                             programmobject.setServerDoubleArray(
                                     this.ebus.user_nr, this.unterprogNr,
-                                    field.visibleFlag, field.arrayIndex,
+                                    field.visibleFlag, field.layoutRow,
                                     this.ebus.__atodVal(s1));
                         }
                         else
@@ -1955,7 +1955,7 @@ public class EbusMask implements Runnable {
                             ss[0] = s1;
                             programmobject.setServerStringArray(
                                     this.ebus.user_nr, this.unterprogNr,
-                                    field.visibleFlag, ss, field.arrayIndex);
+                                    field.visibleFlag, ss, field.layoutRow);
                         }
                     }
                     else
@@ -1980,14 +1980,14 @@ public class EbusMask implements Runnable {
                         if (field.iconState == 1)
                         {
                             ebus.setIndexFileValue(field.visibleFlag,
-                                    field.arrayIndex, s1);
+                                    field.layoutRow, s1);
                         }
-                        else if (field.arrayIndex >= 0)
+                        else if (field.layoutRow >= 0)
                         {
                             if (field.fieldKind == 'N')
                             {
                                 ebus.setDoubleArray(field.visibleFlag,
-                                        field.arrayIndex, this.ebus
+                                        field.layoutRow, this.ebus
                                                 .__atodVal(s1));
                             }
                             else
@@ -1995,7 +1995,7 @@ public class EbusMask implements Runnable {
                                 String[] ss = new String[1];
                                 ss[0] = s1;
                                 ebus.setStringArray(field.visibleFlag, ss,
-                                        field.arrayIndex);
+                                        field.layoutRow);
                             }
                         }
                         else
@@ -2017,14 +2017,14 @@ public class EbusMask implements Runnable {
                             // Index file values of a subprogram go through its main object,
                             // everything else through prog.
                             this.subprog.main.setIndexFileValue(
-                                    field.visibleFlag, field.arrayIndex, s1);
+                                    field.visibleFlag, field.layoutRow, s1);
                         }
-                        else if (field.arrayIndex >= 0)
+                        else if (field.layoutRow >= 0)
                         {
                             if (field.fieldKind == 'N')
                             {
                                 this.subprog.prog.setDoubleArray(
-                                        field.visibleFlag, field.arrayIndex,
+                                        field.visibleFlag, field.layoutRow,
                                         this.ebus.__atodVal(s1));
                             }
                             else
@@ -2032,7 +2032,7 @@ public class EbusMask implements Runnable {
                                 String[] ss = new String[1];
                                 ss[0] = s1;
                                 this.subprog.prog.setStringArray(
-                                        field.visibleFlag, ss, field.arrayIndex);
+                                        field.visibleFlag, ss, field.layoutRow);
                             }
                         }
                         else
@@ -2107,46 +2107,46 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	switch (localMaskField.fieldKind) {
 	case 'B':
 	case 'P':
-		localMaskField.button.setBackground(localMaskField.defaultBackColor);
+		localMaskField.button.setBackground(localMaskField.defaultBackground);
 		localMaskField.button.setForeground(localMaskField.defaultTextColor);
 		break;
 	case 'A':
 	case 'a':
-			localMaskField.textField.setBackground(localMaskField.defaultBackColor);
+			localMaskField.textField.setBackground(localMaskField.defaultBackground);
 			localMaskField.textField.setForeground(localMaskField.defaultTextColor);
 		break;
 	case 'N':
-		localMaskField.textField.setBackground(localMaskField.defaultBackColor);
+		localMaskField.textField.setBackground(localMaskField.defaultBackground);
 		localMaskField.textField.setForeground(localMaskField.defaultTextColor);
 		break;
 	case 'M':
-		localMaskField.comboBox.setBackground(localMaskField.defaultBackColor);
+		localMaskField.comboBox.setBackground(localMaskField.defaultBackground);
 		localMaskField.comboBox.setForeground(localMaskField.defaultTextColor);
 		break;
 	case 'E':
 		if (localMaskField.textArea != null) {
-			localMaskField.textArea.setBackground(localMaskField.defaultBackColor);
+			localMaskField.textArea.setBackground(localMaskField.defaultBackground);
 			localMaskField.textArea.setForeground(localMaskField.defaultTextColor);
 		}
 		if (localMaskField.textField != null) {
-			localMaskField.textField.setBackground(localMaskField.defaultBackColor);
+			localMaskField.textField.setBackground(localMaskField.defaultBackground);
 			localMaskField.textField.setForeground(localMaskField.defaultTextColor);
 		}
 		break;
 	case 'R':
-		localMaskField.radioButton.setBackground(localMaskField.defaultBackColor);
+		localMaskField.radioButton.setBackground(localMaskField.defaultBackground);
 		localMaskField.radioButton.setForeground(localMaskField.defaultTextColor);
 		// Highlighting sets radio buttons and checkboxes opaque so the colour shows. Resetting
 		// makes them transparent again.
 		localMaskField.radioButton.setOpaque(false);
 		break;
 	case 'C':
-		localMaskField.checkBox.setBackground(localMaskField.defaultBackColor);
+		localMaskField.checkBox.setBackground(localMaskField.defaultBackground);
 		localMaskField.checkBox.setForeground(localMaskField.defaultTextColor);
 		localMaskField.checkBox.setOpaque(false);
 		break;
 	case 'L':
-		localMaskField.listBox.setBackground(localMaskField.defaultBackColor);
+		localMaskField.listBox.setBackground(localMaskField.defaultBackground);
 		localMaskField.listBox.setForeground(localMaskField.defaultTextColor);
 	}
 	}
@@ -2371,7 +2371,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 								k.fieldLength = 0;
 							}
 							if ((this.ebus.fieldmark_fl == 0) && (k.fieldLength == 1)) {
-								if ((k.fieldKind == 'N') && (k.numberType == 0)) {
+								if ((k.fieldKind == 'N') && (k.pendingLayout == 0)) {
 									((EbusListenNumField) k.document).setzeCaret();
 								}
 								else
@@ -2484,12 +2484,12 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				localMaskField.backgroundColor = localMaskField.defaultTextColor;
 			}
 		if (k4 < 0) {
-			localMaskField.defaultBackColor = localMaskField.disabledColor;
+			localMaskField.defaultBackground = localMaskField.disabledColor;
 			localMaskField.ownBackColor = null;
 		}
 			else {
-				localMaskField.defaultBackColor = new Color(k4, k5, k6);
-				localMaskField.ownBackColor = localMaskField.defaultBackColor;
+				localMaskField.defaultBackground = new Color(k4, k5, k6);
+				localMaskField.ownBackColor = localMaskField.defaultBackground;
 			}
 	}
 	/**
@@ -2500,7 +2500,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		paramString = paramString.toUpperCase();
 		for (int i = 0; i < this.anzahl_felder; i++) {
 			MaskField localMaskField = (MaskField) this.felder.elementAt(i);
-			if (localMaskField.fieldName.equals(paramString))
+			if (localMaskField.groupKey.equals(paramString))
 				return (i + 1);
 		}
 		return 0;
@@ -2514,6 +2514,17 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				return (i + 1);
 		}
 		return 0;
+	}
+	/**
+	 * True if the component is the component or the focus component of one of this mask's fields.
+	 */
+	public boolean isFieldComponent(Component paramComponent) {
+		for (int i = 0; i < this.anzahl_felder; i++) {
+			MaskField localMaskField = (MaskField) this.felder.elementAt(i);
+			if (paramComponent == localMaskField.component || paramComponent == localMaskField.component2)
+				return true;
+		}
+		return false;
 	}
 	/**
 	 * display(0, "") first reloads every checked field from its variable. After that, vector
@@ -2593,18 +2604,18 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			try {
 				if (ist_client) {
 					EbusIServer localEbusIServer = (EbusIServer) this.programmobject;
-					// iconState 1 reads the index file. varIndex >= 0 reads one array element,
+					// iconState 1 reads the index file. layoutRow >= 0 reads one array element,
 					// numeric for 'N' and element [1] of the string array otherwise. Else it reads
 					// the plain variable.
 					if (localMaskField.iconState == 1)
-						localObject = localEbusIServer.getIndexFileValue(this.ebus.user_nr, localMaskField.visibleFlag, localMaskField.varIndex);
-					else if (localMaskField.varIndex >= 0) {
+						localObject = localEbusIServer.getIndexFileValue(this.ebus.user_nr, localMaskField.visibleFlag, localMaskField.layoutRow);
+					else if (localMaskField.layoutRow >= 0) {
 						if (localMaskField.fieldKind == 'N')
 							localObject = localEbusIServer.getServerDoubleArray(this.ebus.user_nr, this.unterprogNr, localMaskField.visibleFlag,
-									localMaskField.varIndex);
+									localMaskField.layoutRow);
 						else
 							localObject = localEbusIServer.getServerStringArray(this.ebus.user_nr, this.unterprogNr, localMaskField.visibleFlag,
-									localMaskField.varIndex)[1];
+									localMaskField.layoutRow)[1];
 					}
 					else {
 						localObject = localEbusIServer.getServerVar(this.ebus.user_nr, this.unterprogNr, localMaskField.visibleFlag);
@@ -2614,12 +2625,12 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					EbusMain localEbusMain = (EbusMain) this.ebus;
 					if (this.unterprogNr == 0) {
 						if (localMaskField.iconState == 1)
-							localObject = localEbusMain.getIndexFileValue(localMaskField.visibleFlag, localMaskField.varIndex);
-						else if (localMaskField.varIndex >= 0) {
+							localObject = localEbusMain.getIndexFileValue(localMaskField.visibleFlag, localMaskField.layoutRow);
+						else if (localMaskField.layoutRow >= 0) {
 							if (localMaskField.fieldKind == 'N')
-								localObject = localEbusMain.getDoubleArray(localMaskField.visibleFlag, localMaskField.varIndex);
+								localObject = localEbusMain.getDoubleArray(localMaskField.visibleFlag, localMaskField.layoutRow);
 							else
-								localObject = localEbusMain.getStringArray(localMaskField.visibleFlag, localMaskField.varIndex)[1];
+								localObject = localEbusMain.getStringArray(localMaskField.visibleFlag, localMaskField.layoutRow)[1];
 						}
 						else {
 							localObject = localEbusMain.getVar(localMaskField.visibleFlag);
@@ -2627,12 +2638,12 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					}
 					else if (this.subprog != null) {
 						if (localMaskField.iconState == 1)
-							localObject = this.subprog.main.getIndexFileValue(localMaskField.visibleFlag, localMaskField.varIndex);
-						else if (localMaskField.varIndex >= 0) {
+							localObject = this.subprog.main.getIndexFileValue(localMaskField.visibleFlag, localMaskField.layoutRow);
+						else if (localMaskField.layoutRow >= 0) {
 							if (localMaskField.fieldKind == 'N')
-								localObject = this.subprog.prog.getDoubleArray(localMaskField.visibleFlag, localMaskField.varIndex);
+								localObject = this.subprog.prog.getDoubleArray(localMaskField.visibleFlag, localMaskField.layoutRow);
 							else
-								localObject = this.subprog.prog.getStringArray(localMaskField.visibleFlag, localMaskField.varIndex)[1];
+								localObject = this.subprog.prog.getStringArray(localMaskField.visibleFlag, localMaskField.layoutRow)[1];
 								}
 								else {
 									localObject = this.subprog.prog.getVar(localMaskField.visibleFlag);
@@ -2775,7 +2786,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
             myField.textField.setForeground (myField.defaultTextColor);
          else myField.textField.setForeground (ebus.eb_field_textcolor);
          if (ebus.eb_field_backcolor==null || myField.ownBackColor!=null)
-            myField.textField.setBackground (myField.defaultBackColor);
+            myField.textField.setBackground (myField.defaultBackground);
          else
             myField.textField.setBackground (ebus.eb_field_backcolor);
          break;
@@ -2946,7 +2957,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                      myField.textArea.setForeground (myField.defaultTextColor);
                   else myField.textArea.setForeground (ebus.eb_field_textcolor);
                   if (ebus.eb_field_backcolor==null || myField.ownBackColor!=null)
-                     myField.textArea.setBackground (myField.defaultBackColor);
+                     myField.textArea.setBackground (myField.defaultBackground);
                   else
                      myField.textArea.setBackground (ebus.eb_field_backcolor);
                   }
@@ -2969,7 +2980,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                   myField.textField.setForeground (myField.defaultTextColor);
                else myField.textField.setForeground (ebus.eb_field_textcolor);
                if (ebus.eb_field_backcolor==null || myField.ownBackColor!=null)
-                  myField.textField.setBackground (myField.defaultBackColor);
+                  myField.textField.setBackground (myField.defaultBackground);
                else
                   myField.textField.setBackground (ebus.eb_field_backcolor);
                }
@@ -3033,7 +3044,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
       String anzeige = "0";
       if (myField.fieldKind == 'N')
          {
-         if (myField.displayMode == 0)
+         if (myField.pendingLayout == 0)
             {
             if (wert.doubleValue() != 0.0)
                {
@@ -3080,7 +3091,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
             myField.textField.setCaretPosition
                (myField.textField.getText().length());
             }
-         if (myField.displayMode == 1)
+         if (myField.pendingLayout == 1)
             {
             // With zerodate_fl 0, a zero date is shown as an empty field.
             if (ebus.zerodate_fl == 0 && wert.doubleValue() == 0)
@@ -3098,7 +3109,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
           myField.textField.setForeground (myField.defaultTextColor);
       else myField.textField.setForeground (ebus.eb_field_textcolor);
       if (ebus.eb_field_backcolor==null || myField.ownBackColor!=null)
-          myField.textField.setBackground (myField.defaultBackColor);
+          myField.textField.setBackground (myField.defaultBackground);
       else myField.textField.setBackground (ebus.eb_field_backcolor);
       }
 
@@ -3292,7 +3303,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
         0,
                           "JAJN", "", "", "", "", "", "", 0,0,0,0,0,0);
       field.selecta = selecta;
-      field.focusComponent = selecta.jtable;
+      field.component2 = selecta.jtable;
       field.component = selecta.jtable;
       felder.insertElementAt(field,anzahl_felder);
       anzahl_felder++;
@@ -3313,7 +3324,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
         0,
                           "JAJN", "", "", "", "", "", "", 0,0,0,0,0,0);
       field.tabControl = tabControl;
-      field.focusComponent = tabControl.tabbedPane;
+      field.component2 = tabControl.tabbedPane;
       field.component = tabControl.tabbedPane;
       // The tab control takes the next field number like an input field. The caller gets the field
       // back, and no layout is triggered.
@@ -3333,26 +3344,14 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
    public class MaskField implements KeyListener, ActionListener, ItemListener, FocusListener,
          ListSelectionListener, AdjustmentListener, CaretListener, HyperlinkListener
       {
-      public int macroVor;
-      public int macroNach;
-      public int dateiNr;
-      public int keyBlock;
-      private int varNr;
-      private int indexNr;
-      private int inputCount;
       private int decimals;
-      public boolean visible;
       public char fieldKind;
       private char subKind;
       private boolean modified;
       public char alignChar;
-      public char caseChar;
       private char fillChar;
-      public double row;
       public double column;
       private int dateFormat;
-      public String name;
-      private String varname;
       private String allowedChars;
       public String defaultValue2;
       public EbusLabel label;
@@ -3372,38 +3371,31 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
       private ButtonGroup buttonGroup;
       private Document document;
       public Component component;
-      public Component focusComponent;
       public int lockState;
       public int tabIndex;
       private int textLength;
-      private int maxInput;
-      private int keyCode;
       public int border;
       public int macroNr;
       int lineCount;
       int rowHeight;
       private int fontStyle;
       private int fontSize;
-      private int displayMode;
       private Color focusTextColor;
       private Color focusBackColor;
-      private Color defaultBackColor;
       private Color defaultTextColor;
       private Color disabledTextColor;
       private Color disabledBackColor;
       private Color ownBackColor;
       private Color backgroundColor;
       private String tooltip;
-      String currentValue;
+      String currentValue = "";
       private int changeCount;
       private int cursorPos;
       private boolean expandable;
       private int groupNr;
       public int columns;
-      public double height;
-      private double width;
+      public int height;
       private double scaleFactor;
-      public String buttonAttr;
       public Font fieldFont;
       private double offsetX;
       private double offsetY;
@@ -3429,7 +3421,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
         private String pattern;
         public Component component2 = null;
 
-        private int constructing = 1;
+        int constructing = 1;
 
         public int groupIndex;
         int boxIndex;
@@ -3474,19 +3466,18 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 
         public int nullFlag = 1;
 
-        final EbusMask ownerMask;
 
         /**
          * Erzeugt die Komponente des Feldes und fuegt sie in das Panel der Maske ein.
          */
-        public MaskField(EbusMask mask, boolean checked, char fieldKind, double numberValue, double column, double size,
+        public MaskField(boolean checked, char fieldKind, double numberValue, double column, double size,
                 double length, int spinMax, String options, String text, String groupKey, String pattern,
                 String allowedChars, String defaultValue2, String toolTip, int groupIndex, int macroNr, int boxIndex,
                 int lineNr, int visibleFlag, int layoutRow) {
             // Preconditions: options needs at least four characters, and text, groupKey, pattern,
             // allowedChars, defaultValue2 and toolTip must be non-null, since all are read below
             // without checks.
-            this.ownerMask = mask;
+            this.mask = EbusMask.this;
             MaskField field = this;
             int mnemonic = -1;
             this.checked = checked;
@@ -3718,18 +3709,18 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                             }
                         }
                     }
-                    // A label provides either la or ta. The ta variant also gets the focus
+                    // A label provides either label or textPane. The textPane variant also gets the focus
                     // listener and takes the background of mask.frame, which must then be
                     // non-null.
-                    if (this.label.la != null) {
-                        mask.mPanel.add(this.label.la,this);
-                        this.component2 = this.label.la;
+                    if (this.label.label != null) {
+                        mask.mPanel.add(this.label.label,this);
+                        this.component2 = this.label.label;
                     } else {
-                        mask.mPanel.add(this.label.ta,this);
-                        this.component2 = this.label.ta;
-                        this.label.ta.addFocusListener(this);
+                        mask.mPanel.add(this.label.textPane,this);
+                        this.component2 = this.label.textPane;
+                        this.label.textPane.addFocusListener(this);
                         this.borderColor = mask.frame.getBackground();
-                        this.label.ta.setBackground(this.borderColor);
+                        this.label.textPane.setBackground(this.borderColor);
                     }
                     break;
                 }
@@ -3778,7 +3769,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                     }
                     this.comboBox.setFont(this.fieldFont);
                     // An 'M' at position 0 makes the box editable. Its editor field gets this
-                    // field's listeners and a FieldDocument, and spinMax is read from positions 5
+                    // field's listeners and a FieldActionHandler, and spinMax is read from positions 5
                     // to 9.
                     if (this.defaultValue2.charAt(0) == 'M') {
                         this.comboBox.setEditable(true);
@@ -3788,7 +3779,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                         this.altTextField.addCaretListener(this);
                         this.altTextField.addFocusListener(this);
                         this.spinMax = mask.ebus.__getint(this.defaultValue2,5,5);
-                        this.document = new FieldDocument(this);
+                        this.document = new FieldActionHandler(this);
                         this.altTextField.setDocument(this.document);
                     }
                     this.comboBox.setLocation(this.gridX,this.colIndex);
@@ -4022,7 +4013,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                     textLength = this.pattern.length();
                     int length_without_ampersand = 0;
                     // This counts the pattern characters other than '&'; an empty pattern or one
-                    // made only of '&' gets a plain FieldDocument.
+                    // made only of '&' gets a plain FieldActionHandler.
                     for (int i = 0; i < textLength; i++) {
                         if (this.pattern.charAt(i) != '&')
                             length_without_ampersand += 1;
@@ -4037,7 +4028,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                     if (length_without_ampersand > 0)
                         this.document = new EbusListenAlphaField(mask.ebus,mask.parentMask,this,this.spinMax + length_without_ampersand,this.pattern,this.allowedChars);
                     else
-                        this.document = new FieldDocument(this);
+                        this.document = new FieldActionHandler(this);
                     if (this.fieldKind == 'a')
                         this.textField = new EbusPasswordField(this.document,null,0);
                     else
@@ -4117,7 +4108,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                         mask.mPanel.add(javapane,this);
                         break;
                      }
-                     this.document = new FieldDocument(this);
+                     this.document = new FieldActionHandler(this);
                      // With nullFlag above 1 the field is a multi-line text area in a scroll pane;
                      // otherwise it is a single-line text field.
                      if (this.nullFlag > 1) {   // mehrzeilig
@@ -4337,8 +4328,8 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
                 }
             } else {
                 if (this.label != null) {
-                    if (this.label.la != null) c = this.label.la;
-                    else c = this.label.ta;
+                    if (this.label.label != null) c = this.label.label;
+                    else c = this.label.textPane;
                 }
                 if (this.fieldKind == 'L') c = this.listBox;
                 // c must be non-null here, so fieldKind has to be one of the letters handled
@@ -4350,37 +4341,9 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
             // them constructing stays 1 and they get no component and no mouse listeners.
             this.constructing = 0;                  // Initialisierung beendet
         }
-		public int x;
-		public int y;
-		private int anzahl;
-		public char feldtyp;
 		private boolean mark;
-		public char grossklein;
-		public double pos_y;
-		public double pos_x;
-		private String rueckgabefeld;
-		private String sonstige_zeichen;
-		public String daten1;
-		public JTextField pswdField;
-		public EbusCheckBox ckBox;
-		public EbusRadioButton radiobox;
-		public JScrollBar scrollbar;
-		public EbusSelecta selectbox;
-		private ButtonGroup radiogroup;
-		private Document actionHandler;
-		public Component comp;
-		public int m_nr;
 		private Color color;
-		String daten_active;
 		private int f_len;
-		public int formatcode;
-		public double len_y;
-		private double eb_size;
-		private double autowidth;
-		public Font f_font;
-		private double end_feldh;
-		private double end_feldb;
-		public boolean aktiv;
 		final EbusMask mask;
 
 		/**
@@ -4399,21 +4362,21 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			 * converted text.
 			 */
 			public void insertString(int offset, String data, AttributeSet attribute_set) throws BadLocationException {
-				if (mfield.grossklein == 'G') {
+				if (mfield.caseMode == 'G') {
 					data = data.toUpperCase();
 				}
-				if (mfield.grossklein == 'K') {
+				if (mfield.caseMode == 'K') {
 					data = data.toLowerCase();
 				}
 
 				// Zeichenumfang korrigieren
 				String newData = "";
 				for (int j = 0; j < data.length(); j++) {
-					// An empty sonstige_zeichen means no restriction. Each rejected character
+					// An empty allowedChars means no restriction. Each rejected character
 					// shows the message again, so pasting three bad characters shows it three
 					// times.
-					if (mfield.sonstige_zeichen.length() != 0 && mfield.sonstige_zeichen.indexOf(data.charAt(j)) < 0) {
-						mfield.mask.meldung(mfield.mask.ebus.getString("Zulässige Zeichen:") + " <" + mfield.sonstige_zeichen + ">");
+					if (mfield.allowedChars.length() != 0 && mfield.allowedChars.indexOf(data.charAt(j)) < 0) {
+						mfield.mask.meldung(mfield.mask.ebus.getString("Zulässige Zeichen:") + " <" + mfield.allowedChars + ">");
 					} else
 						newData += data.substring(j,j + 1);
 				}
@@ -4437,25 +4400,25 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 
 				// get caret position
 				int caretpos = -1;
-				// The caret is taken from whichever of textField, textArea or pswdField is set;
+				// The caret is taken from whichever of textField, textArea or altTextField is set;
 				// with none of them it stays -1.
 				if (mfield.textField != null)
 					caretpos = mfield.textField.getCaretPosition();
 				else if (mfield.textArea != null)
 					caretpos = mfield.textArea.getCaretPosition();
-				else if (mfield.pswdField != null) caretpos = mfield.pswdField.getCaretPosition();
+				else if (mfield.altTextField != null) caretpos = mfield.altTextField.getCaretPosition();
 
 				// clear old field
 				if (mfield.mask.aktuelles_feld > 0 && mfield.mask.ebus.fieldmark_fl == 0
 				    && mfield.mask.ebus.clear_fl == 0) {
 					// This is the current field, not necessarily this document's field. If it is
-					// marked aktiv and typing starts at position 0, the whole content is replaced.
-					// aktiv is then cleared, so only the first keystroke clears.
+					// marked active and typing starts at position 0, the whole content is replaced.
+					// active is then cleared, so only the first keystroke clears.
 					MaskField oldmField = (MaskField) mfield.mask.felder.elementAt(mfield.mask.aktuelles_feld - 1);
-					if (caretpos == 0 && oldmField.aktiv) {
+					if (caretpos == 0 && oldmField.active) {
 						super.remove(0,getLength());
 					}
-					oldmField.aktiv = false;
+					oldmField.active = false;
 				}
 
 				// insert string
@@ -4472,20 +4435,20 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 						if (offset + len > getLength()) len = getLength() - offset;
 					}
 					super.remove(offset,len);
-					// anzahl > 0 caps the total length; 0 means unlimited. For example, with
-					// anzahl 5, length 4 and input "xyz", only "x" is inserted.
-					if (getLength() + newData.length() > mfield.anzahl && mfield.anzahl > 0)
-						newData = newData.substring(0,mfield.anzahl - getLength());
+					// spinMax > 0 caps the total length; 0 means unlimited. For example, with
+					// spinMax 5, length 4 and input "xyz", only "x" is inserted.
+					if (getLength() + newData.length() > mfield.spinMax && mfield.spinMax > 0)
+						newData = newData.substring(0,mfield.spinMax - getLength());
 					super.insertString(offset,newData,attribute_set);
 				} else {
-					if (getLength() + newData.length() > mfield.anzahl && mfield.anzahl > 0)
-						newData = newData.substring(0,mfield.anzahl - getLength());
+					if (getLength() + newData.length() > mfield.spinMax && mfield.spinMax > 0)
+						newData = newData.substring(0,mfield.spinMax - getLength());
 					super.insertString(offset,newData,attribute_set);
 				}
 
 				// Macros fire only after the mask is initialised and only for fields with a macro
 				// number. They run off the event thread so the document edit can finish first.
-				if (mfield.expandable && mfield.m_nr != 0 && mfield.mask.maske_init == 0) {
+				if (mfield.expandable && mfield.macroNr != 0 && mfield.mask.maske_init == 0) {
 					Runnable test = new Runnable() {
 						public void run() {
 							mfield.runDelayed(true,true);
@@ -4493,7 +4456,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					};
 					(new Thread(test)).start();
 				}
-				if (mfield.feldtyp == 'E' && mfield.m_nr != 0 && mfield.mask.maske_init == 0) {
+				if (mfield.fieldKind == 'E' && mfield.macroNr != 0 && mfield.mask.maske_init == 0) {
 					Runnable test = new Runnable() {
 						public void run() {
 							mfield.runDelayed(false,false);
@@ -4505,7 +4468,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 
 			public void remove(int offset, int length) throws BadLocationException {
 				super.remove(offset,length);
-				if (mfield.expandable && mfield.m_nr != 0 && mfield.mask.maske_init == 0) {
+				if (mfield.expandable && mfield.macroNr != 0 && mfield.mask.maske_init == 0) {
 					Runnable test = new Runnable() {
 						public void run() {
 							mfield.runDelayed(true,true);
@@ -4513,7 +4476,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					};
 					(new Thread(test)).start();
 				}
-				if (mfield.feldtyp == 'E' && mfield.m_nr != 0 && mfield.mask.maske_init == 0) {
+				if (mfield.fieldKind == 'E' && mfield.macroNr != 0 && mfield.mask.maske_init == 0) {
 					Runnable test = new Runnable() {
 						public void run() {
 							mfield.runDelayed(false,false);
@@ -4531,85 +4494,85 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		public int layoutField(int display) {
 			int index_box;
 			Insets retinset = new Insets(0,0,0,0);
-			if (feldtyp == 't') return -1;
+			if (fieldKind == 't') return -1;
 			index_box = -1;
 
 			/*
 			 * Position und Größe des Feldes berechnen
 			 */
-			y = (int) (1 + (pos_y - 1) * (mask.ebus.pixel_zeile + mask.ebus.zeilen_abstand));
-			// For example, pixel_zeile 16, zeilen_abstand 4 and pos_y 3 give y = 1 + 2*20 = 41.
-			// pixel_spalte 8 and pos_x 5 give x = 33.
-			x = ((int) ((pos_x - 1) * mask.ebus.pixel_spalte)) + 1;
-			height = (int) (len_y * (mask.ebus.pixel_zeile + mask.ebus.zeilen_abstand) - 1.0);
-			width = (int) (eb_size * mask.ebus.pixel_spalte) + 7;
+			colIndex = (int) (1 + (numberValue - 1) * (mask.ebus.pixel_zeile + mask.ebus.zeilen_abstand));
+			// For example, pixel_zeile 16, zeilen_abstand 4 and numberValue 3 give colIndex = 1 + 2*20 = 41.
+			// pixel_spalte 8 and column 5 give gridX = 33.
+			gridX = ((int) ((column - 1) * mask.ebus.pixel_spalte)) + 1;
+			height = (int) (minDouble * (mask.ebus.pixel_zeile + mask.ebus.zeilen_abstand) - 1.0);
+			lengthLimit = (int) (length * mask.ebus.pixel_spalte) + 7;
 
 			// Select boxes size themselves (note the y,x argument order) and skip the box lookup.
-			if (feldtyp == 'S') {
-				if (selectbox != null) selectbox.resize(y,x);
+			if (fieldKind == 'S') {
+				if (selecta != null) selecta.resize(colIndex,gridX);
 				return -1;
 			}
-			if (feldtyp == 'A' || feldtyp == 'a' || feldtyp == 'E') {
+			if (fieldKind == 'A' || fieldKind == 'a' || fieldKind == 'E') {
 				// Sizes 1 and 2 are replaced by the configured alpha lengths instead of 1 or 2
 				// columns.
-				if (eb_size == 1) {
-					width = (int) (mask.ebus.eb_alpha_len_1 * mask.ebus.pixel_spalte) + 7;
+				if (length == 1) {
+					lengthLimit = (int) (mask.ebus.eb_alpha_len_1 * mask.ebus.pixel_spalte) + 7;
 				}
-				if (eb_size == 2) {
-					width = (int) (mask.ebus.eb_alpha_len_2 * mask.ebus.pixel_spalte) + 7;
+				if (length == 2) {
+					lengthLimit = (int) (mask.ebus.eb_alpha_len_2 * mask.ebus.pixel_spalte) + 7;
 				}
 			}
 
-			if (rueckgabefeld.length() > 0) {
-				if (rueckgabefeld.charAt(0) == '^') {
+			if (pattern.length() > 0) {
+				if (pattern.charAt(0) == '^') {
 					// Breite für ein Datum
-					FontMetrics fm = mask.ebus.mainframe.getContentPane().getGraphics().getFontMetrics(f_font);
-					int oldWidth = width;
+					FontMetrics fm = mask.ebus.mainframe.getContentPane().getGraphics().getFontMetrics(fieldFont);
+					int oldWidth = lengthLimit;
 					// The width is measured from sample digits plus two separators: 8 digits for a
 					// 10-character format, otherwise 6.
-					if (rueckgabefeld.length() == 10) {
-						width = fm.stringWidth("00000000" + mask.ebus.datum_tr + mask.ebus.datum_tr);
+					if (pattern.length() == 10) {
+						lengthLimit = fm.stringWidth("00000000" + mask.ebus.datum_tr + mask.ebus.datum_tr);
 					} else {
-						width = fm.stringWidth("000000" + mask.ebus.datum_tr + mask.ebus.datum_tr);
+						lengthLimit = fm.stringWidth("000000" + mask.ebus.datum_tr + mask.ebus.datum_tr);
 					}
-					width += 7;
+					lengthLimit += 7;
 					// In mode 1 the right edge is kept, so a narrower field moves right.
-					if (mask.mode == 1) x = x + oldWidth - width;
-				} else if (feldtyp == 'N' && mask.mode != 0) {
+					if (mask.mode == 1) gridX = gridX + oldWidth - lengthLimit;
+				} else if (fieldKind == 'N' && mask.mode != 0) {
 					// Breite für ein numerisches Feld
 					String datastring = "";
-					// One '9' per character of rueckgabefeld gives the widest digit string.
-					for (int k = 0; k < rueckgabefeld.length(); k++) {
+					// One '9' per character of pattern gives the widest digit string.
+					for (int k = 0; k < pattern.length(); k++) {
 						datastring += ("9");
 					}
-					FontMetrics fm = mask.ebus.mainframe.getContentPane().getGraphics().getFontMetrics(f_font);
-					int oldWidth = width;
-					width = fm.stringWidth(datastring);
-					width += 7;
-					if (mask.mode == 1) x = x + oldWidth - width;
+					FontMetrics fm = mask.ebus.mainframe.getContentPane().getGraphics().getFontMetrics(fieldFont);
+					int oldWidth = lengthLimit;
+					lengthLimit = fm.stringWidth(datastring);
+					lengthLimit += 7;
+					if (mask.mode == 1) gridX = gridX + oldWidth - lengthLimit;
 				}
 			}
-			if (display == 1 && feldtyp == 'O') {
-				height = (int) (end_feldh * (mask.ebus.pixel_zeile + mask.ebus.zeilen_abstand));
-				width = (int) (end_feldb * mask.ebus.pixel_spalte);
-				// A zero size falls back to the scrollbar UI's preferred height when daten1 starts
+			if (display == 1 && fieldKind == 'O') {
+				height = (int) (heightCells * (mask.ebus.pixel_zeile + mask.ebus.zeilen_abstand));
+				lengthLimit = (int) (endDouble * mask.ebus.pixel_spalte);
+				// A zero size falls back to the scrollbar UI's preferred height when defaultValue2 starts
 				// with 'H', otherwise to its preferred width.
-				if (daten1.charAt(0) == 'H') {
+				if (defaultValue2.charAt(0) == 'H') {
 					/* Höhe wurde nicht gesetzt */
-					if (end_feldh == 0) {
-						height = scrollbar.getUI().getPreferredSize(scrollbar).height;
+					if (heightCells == 0) {
+						height = scrollBar.getUI().getPreferredSize(scrollBar).height;
 					}
 				} else {
 					/* Breite wurde nicht gesetzt */
-					if (end_feldb == 0) {
-						width = scrollbar.getUI().getPreferredSize(scrollbar).width;
+					if (endDouble == 0) {
+						lengthLimit = scrollBar.getUI().getPreferredSize(scrollBar).width;
 					}
 				}
 			}
-			// Text without autowidth is exactly as wide as its text and is locked.
-			if (feldtyp == 'T' && autowidth == 0) {
-				FontMetrics fm = mask.ebus.mainframe.getContentPane().getGraphics().getFontMetrics(f_font);
-				width = fm.stringWidth(text);
+			// Text without autoWidth is exactly as wide as its text and is locked.
+			if (fieldKind == 'T' && autoWidth == 0) {
+				FontMetrics fm = mask.ebus.mainframe.getContentPane().getGraphics().getFontMetrics(fieldFont);
+				lengthLimit = fm.stringWidth(text);
 				lockState = 1;
 			}
 
@@ -4622,31 +4585,31 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				// top-left point wins. Coordinates then become relative to the box minus its
 				// insets and are clamped at 0.
 				EbusBox b = (EbusBox) mask.boxen.elementAt(k);
-				if (y >= b.y + b.diff_y && y < b.y + b.hoehe - b.diff_y &&
-				    x >= b.x + b.diff_x && x < b.x + b.breite - b.diff_x) {
+				if (colIndex >= b.y + b.diff_y && colIndex < b.y + b.hoehe - b.diff_y &&
+				    gridX >= b.x + b.diff_x && gridX < b.x + b.breite - b.diff_x) {
 					retinset = b.getInsets();
-					y = y - b.y - retinset.top;
-					if (y < 0) y = 0;
-					x = x - b.x - retinset.left;
-					if (feldtyp == 'T' && autowidth == 0 && b.zentriert == 1) {
+					colIndex = colIndex - b.y - retinset.top;
+					if (colIndex < 0) colIndex = 0;
+					gridX = gridX - b.x - retinset.left;
+					if (fieldKind == 'T' && autoWidth == 0 && b.zentriert == 1) {
 						FontMetrics fm = mask.ebus.mainframe.getContentPane().getGraphics().getFontMetrics(b.font);
-						width = fm.stringWidth(text);
+						lengthLimit = fm.stringWidth(text);
 						// Centred boxes recompute the text width with the box font.
-						x = (b.breite - width) / 2 - retinset.left;
+						gridX = (b.breite - lengthLimit) / 2 - retinset.left;
 					}
-					if (x < 0) x = 0;
+					if (gridX < 0) gridX = 0;
 					index_box = k;
 					break;
 				}
 			}
-			if (display == 1 && comp != null) {
-				if (feldtyp == 'C') {
-					ckBox.setGap();
+			if (display == 1 && component != null) {
+				if (fieldKind == 'C') {
+					checkBox.setGap();
 				}
-				if (feldtyp == 'R') {
-					radiobox.setGap();
+				if (fieldKind == 'R') {
+					radioButton.setGap();
 				}
-				comp.setBounds(x,y,width,height);
+				component.setBounds(gridX,colIndex,lengthLimit,height);
 			}
 			return index_box;
 		}
@@ -4665,11 +4628,11 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		public void runDelayed(boolean refresh, boolean ende) {
 			// runDelayed starts a second thread and checks maske_init again there, because the
 			// mask may still be initialising when the thread starts.
-			if (!mask.f_active) return;
+			if (!mask.activeFlag) return;
 			Runnable test = new Runnable() {
 				public void run() {
 					if (mask.maske_init == 1) return;
-					mask.async_macro_ausfuehren(0,m_nr,refresh ? -1:1);
+					mask.async_macro_ausfuehren(0,macroNr,refresh ? -1:1);
 				}
 			};
 			(new Thread(test)).start();
@@ -4679,18 +4642,18 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		 * Listener für scrollbars
 		 */
 		public void adjustmentValueChanged(AdjustmentEvent e) {
-			if (!mask.f_active) return;
+			if (!mask.activeFlag) return;
 			// Ignores events that only repeat the stored value, such as the value being set from
 			// code.
-			if (daten_active.equals(new Integer(scrollbar.getValue()).toString())) return;
+			if (currentValue.equals(new Integer(scrollBar.getValue()).toString())) return;
 			synchronized (mask.macro_sync) {
 				// While a macro runs, user scrolling on an 'O' field is undone by writing the
 				// stored value back.
 				if (mask.macro_laeuft) {
-					if (feldtyp == 'O') {
+					if (fieldKind == 'O') {
 						for (int i = 0; i < mask.anzahl_felder; i++) {
 							if (mask.felder.elementAt(i) == this) {
-								mask.setText(i + 1,daten_active);
+								mask.setText(i + 1,currentValue);
 							}
 						}
 					}
@@ -4712,10 +4675,10 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			// saves the current field, moves the focus, and then runs the field call
 			// asynchronously.
 			if (mask.felder.elementAt(mask.aktuelles_feld - 1) != this
-			    && (mask.ebus.button_fl == 1 || feldtyp != 'O')) {
+			    && (mask.ebus.button_fl == 1 || fieldKind != 'O')) {
 				if (mask.pruefenDatum() == -1) return;
 				mask.refreshFieldValue(mask.aktuelles_feld);
-				formatcode = 0;
+				formatCode = 0;
 				mask.feldFocusParam(aktuell,1,1);
 				Runnable test = new Runnable() {
 					public void run() {
@@ -4724,8 +4687,8 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				};
 				(new Thread(test)).start();
 			} else {
-				if (m_nr != 0) {
-					mask.macro_ausfuehren(0,m_nr,aktuell,0,0,0,false,0,1,1,-1,-1);
+				if (macroNr != 0) {
+					mask.macro_ausfuehren(0,macroNr,aktuell,0,0,0,false,0,1,1,-1,-1);
 				} else {
 					mask.refreshFieldValue(aktuell);
 				}
@@ -4736,14 +4699,14 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		 * Listener für Listboxen
 		 */
 		public void valueChanged(ListSelectionEvent e) {
-			// async_aufruf runs before the f_active check, so it runs even on an inactive mask.
+			// async_aufruf runs before the activeFlag check, so it runs even on an inactive mask.
 			boolean alle_felder = mask.async_aufruf(MaskField.this);
-			if (!mask.f_active) return;
+			if (!mask.activeFlag) return;
 			synchronized (mask.macro_sync) {
 				if (mask.macro_laeuft) {
 					mask.ebus.getWindowTiefe();
 					mask.ebus.getWindowTiefe(mask.ebusWindow);
-					if (alle_felder && m_nr != 0) {
+					if (alle_felder && macroNr != 0) {
 						for (int i = 0; i < mask.anzahl_felder; i++) {
 							if (mask.felder.elementAt(i) == this) {
 								mask.feldFocusParam(i + 1,1,1);
@@ -4752,13 +4715,13 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 						}
 						mask.refreshFieldValue(mask.aktuelles_feld);
 						activate();
-						mask.async_macro_ausfuehren(0,m_nr,1);
+						mask.async_macro_ausfuehren(0,macroNr,1);
 						return;
 					}
-					if (feldtyp == 'L') {
+					if (fieldKind == 'L') {
 						for (int i = 0; i < mask.anzahl_felder; i++) {
 							if (mask.felder.elementAt(i) == this) {
-								mask.setText(i + 1,daten_active);
+								mask.setText(i + 1,currentValue);
 							}
 						}
 					}
@@ -4776,8 +4739,8 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				};
 				(new Thread(test)).start();
 			} else {
-				if (m_nr != 0 && !e.getValueIsAdjusting() && mask.ebus.gr_listbox_fl == 1) {
-					mask.macro_ausfuehren(0,m_nr,0,0,0,0,false,0,1,1,1,-1);
+				if (macroNr != 0 && !e.getValueIsAdjusting() && mask.ebus.gr_listbox_fl == 1) {
+					mask.macro_ausfuehren(0,macroNr,0,0,0,0,false,0,1,1,1,-1);
 				}
 				mask.refreshFieldValue(mask.aktuelles_feld);
 			}
@@ -4787,9 +4750,9 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		 * Listener für Caret-Events
 		 */
 		public void caretUpdate(CaretEvent e) {
-			// Any caret movement clears aktiv, so the next insert does not wipe the field.
+			// Any caret movement clears active, so the next insert does not wipe the field.
 			if (mask.aktuelles_feld > 0) {
-				((MaskField) mask.felder.elementAt(mask.aktuelles_feld - 1)).aktiv = false;
+				((MaskField) mask.felder.elementAt(mask.aktuelles_feld - 1)).active = false;
 			}
 		}
 
@@ -4818,8 +4781,8 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 								break;
 							}
 						}
-						if (m_nr != 0) {
-							mask.async_macro_ausfuehren(0,m_nr,-1);
+						if (macroNr != 0) {
+							mask.async_macro_ausfuehren(0,macroNr,-1);
 						}
 					} catch (Throwable tt) {}
 				}
@@ -4832,17 +4795,17 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				// the previous key is still being processed.
 				if (mask.macro_laeuft ||
 				    (mask.aktuelles_feld > 0 && this != mask.felder.elementAt(mask.aktuelles_feld - 1)) ||
-				    !mask.focusEventReceived) {
+				    !mask.firstFocus) {
 					// Taste nicht jetzt verarbeiten, sondern puffern
 					e.consume();
 					// In a memo field, keys other than left, right and tab are consumed and
 					// dropped instead of buffered.
-					if (feldtyp == 'M' && e.getKeyCode() != KeyEvent.VK_LEFT &&
+					if (fieldKind == 'M' && e.getKeyCode() != KeyEvent.VK_LEFT &&
 					    e.getKeyCode() != KeyEvent.VK_RIGHT && e.getKeyCode() != KeyEvent.VK_TAB) {
 						// im Memofeld nur Cursor- und Tabtasten puffern
 					} else {
 						mask.ebus.__ungetchar(0,null,mask.ebus.keyPressedToString(e),0);
-						mask.hasKeyEvents = true;
+						mask.bufferPending = true;
 					}
 					return;
 				}
@@ -4851,18 +4814,17 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					if (mask.cursorX == 1) mask.ebus.postMenuKey(e);
 					return;
 				} else
-					mask.focusEventReceived = false; // weitere Tasten bis zum Ende der Verarbeitung puffern
+					mask.firstFocus = false; // weitere Tasten bis zum Ende der Verarbeitung puffern
 			}
-			// Only a result of 1 releases the buffer. Otherwise focusEventReceived stays false,
+			// Only a result of 1 releases the buffer. Otherwise firstFocus stays false,
 			// and later keys keep being buffered.
 			if (processKey(e) == 1) {
 				synchronized (mask.macro_sync) {
-					mask.focusEventReceived = true;
-					mask.processKeyBuffer();
+					mask.firstFocus = true;
+					mask.tastaturPufferAbarbeiten();
 				}
 			}
 		}
-		public double numericValue;          // zulaessige Zeichen des Feldes
 		public String textValue;
 		public int lastKeyCode;
 		public boolean state;
@@ -5046,7 +5008,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					// an end request is pending. A lookup result of 0 or less lets the key
 					// continue.
 					if (onKeyMacro != 0 && !eingabeEnde) {
-							int x1 = getOnKeyMacroAt(onKeyMacro);
+							int x1 = getOnKeyMacro(onKeyMacro);
 							if (x1 > 0) {
 								e.consume();
 								macro_ausfuehren(0, x1, 
@@ -5954,52 +5916,50 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		e.consume();
 		return 1;
    }
-		private int dateFlag;
 		public boolean active;
-		final EbusMask owner;
 
 		public void keyTyped(KeyEvent e){
 			// While a macro runs, every typed key is consumed under macro_sync.
-			synchronized (owner.macro_sync){
-				if (owner.macro_laeuft){
+			synchronized (mask.macro_sync){
+				if (mask.macro_laeuft){
 					e.consume();
 					return;
 				}
-				owner.ebus.setKeyState(e);
+				mask.ebus.setKeyState(e);
 			}
 		}
 
 		public void keyReleased(final KeyEvent e){
-			owner.ebus.setKeyState(e);
+			mask.ebus.setKeyState(e);
 			final MaskField field=this;
 			if (field.fieldKind=='C'){
 				// The Y/N keys are compared case-insensitively. Space is excluded here because it
 				// is handled by the branch below.
-				if (Character.toUpperCase(e.getKeyChar())==Character.toUpperCase(owner.ebus.eb_check_y) &&
+				if (Character.toUpperCase(e.getKeyChar())==Character.toUpperCase(mask.ebus.eb_check_y) &&
 								e.getKeyChar()!=' '){
 					e.consume();
 					field.checkBox.setSelected(true);
 					//macro für CheckBox
 					if (macroNr!=0){
-						owner.macro_ausfuehren(0,macroNr,owner.aktuelles_feld,0,0,0,false,0,1,1,-1,-1);
+						mask.macro_ausfuehren(0,macroNr,mask.aktuelles_feld,0,0,0,false,0,1,1,-1,-1);
 					}
 					else{
-						owner.refreshFieldValue(owner.aktuelles_feld);
+						mask.refreshFieldValue(mask.aktuelles_feld);
 					}
 					if (fillChar=='J')
 						runDelayed(true,false);
 					return;
 				}
-				if (Character.toUpperCase(e.getKeyChar())==Character.toUpperCase(owner.ebus.eb_check_n)&&
+				if (Character.toUpperCase(e.getKeyChar())==Character.toUpperCase(mask.ebus.eb_check_n)&&
 								e.getKeyChar()!=' '){
 					e.consume();
 					field.checkBox.setSelected(false);
 					//macro für CheckBox
 					if (macroNr!=0){
-						owner.macro_ausfuehren(0,macroNr,owner.aktuelles_feld,0,0,0,false,0,1,1,-1,-1);
+						mask.macro_ausfuehren(0,macroNr,mask.aktuelles_feld,0,0,0,false,0,1,1,-1,-1);
 					}
 					else{
-						owner.refreshFieldValue(owner.aktuelles_feld);
+						mask.refreshFieldValue(mask.aktuelles_feld);
 					}
 					if (fillChar=='J')
 						runDelayed(true,false);
@@ -6021,10 +5981,10 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				// moves on.
 				if (field.textField!=null&&e.getKeyChar()>31&&e.getKeyChar()<256 && field.textField.
 								getCaretPosition()==textLength && field.textField.getText().length()==textLength){
-					owner.refreshFieldValue(owner.aktuelles_feld);
+					mask.refreshFieldValue(mask.aktuelles_feld);
 					// A numeric field without '$' in its pattern whose text starts with '0' does
 					// not advance.
-					if (field.fieldKind=='N' && field.dateFlag==0){   // bei Pattern ohne Datumszeichen, führende Nullen wenn nötig
+					if (field.fieldKind=='N' && field.pendingLayout==0){   // bei Pattern ohne Datumszeichen, führende Nullen wenn nötig
 						if (field.pattern.indexOf("$")>=0||field.textField.getText().charAt(0)!='0')
 							runDelayed(true,true);
 					}
@@ -6034,19 +5994,19 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				// Text areas check only the length, not the caret position.
 				if (field.textArea!=null&&e.getKeyChar()>31&&e.getKeyChar()<256 && field.textArea.getText().
 								length()==textLength){
-					owner.refreshFieldValue(owner.aktuelles_feld);
+					mask.refreshFieldValue(mask.aktuelles_feld);
 					runDelayed(true,true);
 				}
 			}
 		}
 
 		public void actionPerformed(final ActionEvent e){
-			if (!owner.activeFlag)return;
-			boolean asyncCall=owner.async_aufruf(this);
+			if (!mask.activeFlag)return;
+			boolean asyncCall=mask.async_aufruf(this);
 			if (fieldKind=='M'){
 				activate();
 				if (macroNr>0){
-					owner.async_macro_ausfuehren(0,macroNr,1);
+					mask.async_macro_ausfuehren(0,macroNr,1);
 				}
 
 				// Bit 16 is InputEvent.BUTTON1_MASK. Without it the combo box action ends after
@@ -6054,7 +6014,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				if ((e.getModifiers()&16)==0)return;
 
 				if (macroNr>0){
-					owner.async_macro_ausfuehren(0,macroNr,9);
+					mask.async_macro_ausfuehren(0,macroNr,9);
 				}
 
 				return;
@@ -6063,9 +6023,9 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			// Field numbers are 1-based and felder is 0-based. If this field is not among the
 			// first anzahl_felder entries, sekfeldnr stays 1.
 			int sekfeldnr=1;
-			for (int i=0;i<owner.anzahl_felder;i++)
-				if (((MaskField)owner.felder.elementAt(i))==this){
-					owner.refreshFieldValue(i+1);
+			for (int i=0;i<mask.anzahl_felder;i++)
+				if (((MaskField)mask.felder.elementAt(i))==this){
+					mask.refreshFieldValue(i+1);
 
 					sekfeldnr=i+1;
 					break;
@@ -6078,14 +6038,14 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				return;
 			}
 
-			synchronized (owner.macro_sync){
-				if (owner.macro_laeuft){
+			synchronized (mask.macro_sync){
+				if (mask.macro_laeuft){
 					// Waiting for the macro runs on its own thread, so this listener returns at
 					// once and does not hold the event thread.
 					if (!asyncCall){
 						Runnable mclfehler=new Runnable(){
 							public void run(){
-								owner.ebus.warteAufMacroEnde();
+								mask.ebus.warteAufMacroEnde();
 							}
 						};
 						new Thread(mclfehler).start();
@@ -6093,24 +6053,24 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					}
 
 					if (asyncCall && macroNr!=0){
-						owner.async_macro_ausfuehren(0,macroNr,-1);
+						mask.async_macro_ausfuehren(0,macroNr,-1);
 						return;
 					}
 
 					// While a macro runs, every radio button in the same group gets its stored
 					// currentValue written back. groupKey must not be null for any 'R' field.
 					if (fieldKind=='R'){    //wenn gleichgruppiges Radiobutton gecheckt oder entcheckt wird
-						for (int i=0;i<owner.anzahl_felder;i++){
-							MaskField field1=(MaskField)owner.felder.elementAt(i);
+						for (int i=0;i<mask.anzahl_felder;i++){
+							MaskField field1=(MaskField)mask.felder.elementAt(i);
 							if (field1.fieldKind=='R' && field1.groupKey.equals(groupKey)){
-								owner.setText(i+1,field1.currentValue);
+								mask.setText(i+1,field1.currentValue);
 							}
 						}
 					}
 					if (fieldKind=='M'){
-						for (int i=0;i<owner.anzahl_felder;i++)
-							if (((MaskField)owner.felder.elementAt(i))==this){
-								owner.setText(i+1,currentValue);
+						for (int i=0;i<mask.anzahl_felder;i++)
+							if (((MaskField)mask.felder.elementAt(i))==this){
+								mask.setText(i+1,currentValue);
 							}
 					}
 					return;
@@ -6119,13 +6079,13 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			// A jump forward past the current field while checkfields_fl is set is never carried
 			// out. Only checkfields_fl==1 records the target in eingabeEnde_feldnr and re-enters
 			// the current field so it is checked first.
-			if (sekfeldnr>owner.aktuelles_feld && owner.ebus.checkfields_fl!=0 && fieldKind!='P' &&
+			if (sekfeldnr>mask.aktuelles_feld && mask.ebus.checkfields_fl!=0 && fieldKind!='P' &&
 							((fieldKind!='B' && fieldKind!='C' && fieldKind!='R' && fieldKind!='O') ||
-											owner.ebus.button_fl!=0)){
-				if (owner.ebus.checkfields_fl==1){
-					owner.eingabeEnde=true;
-					owner.eingabeEnde_feldnr=sekfeldnr;
-					owner.feld_ansprung(owner.aktuelles_feld,false,false,owner.aktuelles_feld,0,1,null,null);
+											mask.ebus.button_fl!=0)){
+				if (mask.ebus.checkfields_fl==1){
+					mask.eingabeEnde=true;
+					mask.eingabeEnde_feldnr=sekfeldnr;
+					mask.feld_ansprung(mask.aktuelles_feld,false,false,mask.aktuelles_feld,0,1,null,null);
 				}
 				return;
 			}
@@ -6134,7 +6094,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			boolean not_last=false;
 			int newfield=sekfeldnr;
 			int lastfield=0;
-			if (sekfeldnr!=owner.aktuelles_feld){
+			if (sekfeldnr!=mask.aktuelles_feld){
 				not_last=true;
 				lastfield=1;
 			}
@@ -6142,52 +6102,52 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			if (fieldKind=='C'|| fieldKind=='R' || fieldKind=='O'|| fieldKind=='B'|| fieldKind=='P') {
 				hypertextFl=true;
 				lastfield=1;
-				if (owner.ebus.button_fl==0)
-					newfield=owner.aktuelles_feld;
+				if (mask.ebus.button_fl==0)
+					newfield=mask.aktuelles_feld;
 			}
 
 			// A start of -1 marks a backward jump, e.g. from field 5 to field 2.
 			int start=1;
-			if (sekfeldnr<owner.aktuelles_feld)
+			if (sekfeldnr<mask.aktuelles_feld)
 				start=-1;
-			String onKeyMacros = owner.getOnKeyMacros();
-			owner.feld_ansprung(sekfeldnr,not_last,hypertextFl,newfield,lastfield,start,onKeyMacros,null);
+			String onKeyMacros = mask.getOnKeyMacros();
+			mask.feld_ansprung(sekfeldnr,not_last,hypertextFl,newfield,lastfield,start,onKeyMacros,null);
 		}
 
 		public void itemStateChanged(ItemEvent e){
-			if (!owner.activeFlag)return;
+			if (!mask.activeFlag)return;
 			if (fieldKind=='M'){
 				// Only SELECTED events on combo boxes are handled. DESELECTED is ignored.
 				if (e.getStateChange()==ItemEvent.SELECTED){
-					for (int i=0;i<owner.anzahl_felder;i++)
-						if (((MaskField)owner.felder.elementAt(i))==this){
-							owner.refreshFieldValue(i+1);
+					for (int i=0;i<mask.anzahl_felder;i++)
+						if (((MaskField)mask.felder.elementAt(i))==this){
+							mask.refreshFieldValue(i+1);
 							break;
 						}
-					boolean asyncCall=owner.async_aufruf(this);
-					synchronized (owner.macro_sync){
-						if (owner.macro_laeuft){
-							owner.ebus.getWindowTiefe();
-							owner.ebus.getWindowTiefe(owner.ebusWindow);
-							if (asyncCall && owner.ebus.gr_listbox_fl==1) {
+					boolean asyncCall=mask.async_aufruf(this);
+					synchronized (mask.macro_sync){
+						if (mask.macro_laeuft){
+							mask.ebus.getWindowTiefe();
+							mask.ebus.getWindowTiefe(mask.ebusWindow);
+							if (asyncCall && mask.ebus.gr_listbox_fl==1) {
 								if (macroNr!=0){
 									activate();
-									owner.async_macro_ausfuehren(0,macroNr,1);
+									mask.async_macro_ausfuehren(0,macroNr,1);
 								}
 							}
 							// While a macro runs, the combo box's stored value is written back
 							// into the mask.
-							for (int i=0;i<owner.anzahl_felder;i++)
-								if (((MaskField)owner.felder.elementAt(i))==this){
-									owner.setText(i+1,currentValue);
+							for (int i=0;i<mask.anzahl_felder;i++)
+								if (((MaskField)mask.felder.elementAt(i))==this){
+									mask.setText(i+1,currentValue);
 								}
 							return;
 						}
 					}
-					if (macroNr!=0  && owner.ebus.gr_listbox_fl==1){
-						owner.macro_ausfuehren(0,macroNr,0,0,0,0,false,0,1,1,1,-1);
+					if (macroNr!=0  && mask.ebus.gr_listbox_fl==1){
+						mask.macro_ausfuehren(0,macroNr,0,0,0,0,false,0,1,1,1,-1);
 					}
-					owner.refreshFieldValue(owner.aktuelles_feld);
+					mask.refreshFieldValue(mask.aktuelles_feld);
 
 				}
 
@@ -6197,13 +6157,13 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 
 		public void focusGained(FocusEvent e){
 			final MaskField field=this;
-			if (owner.maske_beendet)return;
+			if (mask.maske_beendet)return;
 			// aktuelles_feld still names the field that is losing focus. If that field is a
 			// selector, focus stays with its edit and nothing else below runs.
-			if (owner.aktuelles_feld>0 &&
+			if (mask.aktuelles_feld>0 &&
 							( field.fieldKind=='A' || field.fieldKind=='a' || field.fieldKind=='N' ||
-											field.fieldKind=='E' || !owner.async_aufruf(this))){
-				MaskField previous=(MaskField)owner.felder.elementAt(owner.aktuelles_feld-1);
+											field.fieldKind=='E' || !mask.async_aufruf(this))){
+				MaskField previous=(MaskField)mask.felder.elementAt(mask.aktuelles_feld-1);
 				if (previous.fieldKind=='S' && previous.selecta!=null){
 					if (previous.selecta.selaedit_laeuft){
 						previous.selecta.focusTextfield_later();
@@ -6214,57 +6174,57 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 
 			// The tab control's split handle takes precedence over the mask's own. A value of zero
 			// or less becomes 0.
-			if (owner.ebusTabcon!=null){
-				if (owner.ebusTabcon.splithandle>0)
-					owner.ebus.e_splithandle=owner.ebusTabcon.splithandle;
+			if (mask.ebusTabcon!=null){
+				if (mask.ebusTabcon.splithandle>0)
+					mask.ebus.e_splithandle=mask.ebusTabcon.splithandle;
 				else
-					owner.ebus.e_splithandle=0;
+					mask.ebus.e_splithandle=0;
 			}
-			else if (owner.splithandle>0)
-				owner.ebus.e_splithandle=owner.splithandle;
+			else if (mask.splithandle>0)
+				mask.ebus.e_splithandle=mask.splithandle;
 			else
-				owner.ebus.e_splithandle=0;
+				mask.ebus.e_splithandle=0;
 
-			owner.ebus.setzeOnEventMacros();
+			mask.ebus.setzeOnEventMacros();
 			// Fields with focusType 'N' leave the standard icons unchanged.
 			if (field.focusType!='N'){
-				if (owner.ebus.end_fl==1){
-					owner.ebus.enableStandardIcon(7,0);
+				if (mask.ebus.end_fl==1){
+					mask.ebus.enableStandardIcon(7,0);
 				}
 				else
-					owner.ebus.disableStandardIcon(7,0);
+					mask.ebus.disableStandardIcon(7,0);
 
-				if (field.iconState==1 && owner.ebus.eb_enab[3]==1){
-					owner.ebus.enableStandardIcon(1,0);
-					owner.ebus.enableStandardIcon(2,0);
+				if (field.iconState==1 && mask.ebus.eb_enab[3]==1){
+					mask.ebus.enableStandardIcon(1,0);
+					mask.ebus.enableStandardIcon(2,0);
 				}
 				else{
-					owner.ebus.disableStandardIcon(1,0);
-					owner.ebus.disableStandardIcon(2,0);
+					mask.ebus.disableStandardIcon(1,0);
+					mask.ebus.disableStandardIcon(2,0);
 				}
 
 				if (field.fieldKind=='B' || field.fieldKind=='P' || field.fieldKind=='C' ||
 								field.fieldKind=='R' || field.fieldKind=='L' || field.fieldKind=='O' || (field.fieldKind=='M' && !field.
 								expandable)){
-					owner.ebus.disableStandardIcon(3,0);
-					owner.ebus.disableStandardIcon(4,0);
+					mask.ebus.disableStandardIcon(3,0);
+					mask.ebus.disableStandardIcon(4,0);
 				}
 				else{
-					if (owner.ebus.eb_enab[5]==0)
-						owner.ebus.disableStandardIcon(3,0);
+					if (mask.ebus.eb_enab[5]==0)
+						mask.ebus.disableStandardIcon(3,0);
 					else
-						owner.ebus.enableStandardIcon(3,0);
+						mask.ebus.enableStandardIcon(3,0);
 
-					if (owner.ebus.eb_enab[6]==0)
-						owner.ebus.disableStandardIcon(4,0);
+					if (mask.ebus.eb_enab[6]==0)
+						mask.ebus.disableStandardIcon(4,0);
 					else
-						owner.ebus.enableStandardIcon(4,0);
+						mask.ebus.enableStandardIcon(4,0);
 				}
 
-				if (owner.stammdatenMaske==1 && owner.ebus.eb_enab[7]==1)
-					owner.ebus.enableStandardIcon(5,0);
+				if (mask.stammdatenMaske==1 && mask.ebus.eb_enab[7]==1)
+					mask.ebus.enableStandardIcon(5,0);
 				else
-					owner.ebus.disableStandardIcon(5,0);
+					mask.ebus.disableStandardIcon(5,0);
 
 				if (fieldKind=='M' && comboBox.aufklappen){
 					// The flag is cleared before macro mode 8 runs, so one unfold triggers it only
@@ -6273,27 +6233,27 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					if (macroNr!=0){
 						try{
 							activate();
-							owner.async_macro_ausfuehren(0,macroNr,8);
+							mask.async_macro_ausfuehren(0,macroNr,8);
 						}
 						catch (Exception ex){
-							owner.ebus.exception(ex);
+							mask.ebus.exception(ex);
 						}
 					}
 				}
 			}
 			// The parent mask's current field follows the tab control's field only while warten is
 			// 0.
-			if (owner.tabcontrolNr>0 && owner.ebusTabcon!=null && owner.ebusTabcon.warten==0){
-				for (int i=0;i<owner.ebusTabcon.ebusmask.anzahl_felder;i++){
-					if (((MaskField)owner.ebusTabcon.ebusmask.felder.elementAt(i))==owner.ebusTabcon.ebusfield){
-						owner.ebusTabcon.ebusmask.aktuelles_feld=i+1;
+			if (mask.tabcontrolNr>0 && mask.ebusTabcon!=null && mask.ebusTabcon.warten==0){
+				for (int i=0;i<mask.ebusTabcon.ebusmask.anzahl_felder;i++){
+					if (((MaskField)mask.ebusTabcon.ebusmask.felder.elementAt(i))==mask.ebusTabcon.ebusfield){
+						mask.ebusTabcon.ebusmask.aktuelles_feld=i+1;
 					}
 				}
 			}
-			owner.refreshFieldValue(owner.aktuelles_feld);
-			if (!owner.ebus.mouse_in_menue && !owner.ebus.menue_ist_aktiv)
-				owner.ebus.menueSchliessen(e.getComponent());
-			if (owner.ebus.wartenGetchar && !owner.ebus.no_mainframe){
+			mask.refreshFieldValue(mask.aktuelles_feld);
+			if (!mask.ebus.mouse_in_menue && !mask.ebus.menue_ist_aktiv)
+				mask.ebus.menueSchliessen(e.getComponent());
+			if (mask.ebus.wartenGetchar && !mask.ebus.no_mainframe){
 				// While getchar waits, focus goes back to textField, so this branch expects a text
 				// field.
 				SwingUtilities.invokeLater(new Runnable(){
@@ -6304,7 +6264,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			}
 			else{
 				if (field.selecta==null)
-					owner.showIcons();
+					mask.showIcons();
 				else if (field.selecta.selaedit_laeuft)
 					field.selecta.showOnKeyIcons();
 				else
@@ -6313,7 +6273,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		}
 
 			public void focusLost(FocusEvent e){
-				owner.refreshFieldValue(owner.aktuelles_feld);
+				mask.refreshFieldValue(mask.aktuelles_feld);
 
 			}
 }
@@ -6331,22 +6291,6 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
     private int currentBox = 0;
 
     private int tmpCursor = 0;
-	private int maxWert = 255;
-	private double offset = 0;
-	private int m_nr = 0;
-	private int z_order = 0;
-	private int riv_subkey = 0; //Maske wird gerade initialisiert
-
-	private int f_layer = 0;
-	private int gr_mode = 0;
-	private int blocksize = 0;
-	private int no_incr = 1;
-	private int close_flag = 1;
-	private boolean bkey = false;
-	private EbusMacroRetcode retcode = null;
-	boolean focusEventReceived = true;
-	private boolean hasKeyEvents = false;
-	private boolean f_active = false;
 	private int lastFieldIndex=-1;
 	int selectedRow=-1;
 	int selectedColumn=-1;
@@ -6363,7 +6307,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	public int pruefenDatum(){
 		if (aktuelles_feld>0){
 			EbusMask.MaskField field=(EbusMask.MaskField)felder.elementAt(aktuelles_feld-1);
-			if (field.dateFlag==1){
+			if (field.pendingLayout==1){
 				String text=field.textField.getText();
 				if (text.length()==0){
 					if (ebus.zerodate_fl==1){
@@ -6601,10 +6545,10 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
     for(int i=0;i<anzahl_felder;i++)
     {
       MaskField mf=(MaskField)felder.elementAt(i);
-      // Button, P and T fields are never cleared; an input field with inputFlag 1 and empty text
+      // Button, P and T fields are never cleared; an input field with changeCount 1 and empty defaultValue
       // is already empty and is left out.
       if(mf.fieldKind!='P'&&mf.fieldKind!='B'&&mf.fieldKind!='T'&&
-        (mf.inputFlag!=1||!mf.inputText.equals("")))
+        (mf.changeCount!=1||!mf.defaultValue.equals("")))
       {
         s=new StringBuffer().append(s).append(i+1).append(";").toString();
       }
@@ -6728,7 +6672,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
               // the macro sees the user's choice before the record is deleted.
               if(new_dialog2.returnCode==1) { ebus.variable_setzen_string(15, "J"); }
               else { ebus.variable_setzen_string(15, "N"); }
-              feldfehler=getOnKeyMacroAt(29);
+              feldfehler=getOnKeyMacro(29);
               if(feldfehler>0) { macro_ausfuehren(0,feldfehler,0,1,0,0,false,0,1,1,-1,-1); }
               if(new_dialog2.returnCode==1)
               {
@@ -6805,7 +6749,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
         // is then reused to hold the macro number.
         if(new_dialog2.returnCode==1) { ebus.variable_setzen_string(15, "J"); }
         else { ebus.variable_setzen_string(15, "N"); }
-        f_feldnr=getOnKeyMacroAt(29);
+        f_feldnr=getOnKeyMacro(29);
         if(f_feldnr>0) { macro_ausfuehren(0,f_feldnr,0,1,0,0,false,0,1,1,-1,-1); }
         if(new_dialog2.returnCode==1)
         {
@@ -6977,14 +6921,14 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
           if(ist_client)
           {
             EbusIServer ec=(EbusIServer)programmobject;
-            String m_rcString;
+            byte[] m_rcString;
             m_rcString=ec.starte_macro(ebus.user_nr,unterprogNr,m_macronr,emd.toString(),masknr1,flags,null);
             m_retcode=EbusStatic.unzipRetcode(ebus,m_rcString);
             ebus.verarbeite_macroretcode(m_retcode);
             ebus.e_listbox_change=e_listbox_change;
             // If the window was closed while the server macro ran, no further focus or keyboard
             // processing is done.
-            if(ebusWindow.window_beendet)
+            if(ebusWindow.beendet)
             {
               return;
             }
@@ -7140,7 +7084,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
           synchronized(macro_sync)
           {
             firstFocus=true;
-            finishInput();
+            tastaturPufferAbarbeiten();
           }
           return;
         }
@@ -7223,13 +7167,13 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 						// abort flag or the dialog windows checked further down.
 						EbusMask.this.dispatchDepth = 0;
 						// Macro vor dem Feldeintritt
-						if (f_macro_vorher && ef.macroVorherNr > 0 && ef.macroVorherAktiv) {
+						if (f_macro_vorher && ef.groupIndex > 0 && ef.hasFocus) {
 							try {
 								synchronized (EbusMask.this.macro_sync) {
 									if (EbusMask.this.macro_laeuft) {
 										EbusMask.this.macro_sync.wait();
 									}
-									ef.weiterspringen = 0;
+									ef.fieldFlags = 0;
 									int backTaste = 0;
 									if (f_richtung == -1) {
 										backTaste = 1;
@@ -7237,13 +7181,13 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 									// back_taste is 1 only for a backward jump (direction -1), so
 									// the before-macro can tell the direction.
 									EbusMask.this.ebus.back_taste = backTaste;
-									EbusMask.this.macro_ausfuehren(0, ef.macroVorherNr, -1, 0, 1, 0, false, 0, 1, 1, -1, -1);
+									EbusMask.this.macro_ausfuehren(0, ef.groupIndex, -1, 0, 1, 0, false, 0, 1, 1, -1, -1);
 								}
 							} catch (Exception e) {
 								EbusMask.this.ebus.exception(e);
 							}
 						} else {
-							ef.weiterspringen = 0;
+							ef.fieldFlags = 0;
 						}
 						try {
 							synchronized (EbusMask.this.macro_sync) {
@@ -7255,14 +7199,14 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 									EbusMask.this.dispatchDepth = 0;
 									return;
 								}
-								// weiterspringen was reset before the macro; a 1 means the macro
+								// fieldFlags was reset before the macro; a 1 means the macro
 								// asked to skip on to the next field.
-								if (ef.weiterspringen == 1) {
+								if (ef.fieldFlags == 1) {
 									EbusMask.this.nextfield_naechstes_feld(f_feldnr);
 									return;
 								}
 								// Feld ist nicht anspringbar: in Sprungrichtung weitergehen
-								if (ef.fieldKind == 'T' || ef.fokusFlag == 'N') {
+								if (ef.fieldKind == 'T' || ef.focusType == 'N') {
 									int naechstesFeld = f_feldnr;
 									if (f_richtung == 1) {
 										naechstesFeld++;
@@ -7314,10 +7258,10 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 								}
 								EbusMask.this.dispatchDepth = 0;
 								// Macro nach dem Feldeintritt
-								if (f_macro_nachher && ef.macroNachherNr > 0 && ef.fieldKind != 'H' && (f_feldnr_nach
+								if (f_macro_nachher && ef.macroNr > 0 && ef.fieldKind != 'H' && (f_feldnr_nach
 										== EbusMask.this.eingabeEnde_feldnr || !EbusMask.this.eingabeEnde
 										|| ef.fieldKind != 'P' && ef.fieldKind != 'B' && ef.fieldKind != 'R' && ef.fieldKind != 'C')) {
-									EbusMask.this.macro_ausfuehren(0, ef.macroNachherNr, -1, 0, 0, 1, false, 0, 1, 1, -1, -1);
+									EbusMask.this.macro_ausfuehren(0, ef.macroNr, -1, 0, 0, 1, false, 0, 1, 1, -1, -1);
 								}
 							}
 						} catch (Exception e) {
@@ -7350,7 +7294,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 									if (f_onKeyMacros != null) {
 										EbusMask.this.setOnKeyMacros(f_onKeyMacros);
 									}
-									((MaskField) EbusMask.this.felder.elementAt(f_feldnr_nach - 1)).fokusGesetzt = 1;
+									((MaskField) EbusMask.this.felder.elementAt(f_feldnr_nach - 1)).fieldLength = 1;
 									EbusMask.this.feldFocus_later(f_feldnr_nach, 0, f_puffer_holen);
 								}
 							}
@@ -7372,10 +7316,10 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 								// During end-of-input, fields before eingabeEnde_feldnr are passed
 								// through. 'J' fields are re-entered with direction 2, which
 								// simulates the key; others move one field in the jump direction.
-								if (feld.fokusFlag == 'N' || EbusMask.this.eingabeEnde
+								if (feld.focusType == 'N' || EbusMask.this.eingabeEnde
 										&& f_feldnr_nach < EbusMask.this.eingabeEnde_feldnr
 										&& f_feldnr_nach <= EbusMask.this.anzahl_felder) {
-									if (feld.fokusFlag == 'J') {
+									if (feld.focusType == 'J') {
 										EbusMask.this.feld_ansprung(f_feldnr_nach, true, false, f_feldnr_nach, 0, 2,
 												null, f_me1);
 										return;
@@ -7558,7 +7502,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	 */
 	public int get_feldnr(int feldId) {
 		for (int index = 0; index < felder.size(); index++) {
-			if (((MaskField) felder.elementAt(index)).fieldNr == feldId) {
+			if (((MaskField) felder.elementAt(index)).fieldIndex == feldId) {
 				return index + 1;
 			}
 		}
@@ -7577,7 +7521,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		}
 		if (aktuelles_feld > 0) {
 			MaskField feld = (MaskField) felder.elementAt(aktuelles_feld - 1);
-			ebus.tastaturPufferVerarbeiten(feld.tastaturPuffer);
+			ebus.tastaturPufferVerarbeiten(feld.component2);
 		}
 	}
 }

@@ -27,7 +27,7 @@ class EbusMaskClosure5 extends MouseAdapter {
 		if (mask.ebusTabcon != null)
 			splithandle = mask.ebusTabcon.splithandle;
 		mask.ebusWindow.focus_splithandle = splithandle;
-		mask.ebusWindow.split_object = mask.maskObject;
+		mask.ebusWindow.split_object = mask.parentMask;
 		mask.ebusWindow.focus_panel = mask.panel;
 		mask.ebus.setWindowFocus(1);
 		mask.ebus.doMousePressed(e);

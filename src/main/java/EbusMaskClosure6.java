@@ -16,7 +16,7 @@ class EbusMaskClosure6 extends WindowAdapter {
 			// control's mask.
 			if (f.getObject() instanceof EbusTabControl) {
 				t = (EbusTabControl) f.getObject();
-				if (t.ebusmask != mask.maskObject)
+				if (t.ebusmask != mask.parentMask)
 					return;
 			} else if (f != mask.ebusWindow)
 				return;

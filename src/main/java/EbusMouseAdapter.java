@@ -82,12 +82,12 @@ public class EbusMouseAdapter extends MouseAdapter
   	      {
   	          // For type 'M' the combo box is kept from opening, and any popup is hidden later on
   	          // the event thread.
-  	          if (field.fieldType=='M') field.comboBox.aufklappen=false;
+  	          if (field.fieldKind=='M') field.comboBox.aufklappen=false;
   	          SwingUtilities.invokeLater(new Runnable()
   	          {
                   public void run()
   	              {
-  	                  if (field.fieldType=='M') field.comboBox.hidePopup();
+  	                  if (field.fieldKind=='M') field.comboBox.hidePopup();
                       ebus.setWindowFocus(1);
                   }
               });
@@ -130,12 +130,12 @@ public class EbusMouseAdapter extends MouseAdapter
   	      }
   	      if (! async_return)
   	      {
-  	          if (field.fieldType=='M') field.comboBox.aufklappen=false;
+  	          if (field.fieldKind=='M') field.comboBox.aufklappen=false;
   	          SwingUtilities.invokeLater(new Runnable()
   	          {
                   public void run()
   	              {
-  	                  if (field.fieldType=='M') field.comboBox.hidePopup();
+  	                  if (field.fieldKind=='M') field.comboBox.hidePopup();
                       ebus.setWindowFocus(1);
                   }
               });
@@ -204,14 +204,14 @@ public class EbusMouseAdapter extends MouseAdapter
             EbusMask.MaskField myfield = (EbusMask.MaskField) mask.felder.elementAt(i);
             if (myfield != field) continue;
             
-            if (myfield.fieldType == 'T')
+            if (myfield.fieldKind == 'T')
             {
                 mask.feldFocus(mask.aktuelles_feld, 0, 1);
                 return;
             }
             
             f_nr = i + 1;
-            f_try = myfield.fieldType;
+            f_try = myfield.fieldKind;
             break;
         }
         
@@ -243,8 +243,8 @@ public class EbusMouseAdapter extends MouseAdapter
             }
         }
         else if (f_nr == mask.aktuelles_feld && 
-                 (field.fieldType == 'A' || field.fieldType == 'a' || 
-                  field.fieldType == 'N' || field.fieldType == 'E'))
+                 (field.fieldKind == 'A' || field.fieldKind == 'a' || 
+                  field.fieldKind == 'N' || field.fieldKind == 'E'))
         {
             // Klick auf aktuelles Feld mit PopUp-Funktion
             if (evt.isPopupTrigger())
@@ -261,8 +261,8 @@ public class EbusMouseAdapter extends MouseAdapter
         
         // 6. Verschiedene Szenarien
         if (f_nr > mask.aktuelles_feld && ebus.checkfields_fl != 0 && 
-            field.fieldType != 'P' && 
-            (field.fieldType != 'B' && field.fieldType != 'C' && field.fieldType != 'R' && field.fieldType != 'O' || 
+            field.fieldKind != 'P' && 
+            (field.fieldKind != 'B' && field.fieldKind != 'C' && field.fieldKind != 'R' && field.fieldKind != 'O' || 
              ebus.button_fl != 0))
         {
             // Feldnummer liegt hinter aktueller Position - Prüfung auf Checkfields
@@ -271,7 +271,7 @@ public class EbusMouseAdapter extends MouseAdapter
                 // aktuelles_feld is 1-based, so the current field sits at index aktuelles_feld-1.
                 EbusMask.MaskField myfield = (EbusMask.MaskField) mask.felder.elementAt(mask.aktuelles_feld-1);
                 boolean focus_fl = true;
-                if (myfield.fieldType=='C' || myfield.fieldType=='R' || myfield.fieldType=='O' || myfield.fieldType=='B' || myfield.fieldType=='P')  focus_fl = false;
+                if (myfield.fieldKind=='C' || myfield.fieldKind=='R' || myfield.fieldKind=='O' || myfield.fieldKind=='B' || myfield.fieldKind=='P')  focus_fl = false;
                 mask.eingabeEnde = true;
                 mask.eingabeEnde_feldnr = f_nr;
                 mask.eingabeEnde_mouseEvent = evt2;

@@ -172,7 +172,7 @@ class EbusSelectaClosure21 extends KeyAdapter {
                     // Without a Tab macro inside a mask, Tab moves focus to the neighbouring mask
                     // field instead of scrolling columns.
                     if ((outer.mask != null) && ev.macroNummer == 0) {
-                        ((EbusMask.MaskField) outer.mask.felder.elementAt(outer.get_ebusmask_feldnr())).moveFocus(false, false);
+                        ((EbusMask.MaskField) outer.mask.felder.elementAt(outer.get_ebusmask_feldnr())).processKey(e);
                         return;
                     }
                     evid = 224;
@@ -180,7 +180,7 @@ class EbusSelectaClosure21 extends KeyAdapter {
                 } else {
                     ev = outer.ebus.getOnEvent(223);
                     if ((outer.mask != null) && ev.macroNummer == 0) {
-                        ((EbusMask.MaskField) outer.mask.felder.elementAt(outer.get_ebusmask_feldnr())).moveFocus(true, false);
+                        ((EbusMask.MaskField) outer.mask.felder.elementAt(outer.get_ebusmask_feldnr())).processKey(e);
                         return;
                     }
                     evid = 223;

@@ -62,7 +62,7 @@ public class EbusStandardPopup implements ActionListener
       {
         boolean found = false;
         // A click in the field editor counts as a click on the current field.
-        if (mf.editor != null && me.getComponent() == mf.editorField)
+        if (mf.altTextField != null && me.getComponent() == mf.altTextField)
           found = true;
 
         if (!found)

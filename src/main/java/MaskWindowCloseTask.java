@@ -11,7 +11,7 @@ class MaskWindowCloseTask implements Runnable {
 	 * Ends the target mask, passing the mask object of the listener's own mask.
 	 */
 	public void run() {
-		target.maskeBeenden(1, listener.mask.maskObject);
+		target.maskeBeenden(1, listener.mask.parentMask);
 	}
 }
 
