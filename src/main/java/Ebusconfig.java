@@ -17,7 +17,8 @@ public class Ebusconfig extends EbusProg {
 
 	private String propFontButton = "";
 
-	private double fontHeight, fontWidth;
+	private double fontHeight;
+	private double fontWidth;
 
 	private String menuFontName = "";
 
@@ -25,7 +26,8 @@ public class Ebusconfig extends EbusProg {
 
 	private double menuFontHeight;
 
-	private String fieldBoldFlag = "", fieldFontBold = "";
+	private String fieldBoldFlag = "";
+	private String fieldFontBold = "";
 
 	private String fieldFontItalic = "";
 
@@ -41,7 +43,8 @@ public class Ebusconfig extends EbusProg {
 
 	private String menuItalic = "";
 
-	private String auxText1 = "", auxText2 = "";
+	private String auxText1 = "";
+	private String auxText2 = "";
 
 	private int displayMode2 = 0;
 
@@ -88,8 +91,7 @@ public class Ebusconfig extends EbusProg {
 
 	private int[] maskFlags = new int[9];
 
-	public EbusMask maske1 = null, maske5 = null, maske10 = null, maske11 = null, maske15 = null, maske20 = null,
-			maske25 = null, maske30 = null;
+	public EbusMask maske1 = null;
 
 	// Texte, die in anderen Programmteilen besetzt werden
 	private String menuItemOne;
@@ -150,12 +152,12 @@ public class Ebusconfig extends EbusProg {
 
 		// Als Unterprogramm registrieren
 		progName = "ebusconfig";
-		// Registration happens before initialize and prepare, so those already see a valid
+		// Registration happens before reserveSlots and setDefaultTexts, so those already see a valid
 		// ebusSubProgNr.
 		ebusSubProgNr = ebusmain.addSubProg(new EbusSubProg(this.ebus, progName, this));
 
-		initialize();
-		prepare();
+		reserveSlots();
+		setDefaultTexts();
 	}
 
 	// Liefert immer den zweiten Wert
@@ -1075,9 +1077,7 @@ public class Ebusconfig extends EbusProg {
  private String fromLabel = "";
  private String measureTextValue30 = "";
  private String directionLabel = "";
- private String redLabel = "";
  private String greenLabel = "";
- private String blueLabel = "";
 
  private void initHighlightMask(EbusSyncObject syncobj, int updateNode,
                                 int requestNodeId, int refreshFlag)
@@ -1483,11 +1483,11 @@ public class Ebusconfig extends EbusProg {
               "&&&&&&&&&&&&&&&", "", "ebuscolor;.9;;;J;J;L;A;;", "", 0, 44, 0, 0, 0, -1);
   // These are the column headers above the three RGB input columns, each shifted one column to the
   // left of its input.
-  maske15.add(false, 'T', 2.0, 36.0, 1.0, 5.0, 5, "N  N", redLabel, "TEXT_ROT$",
+  maske15.add(false, 'T', 2.0, 36.0, 1.0, 5.0, 5, "N  N", measureTextValue45, "TEXT_ROT$",
               "&&&&&", "", "01005000               ZNNNNNNNNN0050", "", 0x00, 0, 0, 0, 74, -1);
   maske15.add(false, 'T', 2.0, 42.0, 1.0, 5.0, 5, "N  N", greenLabel, "TEXT_GRUEN$",
               "&&&&&", "", "01005000               ZNNNNNNNNN0050", "", 0x00, 0, 0, 0, 75, -1);
-  maske15.add(false, 'T', 2.0, 48.0, 1.0, 5.0, 5, "N  N", blueLabel, "TEXT_BLAU$",
+  maske15.add(false, 'T', 2.0, 48.0, 1.0, 5.0, 5, "N  N", blauText, "TEXT_BLAU$",
               "&&&&&", "", "01005000               ZNNNNNNNNN0050", "", 0x00, 0, 0, 0, 76, -1);
   // These are the static row captions at column 3. The gradient captions are narrower (22) so they
   // leave room for the from/to labels at column 26.
@@ -2572,19 +2572,44 @@ public class Ebusconfig extends EbusProg {
 		// Displays the mask last set through __setAktMask or the open methods.
 		__display(activeMaskNo2, intm);
 	}
-    private int displayMode = 0;
-    private String localeData = "", localeLanguage = "", localeCountry = "";
-    private String[] languageList = EbusStatic.dimString(301), countryList = EbusStatic.dimString(302);
-    private long loopIndex, languageCount, countryCount, initDone;
+    private String localeData = "";
+    private String localeLanguage = "";
+    private String localeCountry = "";
+    private String[] languageList = EbusStatic.dimString(301);
+    private String[] countryList = EbusStatic.dimString(302);
+    private long loopIndex;
+    private long languageCount;
+    private long countryCount;
+    private long initDone;
     private String lookAndFeel = "";
-    private long appendFlag, number102, number103, number104, controlsData, colorsData, iconsData,
-        field6State, field7State, field3State, fieldFontData,
-        group8State, group15State, group19State;
+    private long appendFlag;
+    private long number102;
+    private long number103;
+    private long number104;
+    private long controlsData;
+    private long colorsData;
+    private long iconsData;
+    private long field6State;
+    private long field7State;
+    private long field3State;
+    private long fieldFontData;
+    private long group8State;
+    private long group15State;
+    private long group19State;
     private String errorMessage = "";
-    private long dataValue, buttonFlag, checkFieldsFlag,
-        borderFlag, noFlag, escapeFlag;
-    private double hotkeyCode, boxExtentVertical, boxExtentHorizontal;
-    private String pushButtonName = "", radioButtonName = "", checkBoxName = "";
+    private long dataValue;
+    private long buttonFlag;
+    private long checkFieldsFlag;
+    private long borderFlag;
+    private long noFlag;
+    private long escapeFlag;
+    private double hotkeyCode;
+    private double boxExtentVertical;
+    private double boxExtentHorizontal;
+    private String pushButtonName = "";
+    private String radioButtonName = "";
+    private String checkBoxName = "";
+    private double displayMode;
     private long hiliteMode;
     private String scratchString = "";
 
@@ -2937,7 +2962,7 @@ public class Ebusconfig extends EbusProg {
         pushButtonName = ebusmain.eb_push_name;
         radioButtonName = ebusmain.eb_radio_name;
         checkBoxName = ebusmain.eb_check_name;
-        displayMode2 = ebusmain.eb_displaymode;
+        displayMode = ebusmain.eb_displaymode;
         ebusmain.eb_displaymode = 0;
         if(__macros(59, i) == -1)
         return -1;
@@ -3023,86 +3048,14 @@ public class Ebusconfig extends EbusProg {
         // boxResult is 0 only when __mesbox returned -999. In that case the run is marked aborted.
         if(boxResult == 0) {
             abortFlag = 1;
-            displayMode = -1;
+            displayMode2 = -1;
             return -1;
         } else {
             int j = 0;
             return 1;
         }
     }
-private double propFontHeight;
-private double propFontWidth;
-private String fieldFontBold = "";
-private String textFontType = "";
-private String auxText2 = "";
-private double markBgRed;
-private double markBgGreen;
-private double markBgBlue;
-private double hiliteBgRed;
-private double hiliteBgGreen;
-private double hiliteBgBlue;
-private double mainBgRed;
-private double mainBgGreen;
-private double mainBgBlue;
-private double windowBgRed;
-private double windowBgGreen;
-private double windowBgBlue;
-private double selectBgRed;
-private double selectBgGreen;
-private double selectBgBlue;
-private double mainGrad1Red;
-private double mainGrad1Green;
-private double mainGrad1Blue;
-private double mainGrad2Red;
-private double mainGrad2Green;
-private double mainGrad2Blue;
-private String onlyKeys = "";
-private double windowGrad1Red;
-private double windowGrad1Green;
-private double windowGrad1Blue;
-private double windowGrad2Red;
-private double windowGrad2Green;
-private double windowGrad2Blue;
-private long switch124State;
-private long switch139State;
-private long switch153State;
-private long switch109State;
-private double boxExtentVerti;
-private double boxExtentHori;
-private String pushName = "";
-private String radioName = "";
-private String checkName = "";
 private long halfValue;
-private String buttonType = "";
-private double markColorR;
-private double markColorG;
-private double markColorB;
-private double hiliteColorR;
-private double hiliteColorG;
-private double hiliteColorB;
-private double mainColorR;
-private double mainColorG;
-private double mainColorB;
-private double windowColorR;
-private double windowColorG;
-private double windowColorB;
-private double selectColorR;
-private double selectColorG;
-private double selectColorB;
-private double mainGrad1ColorR;
-private double mainGrad1ColorG;
-private double mainGrad1ColorB;
-private double mainGrad2ColorR;
-private double mainGrad2ColorG;
-private double mainGrad2ColorB;
-private long mainGradientMode;
-private double windowGrad1ColorR;
-private double windowGrad1ColorG;
-private double windowGrad1ColorB;
-private double windowGrad2ColorR;
-private double windowGrad2ColorG;
-private double windowGrad2ColorB;
-private long windowGradientMode;
 
   private int loadDisplayConfig( int frame)
   {
@@ -3111,8 +3064,8 @@ private long windowGradientMode;
      int tmp2 = 0;
   propFontName=ebusmain.__get_data_string(ebus.getString("fontprop"));
   fixedFontName=ebusmain.__get_data_string(ebus.getString("fontfixed"));
-  propFontHeight=ebusmain.__get_data(ebus.getString("fontheight"));
-  propFontWidth=ebusmain.__val(ebusmain.__get_data_string(ebus.getString("fontwidth")));
+  fontHeight=ebusmain.__get_data(ebus.getString("fontheight"));
+  fontWidth=ebusmain.__val(ebusmain.__get_data_string(ebus.getString("fontwidth")));
   fixedFontWidth=ebusmain.__val(ebusmain.__get_data_string(ebus.getString("fixedfontwidth")));
   menuFontName=ebusmain.__get_data_string(ebus.getString("menufont"));
   menuFontHeight=ebusmain.__get_data(ebus.getString("menufontheight"));
@@ -3170,9 +3123,9 @@ private long windowGradientMode;
   dataValue=ebusmain.__get_data(ebus.getString("textfont"));
   halfValue=(int)(dataValue/2.0);
   if (halfValue*2L == dataValue ) {
-  textFontType=ebus.getString("P");
+  text14=ebus.getString("P");
   }else{
-  textFontType=ebus.getString("F");
+  text14=ebus.getString("F");
  }
   dataValue=(int)(halfValue);
   halfValue=(int)(dataValue/2.0);
@@ -3250,23 +3203,23 @@ private long windowGradientMode;
   // Only the first ';'-separated field, uppercased, decides the button style. The chain checks
   // EBUS_TYPE_00 through _05 in order, and the first match wins; no match falls back to "S".
   scratchString=EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_PUSHBUTTON$"))),";",1);
-  buttonType=scratchString;
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_00")) ) {
+  text132=scratchString;
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_00")) ) {
   defaultText=ebus.getString("A");
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_01")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_01")) ) {
   defaultText="1";
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_02")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_02")) ) {
   defaultText="2";
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_03")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_03")) ) {
   defaultText="3";
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_04")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_04")) ) {
   defaultText="4";
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_05")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_05")) ) {
   defaultText="5";
   }else{
   defaultText=ebus.getString("S");
@@ -3279,17 +3232,17 @@ private long windowGradientMode;
   // Radio buttons accept only types 00 to 03, unlike push buttons, so a 04 or 05 setting here also
   // falls back to "S".
   scratchString=EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_RADIOBUTTON$"))),";",1);
-  buttonType=scratchString;
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_00")) ) {
+  text132=scratchString;
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_00")) ) {
   fieldText=ebus.getString("A");
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_01")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_01")) ) {
   fieldText="1";
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_02")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_02")) ) {
   fieldText="2";
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_03")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_03")) ) {
   fieldText="3";
   }else{
   fieldText=ebus.getString("S");
@@ -3299,17 +3252,17 @@ private long windowGradientMode;
  } 
   // Check boxes use the same four-type table as radio buttons.
   scratchString=EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_CHECKBOX$"))),";",1);
-  buttonType=scratchString;
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_00")) ) {
+  text132=scratchString;
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_00")) ) {
   checkBoxText=ebus.getString("A");
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_01")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_01")) ) {
   checkBoxText="1";
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_02")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_02")) ) {
   checkBoxText="2";
   }else{
-  if (ebusmain.__vgl(buttonType,1,ebus.getString("EBUS_TYPE_03")) ) {
+  if (ebusmain.__vgl(text132,1,ebus.getString("EBUS_TYPE_03")) ) {
   checkBoxText="3";
   }else{
   checkBoxText=ebus.getString("S");
@@ -3321,85 +3274,85 @@ private long windowGradientMode;
   // working copy is lowered by one while green and blue are copied unchanged. Example:
   // "200;100;50" gives 199, 100, 50.
   scratchString=ebusmain.__get_data_string(ebus.getString("MARK_BACKGROUNDCOLOR"));
-  markBgRed=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  markBgGreen=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  markBgBlue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  markColorR=markBgRed-1;
-  markColorG=markBgGreen;
-  markColorB=markBgBlue;
+  color4Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  color4Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  color4Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  markBgIndex=color4Red-1;
+  markBgGreenSaved=color4Green;
+  markBgBlueSaved=color4Blue;
   scratchString=ebusmain.__get_data_string(ebus.getString("HILITE_BACKGROUNDCOLOR"));
-  hiliteBgRed=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  hiliteBgGreen=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  hiliteBgBlue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  hiliteColorR=hiliteBgRed-1;
-  hiliteColorG=hiliteBgGreen;
-  hiliteColorB=hiliteBgBlue;
+  color5Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  color5Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  color5Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  hiliteBgIndex=color5Red-1;
+  hiliteBgGreenSaved=color5Green;
+  hiliteBgBlueSaved=color5Blue;
   scratchString=ebusmain.__get_data_string(ebus.getString("MAIN_BACKGROUNDCOLOR"));
-  mainBgRed=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  mainBgGreen=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  mainBgBlue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  mainColorR=mainBgRed-1;
-  mainColorG=mainBgGreen;
-  mainColorB=mainBgBlue;
+  color6Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  color6Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  color6Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  mainBgIndex=color6Red-1;
+  mainBgGreenSaved=color6Green;
+  mainBgBlueSaved=color6Blue;
   scratchString=ebusmain.__get_data_string(ebus.getString("WINDOW_BACKGROUNDCOLOR"));
-  windowBgRed=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  windowBgGreen=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  windowBgBlue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  windowColorR=windowBgRed-1;
-  windowColorG=windowBgGreen;
-  windowColorB=windowBgBlue;
+  color7Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  color7Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  color7Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  lastColor7Red=color7Red-1;
+  lastColor7Green=color7Green;
+  lastColor7Blue=color7Blue;
   scratchString=ebusmain.__get_data_string(ebus.getString("SELECT_BACKGROUNDCOLOR"));
-  selectBgRed=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  selectBgGreen=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  selectBgBlue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  selectColorR=selectBgRed-1;
-  selectColorG=selectBgGreen;
-  selectColorB=selectBgBlue;
+  color13Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  color13Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  color13Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  lastColor13Red=color13Red-1;
+  lastColor13Green=color13Green;
+  lastColor13Blue=color13Blue;
   scratchString=ebusmain.__get_data_string(ebus.getString("MAIN_GRADIENTCOLOR1"));
-  mainGrad1Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  mainGrad1Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  mainGrad1Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  mainGrad1ColorR=mainGrad1Red-1;
-  mainGrad1ColorG=mainGrad1Green;
-  mainGrad1ColorB=mainGrad1Blue;
+  gradient1Part1=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  gradient1Part2=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  gradient1Part3=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  mainGradient1Index=gradient1Part1-1;
+  mainGradient1GreenSaved=gradient1Part2;
+  mainGradient1BlueSaved=gradient1Part3;
   scratchString=ebusmain.__get_data_string(ebus.getString("MAIN_GRADIENTCOLOR2"));
-  mainGrad2Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  mainGrad2Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  mainGrad2Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  mainGrad2ColorR=mainGrad2Red-1;
-  mainGrad2ColorG=mainGrad2Green;
-  mainGrad2ColorB=mainGrad2Blue;
+  gradient1Part4=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  gradient1Part5=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  gradient1Part6=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  mainGradient2Index=gradient1Part4-1;
+  mainGradient2GreenSaved=gradient1Part5;
+  mainGradient2BlueSaved=gradient1Part6;
   // A direction above 3 is forced to 0, so the field index below stays between 1 and 4. A negative
   // value is not caught by this test.
   dataValue=ebusmain.__get_data(ebus.getString("MAIN_GRADIENTRICHTUNG"));
   if (dataValue > 3L ) {
   dataValue=0L;
  }
-  // onlyKeys is used as a ';'-separated list indexed from 1, hence the +1. Example: direction 2
+  // directionOptions is used as a ';'-separated list indexed from 1, hence the +1. Example: direction 2
   // selects the third entry.
-  gradient1Choice=EbusStatic.substr(onlyKeys,";",(int)(dataValue+1L));
-  mainGradientMode=(int)dataValue;
+  gradient1Choice=EbusStatic.substr(directionOptions,";",(int)(dataValue+1L));
+  mainGradientDirection=(int)dataValue;
   scratchString=ebusmain.__get_data_string(ebus.getString("WINDOW_GRADIENTCOLOR1"));
-  windowGrad1Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  windowGrad1Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  windowGrad1Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  windowGrad1ColorR=windowGrad1Red-1;
-  windowGrad1ColorG=windowGrad1Green;
-  windowGrad1ColorB=windowGrad1Blue;
+  gradient2Part1=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  gradient2Part2=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  gradient2Part3=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  gradient2Part1Saved=gradient2Part1-1;
+  gradient2Part2Saved=gradient2Part2;
+  gradient2Part3Saved=gradient2Part3;
   scratchString=ebusmain.__get_data_string(ebus.getString("WINDOW_GRADIENTCOLOR2"));
-  windowGrad2Red=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
-  windowGrad2Green=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
-  windowGrad2Blue=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
-  windowGrad2ColorR=windowGrad2Red-1;
-  windowGrad2ColorG=windowGrad2Green;
-  windowGrad2ColorB=windowGrad2Blue;
+  gradient2Part4=ebusmain.__val(EbusStatic.substr(scratchString,";",1));
+  gradient2Part5=ebusmain.__val(EbusStatic.substr(scratchString,";",2));
+  gradient2Part6=ebusmain.__val(EbusStatic.substr(scratchString,";",3));
+  gradient2Part4Saved=gradient2Part4-1;
+  gradient2Part5Saved=gradient2Part5;
+  gradient2Part6Saved=gradient2Part6;
   // Same range guard and list lookup as the main gradient direction above.
   dataValue=ebusmain.__get_data(ebus.getString("WINDOW_GRADIENTRICHTUNG"));
   if (dataValue > 3L ) {
   dataValue=0L;
  }
-  gradient2Choice=EbusStatic.substr(onlyKeys,";",(int)(dataValue+1L));
-  windowGradientMode=(int)dataValue;
+  gradient2Choice=EbusStatic.substr(directionOptions,";",(int)(dataValue+1L));
+  gradient2DirectionSaved=(int)dataValue;
 
     return 1;
    }
@@ -3459,30 +3412,30 @@ private long windowGradientMode;
      int tmp2 = 0;
 
   ebusmain.eb_hilitemode=(int)hiliteMode;
-  ebusmain.eb_push_name=pushName;
-  ebusmain.eb_radio_name=radioName;
-  ebusmain.eb_check_name=checkName;
-  ebusmain.eb_box_extent_hori=boxExtentHori;
-  ebusmain.eb_box_extent_verti=boxExtentVerti;
+  ebusmain.eb_push_name=pushButtonName;
+  ebusmain.eb_radio_name=radioButtonName;
+  ebusmain.eb_check_name=checkBoxName;
+  ebusmain.eb_box_extent_hori=boxExtentHorizontal;
+  ebusmain.eb_box_extent_verti=boxExtentVertical;
   ebusmain.eb_displaymode=(int)displayMode;
   // Only a stored value of exactly 1 turns a switch on; any other value, 0 included, turns it off,
   // so each of the four switches is always written one way or the other.
-  if (switch124State == 1L ) {
+  if (buttonFlag == 1L ) {
   ebusmain.__setSwitch(frame,this,124,1);
   }else{
   ebusmain.__setSwitch(frame,this,124,0);
  }
-  if (switch139State == 1L ) {
+  if (checkFieldsFlag == 1L ) {
   ebusmain.__setSwitch(frame,this,139,1);
   }else{
   ebusmain.__setSwitch(frame,this,139,0);
  }
-  if (switch153State == 1L ) {
+  if (borderFlag == 1L ) {
   ebusmain.__setSwitch(frame,this,153,1);
   }else{
   ebusmain.__setSwitch(frame,this,153,0);
  }
-  if (switch109State == 1L ) {
+  if (noFlag == 1L ) {
   ebusmain.__setSwitch(frame,this,109,1);
   }else{
   ebusmain.__setSwitch(frame,this,109,0);
@@ -3495,9 +3448,9 @@ private long windowGradientMode;
 
         return 1;
     }
-  private String countryList[] = EbusStatic.dimString(302);
   private long gradient1Index;
-  private long hotkeyVar48, hotkeyVar49;
+  private long hotkeyVar48;
+  private long hotkeyVar49;
 
   private int applySettings(int instanceId)
   {
@@ -4023,8 +3976,6 @@ private long windowGradientMode;
     
     // Objekte
     public EbusMask maske5 = null;
-    private String radioButtonName = "";
-    private String checkBoxName = "";
     private String text132 = "";
     private long dataValue2 = 0;
     private double real166 = 0.0;
@@ -4774,7 +4725,6 @@ private long windowGradientMode;
         }
         return 1;
     }
-    private long tabconState;
     private double mainGradient1Index;
     private double mainGradient1GreenSaved;
     private double mainGradient1BlueSaved;
@@ -5539,8 +5489,8 @@ private long windowGradientMode;
     private int activateTab(int mode) {
         int local1 = 0;
         int local2 = 0;
-        // The tab container is activated only while tabconState is 0.
-        if (tabconState == 0L) {
+        // The tab container is activated only while number104 is 0.
+        if (number104 == 0L) {
             int local3;
             dataValue = local3 = local1 + ebusmain.__activateTabcon(0, 2);
         }
@@ -5702,16 +5652,6 @@ private long windowGradientMode;
         }
         return 1;
     }
-    private String resetSelectionLabel;
-    private String fontOption = "";
-    private String localeLanguage = "";
-    private String localeCountry = "";
-    private long stateValue = 0;
-    private long modeValue = 0;
-    private long optionValue = 0;
-
-    private long selectionIndex = 0;
-    private String valueText = "";
 
 /* zuletzt gezeichnete Farben                                               */
 /* last drawn colors                                                        */
@@ -5735,31 +5675,6 @@ private long windowGradientMode;
     private double lastColor13Red;
     private double lastColor13Green;
     private double lastColor13Blue;
-
-    private double savedColor1Red;
-    private double savedColor1Green;
-    private double savedColor1Blue;
-    
-    private double savedColor2Red;
-    private double savedColor2Green;
-    private double savedColor2Blue;
-
-    private long colorState = 0;
-
-    private long hotkeyPrimary;
-    private long hotkeySecondary;
-    private long auxDataValue;
-    
-    private double scratchNumber;
-    private double scratchNumberAlt;
-
-    private long counterValue = 0;
-    private long indexValue = 0;
-    private long resultValue = 0;
-    
-    private String resultText = "";
-
-    private long resultFlag = 0;
 
     private String logLine = "";
 
@@ -6131,70 +6046,70 @@ try {
 				return runMacros(syncKey);
 
 			case 33:
-				return macroStep33(syncKey);
+				return checkMaxValue(syncKey);
 
 			case 34:
-				return macroStep34(syncKey);
+				return updateGradient1(syncKey);
 
 			case 35:
-				return macroStep35(syncKey);
+				return updateGradient2(syncKey);
 
 			case 36:
-				return macroStep36(syncKey);
+				return pickColor4(syncKey);
 
 			case 37:
-				return macroStep37(syncKey);
+				return pickColor5(syncKey);
 
 			case 38:
-				return macroStep38(syncKey);
+				return pickColor6(syncKey);
 
 			case 39:
-				return macroStep39(syncKey);
+				return pickColor7(syncKey);
 
 			case 40:
-				return macroStep40(syncKey);
+				return pickColor13(syncKey);
 
 			case 41:
-				return macroStep41(syncKey);
+				return pickGradient1Part1(syncKey);
 
 			case 42:
-				return macroStep42(syncKey);
+				return pickGradient1Part4(syncKey);
 
 			case 43:
-				return macroStep43(syncKey);
+				return pickGradient2Part1(syncKey);
 
 			case 44:
-				return macroStep44(syncKey);
+				return pickGradient2Part4(syncKey);
 
 			case 45:
-				return macroStep45(syncKey);
+				return restoreNames(syncKey);
 
 			case 46:
-				return macroStep46(syncKey);
+				return activateTab(syncKey);
 
 			case 47:
-				return macroStep47(syncKey);
+				return checkIconFlag(syncKey);
 
 			case 48:
-				return macroStep48(syncKey);
+				return resetLogFile(syncKey);
 
 			case 49:
-				return macroStep49(syncKey);
+				return finishLogReset(syncKey);
 
 			case 50:
-				return macroStep50(syncKey);
+				return deleteLogFile(syncKey);
 
 			case 51:
-				return macroStep51(syncKey);
+				return setColumn(syncKey);
 
 			case 52:
-				return macroStep52(syncKey);
+				return languageChanged(syncKey);
 
 			case 53:
-				return macroStep53(syncKey);
+				return countryChanged(syncKey);
 
 			case 54:
-				return macroStep54(syncKey);
+				return resetSelection(syncKey);
 
 			case 55:
 				return addLanguage(syncKey);
@@ -6306,7 +6221,7 @@ ebus.exception(ex);
     colorLabel8 = "Farb-Dialog";
     colorLabel9 = "Farb-Dialog";
 		clearLogText = "Log-Datei &l\u00f6schen";
-    resetSelectionLabel = "gespeicherte Auswahleinstellungen (Select) zur\u00fccksetzen";
+    labelEp = "gespeicherte Auswahleinstellungen (Select) zur\u00fccksetzen";
 	} /* defaulte Texte Ende */
 
 	private void reserveSlots() {
@@ -6369,7 +6284,7 @@ ebus.exception(ex);
 				case 11: return fieldBoldFlag;
 				case 12: return fieldFontBold;
 				case 13: return fieldFontItalic;
-				case 14: return fontOption;
+				case 14: return text14;
 				case 15: return selectFontType;
 				case 16: return selectBold;
 				case 17: return selectBoldFlag;
@@ -6457,9 +6372,9 @@ ebus.exception(ex);
 				case 99: return new Double( initDone );
 				case 100: return lookAndFeel;
 				case 101: return new Double( appendFlag );
-				case 102: return new Double( stateValue );
-				case 103: return new Double( modeValue );
-				case 104: return new Double( optionValue );
+				case 102: return new Double( number102 );
+				case 103: return new Double( number103 );
+				case 104: return new Double( number104 );
 				case 105: return new Double( controlsData );
 				case 106: return new Double( colorsData );
 				case 107: return new Double( iconsData );
@@ -6486,8 +6401,8 @@ ebus.exception(ex);
 				case 128: return new Double( displayMode );
 				case 129: return new Double( hiliteMode );
 				case 130: return scratchString;
-				case 131: return new Double( selectionIndex );
-				case 132: return valueText;
+				case 131: return new Double( halfValue );
+				case 132: return text132;
 				case 133: return new Double( markBgIndex );
 				case 134: return new Double( markBgGreenSaved );
 				case 135: return new Double( markBgBlueSaved );
@@ -6510,27 +6425,27 @@ ebus.exception(ex);
 				case 152: return new Double( mainGradient2GreenSaved );
 				case 153: return new Double( mainGradient2BlueSaved );
 				case 154: return new Double( mainGradientDirection );
-				case 155: return new Double( savedColor1Red );
-				case 156: return new Double( savedColor1Green );
-				case 157: return new Double( savedColor1Blue );
-				case 158: return new Double( savedColor2Red );
-				case 159: return new Double( savedColor2Green );
-				case 160: return new Double( savedColor2Blue );
-				case 161: return new Double( colorState );
+				case 155: return new Double( gradient2Part1Saved );
+				case 156: return new Double( gradient2Part2Saved );
+				case 157: return new Double( gradient2Part3Saved );
+				case 158: return new Double( gradient2Part4Saved );
+				case 159: return new Double( gradient2Part5Saved );
+				case 160: return new Double( gradient2Part6Saved );
+				case 161: return new Double( gradient2DirectionSaved );
 				case 162: return new Double( gradient1Index );
-				case 163: return new Double( hotkeyPrimary );
-				case 164: return new Double( hotkeySecondary );
-				case 165: return new Double( auxDataValue );
-				case 166: return new Double( scratchNumber );
-				case 167: return new Double( scratchNumberAlt );
+				case 163: return new Double( hotkeyVar48 );
+				case 164: return new Double( hotkeyVar49 );
+				case 165: return new Double( dataValue2 );
+				case 166: return new Double( real166 );
+				case 167: return new Double( real167 );
 				case 168: return fontStyle;
 				case 169: return new Double( fontSizeValue );
 				case 170: return new Double( chooseFontCode );
-				case 171: return new Double( counterValue );
-				case 172: return new Double( indexValue );
-				case 173: return new Double( resultValue );
-				case 174: return resultText;
-				case 175: return new Double( resultFlag );
+				case 171: return new Double( chosenRed );
+				case 172: return new Double( chosenGreen );
+				case 173: return new Double( chosenBlue );
+				case 174: return colorDialogTitle;
+				case 175: return new Double( logResetPending );
 				case 176: return logLine;
 				default: return null;
 			} // switch
@@ -6628,183 +6543,6 @@ public String[] macroNames = { "",
 
 private int [] indexList= {0,1,5,10,11,15,20,25,30};
 
-private String fixed_font="";
-private String fixed_font_button="";
-private double fixed_font_breite;
-private String prop_font="";
-private String prop_font_button="";
-private double fonthoehe;
-private double fontbreite;
-private String menue_font="";
-private String menue_font_button="";
-private double menuefonthoehe;
-private String fieldboldflag="";
-private String field_bold="";
-private String field_italic="";
-private String textvonison="";
-private String select_fonttyp="";
-private String select_fontbold="";
-private String select_boldflag="";
-private String menuefont_bold="";
-private String menuefont_italic="";
-private String text148="";
-private String text149="";
-private String textabcdefg="";
-private String textpush="";
-private String textradio="";
-private String texttab="";
-private String hochlegen="";
-private String runterlegen="";
-private String markiertext="";
-private String text54="";
-private String text63="";
-private String notiztext="";
-private String sel_flackern="";
-private String hl_none="";
-private String hl_flag1="";
-private String hl_flag2="";
-private String hl_flag3="";
-private String hl_flag4="";
-private String hl_flag5="";
-private String hl_flag6="";
-private String hl_itxt="";
-
-private double farbe4Rot;
-private double farbe4Grün;
-private double farbe4Blau;
-private double farbe5Rot;
-private double farbe5Grün;
-private double farbe5Blau;
-private double farbe6Rot;
-private double farbe6Grün;
-private double farbe6Blau;
-private double farbe7Rot;
-private double farbe7Grün;
-private double farbe7Blau;
-private double farbe13Rot;
-private double farbe13Grün;
-private double farbe13Blau;
-
-private double g1p1;
-private double g1p2;
-private double g1p3;
-private double g1p4;
-private double g1p5;
-private double g1p6;
-private String m_typ="";
-private String text31="";
-private double g2p1;
-private double g2p2;
-private double g2p3;
-private double g2p4;
-private double g2p5;
-private double g2p6;
-private String m_von="";
-private String text32="";
-private String m_richt="";
-private String text34="";
-private String m_nach="";
-private String text35="";
-private String text36="";
-private String text37="";
-private String text38="";
-private String flackern="";
-private String flachasti="";
-private String javavers="";
-private double proppitch;
-private String javavendor="";
-private String farbtiefe="";
-private String osversion="";
-private String dateikomplett="";
-private String protokoll2="";
-private String sprach_code="";
-private String sprach_string="";
-private String land_code="";
-private String land_string="";
-private String dialogzentriert="";
-private String dialogselektiv="";
-private long subinit;
-private long sprach2;
-private long land2;
-private long iloop1;
-private String leerdat="";
-private long field6flag;
-private long field7flag;
-private long field3flag;
-private long tfont;
-private long fontbuttonguard;
-private long fixedfontbuttonguard;
-private long propfontbuttonguard;
-private long menue_font_button_guard;
-private long choicewechsel;
-private long tiefe;
-private long flackernboolean;
-private long double_enabled_flag;
-private long gray_flag;
-private long antialias_flag;
-private String errtxt="";
-private long alpha_flag;
-private long controlface_flag;
-private long windows_flag;
-private long multi_flag;
-private long initflag;
-private long initdone;
-private double dummy114;
-private double sub_dummy_x;
-private double sub_dummy_y;
-private String taste_push="";
-private String taste_radio="";
-private String taste_check="";
-private double taste_maske_fix;
-private long dummy125;
-private String fond="";
-private long it_istag;
-private String text135="";
-private double glei_rot_neu;
-private double glei_gruen_neu;
-private double glei_blau_neu;
-private double mark_rot_neu;
-private double mark_gruen_neu;
-private double mark_blau_neu;
-private double hilight_rot_neu;
-private double hilight_gruen_neu;
-private double hilight_blau_neu;
-private double main_rot_neu;
-private double main_gruen_neu;
-private double main_blau_neu;
-private double prev_maincol1_r_neu;
-private double prev_maincol1_g_neu;
-private double prev_maincol1_b_neu;
-private double prev_maincol2_r_neu;
-private double prev_maincol2_g_neu;
-private double prev_maincol2_b_neu;
-private double dialog1_rad;
-private double dialog2_rad;
-private double dialog3_rad;
-private long gradmain_richtung;
-private double w_farb1_r;
-private double w_farb1_g;
-private double w_farb1_b;
-private double w_farb2_r;
-private double w_farb2_g;
-private double w_farb2_b;
-private long fflag;
-private long flag1;
-private long flag2;
-private long iloop1_maxfont;
-private long tfontalt;
-private double taste_maske_switch;
-private double taste_maske_weg;
-private String select_bgfarbe_save="";
-private long returnwert;
-private long s;
-private long gruppe;
-private long answer_faltenlayout;
-private long var_betriebssystem;
-private String skala="";
-private long sprachindex;
-private String hl_flag7="";
-
 // Setzt die Variable mit der Nummer i auf den übergebenen Wert
 public void setVar(int i,Object o)
 {
@@ -6818,187 +6556,187 @@ public void setVar(int i,Object o)
 		case 0: ebus.seledit_taste=(String)o; return;
 		// Each String field is stored by reference; a null passed here is kept as null and
 		// replaces the "" the field starts with.
-		case 1: fixed_font=(String)o; return;
-		case 2: fixed_font_button=(String)o; return;
+		case 1: fixedFontName=(String)o; return;
+		case 2: fixedFontButton=(String)o; return;
 		// Numeric fields of type double arrive as a String and are converted by ebus.__atodVal, so
 		// callers must pass text here, not a Double.
-		case 3: fixed_font_breite=ebus.__atodVal((String)o); return;
-		case 4: prop_font=(String)o; return;
-		case 5: prop_font_button=(String)o; return;
-		case 6: fonthoehe=ebus.__atodVal((String)o); return;
-		case 7: fontbreite=ebus.__atodVal((String)o); return;
-		case 8: menue_font=(String)o; return;
-		case 9: menue_font_button=(String)o; return;
-		case 10: menuefonthoehe=ebus.__atodVal((String)o); return;
-		case 11: fieldboldflag=(String)o; return;
-		case 12: field_bold=(String)o; return;
-		case 13: field_italic=(String)o; return;
-		case 14: textvonison=(String)o; return;
-		case 15: select_fonttyp=(String)o; return;
-		case 16: select_fontbold=(String)o; return;
-		case 17: select_boldflag=(String)o; return;
-		case 18: menuefont_bold=(String)o; return;
-		case 19: menuefont_italic=(String)o; return;
-		case 20: text148=(String)o; return;
-		case 21: text149=(String)o; return;
-		case 22: textabcdefg=(String)o; return;
-		case 23: textpush=(String)o; return;
-		case 24: textradio=(String)o; return;
-		case 25: texttab=(String)o; return;
-		case 26: hochlegen=(String)o; return;
-		case 27: runterlegen=(String)o; return;
-		case 28: markiertext=(String)o; return;
-		case 29: text54=(String)o; return;
-		case 30: text63=(String)o; return;
-		case 31: notiztext=(String)o; return;
-		case 32: sel_flackern=(String)o; return;
-		case 33: hl_none=(String)o; return;
-		case 34: hl_flag1=(String)o; return;
-		case 35: hl_flag2=(String)o; return;
-		case 36: hl_flag3=(String)o; return;
-		case 37: hl_flag4=(String)o; return;
-		case 38: hl_flag5=(String)o; return;
-		case 39: hl_flag6=(String)o; return;
-		case 40: hl_itxt=(String)o; return;
-		case 41: farbe4Rot=ebus.__atodVal((String)o); return;
-		case 42: farbe4Grün=ebus.__atodVal((String)o); return;
-		case 43: farbe4Blau=ebus.__atodVal((String)o); return;
-		case 44: farbe5Rot=ebus.__atodVal((String)o); return;
-		case 45: farbe5Grün=ebus.__atodVal((String)o); return;
-		case 46: farbe5Blau=ebus.__atodVal((String)o); return;
-		case 47: farbe6Rot=ebus.__atodVal((String)o); return;
-		case 48: farbe6Grün=ebus.__atodVal((String)o); return;
-		case 49: farbe6Blau=ebus.__atodVal((String)o); return;
-		case 50: farbe7Rot=ebus.__atodVal((String)o); return;
-		case 51: farbe7Grün=ebus.__atodVal((String)o); return;
-		case 52: farbe7Blau=ebus.__atodVal((String)o); return;
-		case 53: farbe13Rot=ebus.__atodVal((String)o); return;
-		case 54: farbe13Grün=ebus.__atodVal((String)o); return;
-		case 55: farbe13Blau=ebus.__atodVal((String)o); return;
-		case 56: g1p1=ebus.__atodVal((String)o); return;
-		case 57: g1p2=ebus.__atodVal((String)o); return;
-		case 58: g1p3=ebus.__atodVal((String)o); return;
-		case 59: g1p4=ebus.__atodVal((String)o); return;
-		case 60: g1p5=ebus.__atodVal((String)o); return;
-		case 61: g1p6=ebus.__atodVal((String)o); return;
-		case 62: m_typ=(String)o; return;
-		case 63: text31=(String)o; return;
-		case 64: g2p1=ebus.__atodVal((String)o); return;
-		case 65: g2p2=ebus.__atodVal((String)o); return;
-		case 66: g2p3=ebus.__atodVal((String)o); return;
-		case 67: g2p4=ebus.__atodVal((String)o); return;
-		case 68: g2p5=ebus.__atodVal((String)o); return;
-		case 69: g2p6=ebus.__atodVal((String)o); return;
-		case 70: m_von=(String)o; return;
-		case 71: text32=(String)o; return;
-		case 72: m_richt=(String)o; return;
-		case 73: text34=(String)o; return;
-		case 74: m_nach=(String)o; return;
-		case 75: text35=(String)o; return;
-		case 76: text36=(String)o; return;
-		case 77: text37=(String)o; return;
-		case 78: text38=(String)o; return;
-		case 79: flackern=(String)o; return;
-		case 80: flachasti=(String)o; return;
-		case 81: javavers=(String)o; return;
-		case 82: proppitch=ebus.__atodVal((String)o); return;
-		case 83: javavendor=(String)o; return;
-		case 84: farbtiefe=(String)o; return;
-		case 85: osversion=(String)o; return;
-		case 86: dateikomplett=(String)o; return;
-		case 87: protokoll2=(String)o; return;
-		case 88: sprach_code=(String)o; return;
-		case 89: sprach_string=(String)o; return;
-		case 90: land_code=(String)o; return;
-		case 91: land_string=(String)o; return;
-		case 92: dialogzentriert=(String)o; return;
-		case 93: dialogselektiv=(String)o; return;
+		case 3: fixedFontWidth=ebus.__atodVal((String)o); return;
+		case 4: propFontName=(String)o; return;
+		case 5: propFontButton=(String)o; return;
+		case 6: fontHeight=ebus.__atodVal((String)o); return;
+		case 7: fontWidth=ebus.__atodVal((String)o); return;
+		case 8: menuFontName=(String)o; return;
+		case 9: menuFontButton=(String)o; return;
+		case 10: menuFontHeight=ebus.__atodVal((String)o); return;
+		case 11: fieldBoldFlag=(String)o; return;
+		case 12: fieldFontBold=(String)o; return;
+		case 13: fieldFontItalic=(String)o; return;
+		case 14: text14=(String)o; return;
+		case 15: selectFontType=(String)o; return;
+		case 16: selectBold=(String)o; return;
+		case 17: selectBoldFlag=(String)o; return;
+		case 18: menuBold=(String)o; return;
+		case 19: menuItalic=(String)o; return;
+		case 20: auxText1=(String)o; return;
+		case 21: auxText2=(String)o; return;
+		case 22: defaultText=(String)o; return;
+		case 23: checkBoxText=(String)o; return;
+		case 24: radioText=(String)o; return;
+		case 25: tabText=(String)o; return;
+		case 26: hcText=(String)o; return;
+		case 27: hrText=(String)o; return;
+		case 28: markText=(String)o; return;
+		case 29: fieldText=(String)o; return;
+		case 30: fieldTextAlt=(String)o; return;
+		case 31: noteText=(String)o; return;
+		case 32: fieldmarkCheck=(String)o; return;
+		case 33: hiliteFlag1=(String)o; return;
+		case 34: hiliteFlag2=(String)o; return;
+		case 35: hiliteFlag3=(String)o; return;
+		case 36: hiliteFlag4=(String)o; return;
+		case 37: hiliteFlag5=(String)o; return;
+		case 38: hiliteFlag6=(String)o; return;
+		case 39: hiliteFlag7=(String)o; return;
+		case 40: hiliteFlag8=(String)o; return;
+		case 41: color4Red=ebus.__atodVal((String)o); return;
+		case 42: color4Green=ebus.__atodVal((String)o); return;
+		case 43: color4Blue=ebus.__atodVal((String)o); return;
+		case 44: color5Red=ebus.__atodVal((String)o); return;
+		case 45: color5Green=ebus.__atodVal((String)o); return;
+		case 46: color5Blue=ebus.__atodVal((String)o); return;
+		case 47: color6Red=ebus.__atodVal((String)o); return;
+		case 48: color6Green=ebus.__atodVal((String)o); return;
+		case 49: color6Blue=ebus.__atodVal((String)o); return;
+		case 50: color7Red=ebus.__atodVal((String)o); return;
+		case 51: color7Green=ebus.__atodVal((String)o); return;
+		case 52: color7Blue=ebus.__atodVal((String)o); return;
+		case 53: color13Red=ebus.__atodVal((String)o); return;
+		case 54: color13Green=ebus.__atodVal((String)o); return;
+		case 55: color13Blue=ebus.__atodVal((String)o); return;
+		case 56: gradient1Part1=ebus.__atodVal((String)o); return;
+		case 57: gradient1Part2=ebus.__atodVal((String)o); return;
+		case 58: gradient1Part3=ebus.__atodVal((String)o); return;
+		case 59: gradient1Part4=ebus.__atodVal((String)o); return;
+		case 60: gradient1Part5=ebus.__atodVal((String)o); return;
+		case 61: gradient1Part6=ebus.__atodVal((String)o); return;
+		case 62: gradient1Choice=(String)o; return;
+		case 63: directionOptions=(String)o; return;
+		case 64: gradient2Part1=ebus.__atodVal((String)o); return;
+		case 65: gradient2Part2=ebus.__atodVal((String)o); return;
+		case 66: gradient2Part3=ebus.__atodVal((String)o); return;
+		case 67: gradient2Part4=ebus.__atodVal((String)o); return;
+		case 68: gradient2Part5=ebus.__atodVal((String)o); return;
+		case 69: gradient2Part6=ebus.__atodVal((String)o); return;
+		case 70: fromLabel=(String)o; return;
+		case 71: measureTextValue30=(String)o; return;
+		case 72: directionLabel=(String)o; return;
+		case 73: gradient2Choice=(String)o; return;
+		case 74: measureTextValue45=(String)o; return;
+		case 75: greenLabel=(String)o; return;
+		case 76: blauText=(String)o; return;
+		case 77: currentLookAndFeel=(String)o; return;
+		case 78: lookAndFeelList=(String)o; return;
+		case 79: iconFlagPrimary=(String)o; return;
+		case 80: iconCheck=(String)o; return;
+		case 81: lookTooltipText=(String)o; return;
+		case 82: tooltipDelay=ebus.__atodVal((String)o); return;
+		case 83: logFileName=(String)o; return;
+		case 84: logFileContentText=(String)o; return;
+		case 85: languageCode=(String)o; return;
+		case 86: languageString=(String)o; return;
+		case 87: countryCode=(String)o; return;
+		case 88: countryString=(String)o; return;
+		case 89: centerCheck=(String)o; return;
+		case 90: saveSelectCheck=(String)o; return;
+		case 91: localeData=(String)o; return;
+		case 92: localeLanguage=(String)o; return;
+		case 93: localeCountry=(String)o; return;
 		// Fields of type long must be passed as an Integer; a String or a Long here throws
 		// ClassCastException. The value is widened with longValue, so only the int range can be
 		// stored.
-		case 96: subinit=((Integer)o).longValue(); return;
-		case 97: sprach2=((Integer)o).longValue(); return;
-		case 98: land2=((Integer)o).longValue(); return;
-		case 99: iloop1=((Integer)o).longValue(); return;
-		// leerdat is one of the few fields in the 96 to 176 range that takes a String, so the type
+		case 96: loopIndex=((Integer)o).longValue(); return;
+		case 97: languageCount=((Integer)o).longValue(); return;
+		case 98: countryCount=((Integer)o).longValue(); return;
+		case 99: initDone=((Integer)o).longValue(); return;
+		// lookAndFeel is one of the few fields in the 96 to 176 range that takes a String, so the type
 		// to pass depends on the index, not on the range.
-		case 100: leerdat=(String)o; return;
-		case 101: field6flag=((Integer)o).longValue(); return;
-		case 102: field7flag=((Integer)o).longValue(); return;
-		case 103: field3flag=((Integer)o).longValue(); return;
-		case 104: tfont=((Integer)o).longValue(); return;
-		case 105: fontbuttonguard=((Integer)o).longValue(); return;
-		case 106: fixedfontbuttonguard=((Integer)o).longValue(); return;
-		case 107: propfontbuttonguard=((Integer)o).longValue(); return;
-		case 108: menue_font_button_guard=((Integer)o).longValue(); return;
-		case 109: choicewechsel=((Integer)o).longValue(); return;
-		case 110: tiefe=((Integer)o).longValue(); return;
-		case 111: flackernboolean=((Integer)o).longValue(); return;
-		case 112: double_enabled_flag=((Integer)o).longValue(); return;
-		case 113: gray_flag=((Integer)o).longValue(); return;
-		case 114: antialias_flag=((Integer)o).longValue(); return;
-		case 115: errtxt=(String)o; return;
-		case 116: alpha_flag=((Integer)o).longValue(); return;
-		case 117: controlface_flag=((Integer)o).longValue(); return;
-		case 118: windows_flag=((Integer)o).longValue(); return;
-		case 119: multi_flag=((Integer)o).longValue(); return;
-		case 120: initflag=((Integer)o).longValue(); return;
-		case 121: initdone=((Integer)o).longValue(); return;
-		case 122: dummy114=ebus.__atodVal((String)o); return;
-		case 123: sub_dummy_x=ebus.__atodVal((String)o); return;
-		case 124: sub_dummy_y=ebus.__atodVal((String)o); return;
-		case 125: taste_push=(String)o; return;
-		case 126: taste_radio=(String)o; return;
-		case 127: taste_check=(String)o; return;
-		case 128: taste_maske_fix=ebus.__atodVal((String)o); return;
-		case 129: dummy125=((Integer)o).longValue(); return;
-		case 130: fond=(String)o; return;
-		case 131: it_istag=((Integer)o).longValue(); return;
-		case 132: text135=(String)o; return;
-		case 133: glei_rot_neu=ebus.__atodVal((String)o); return;
-		case 134: glei_gruen_neu=ebus.__atodVal((String)o); return;
-		case 135: glei_blau_neu=ebus.__atodVal((String)o); return;
-		case 136: mark_rot_neu=ebus.__atodVal((String)o); return;
-		case 137: mark_gruen_neu=ebus.__atodVal((String)o); return;
-		case 138: mark_blau_neu=ebus.__atodVal((String)o); return;
-		case 139: hilight_rot_neu=ebus.__atodVal((String)o); return;
-		case 140: hilight_gruen_neu=ebus.__atodVal((String)o); return;
-		case 141: hilight_blau_neu=ebus.__atodVal((String)o); return;
-		case 142: main_rot_neu=ebus.__atodVal((String)o); return;
-		case 143: main_gruen_neu=ebus.__atodVal((String)o); return;
-		case 144: main_blau_neu=ebus.__atodVal((String)o); return;
-		case 145: prev_maincol1_r_neu=ebus.__atodVal((String)o); return;
-		case 146: prev_maincol1_g_neu=ebus.__atodVal((String)o); return;
-		case 147: prev_maincol1_b_neu=ebus.__atodVal((String)o); return;
-		case 148: prev_maincol2_r_neu=ebus.__atodVal((String)o); return;
-		case 149: prev_maincol2_g_neu=ebus.__atodVal((String)o); return;
-		case 150: prev_maincol2_b_neu=ebus.__atodVal((String)o); return;
-		case 151: dialog1_rad=ebus.__atodVal((String)o); return;
-		case 152: dialog2_rad=ebus.__atodVal((String)o); return;
-		case 153: dialog3_rad=ebus.__atodVal((String)o); return;
-		case 154: gradmain_richtung=((Integer)o).longValue(); return;
-		case 155: w_farb1_r=ebus.__atodVal((String)o); return;
-		case 156: w_farb1_g=ebus.__atodVal((String)o); return;
-		case 157: w_farb1_b=ebus.__atodVal((String)o); return;
-		case 158: w_farb2_r=ebus.__atodVal((String)o); return;
-		case 159: w_farb2_g=ebus.__atodVal((String)o); return;
-		case 160: w_farb2_b=ebus.__atodVal((String)o); return;
-		case 161: fflag=((Integer)o).longValue(); return;
-		case 162: flag1=((Integer)o).longValue(); return;
-		case 163: flag2=((Integer)o).longValue(); return;
-		case 164: iloop1_maxfont=((Integer)o).longValue(); return;
-		case 165: tfontalt=((Integer)o).longValue(); return;
-		case 166: taste_maske_switch=ebus.__atodVal((String)o); return;
-		case 167: taste_maske_weg=ebus.__atodVal((String)o); return;
-		case 168: select_bgfarbe_save=(String)o; return;
-		case 169: returnwert=((Integer)o).longValue(); return;
-		case 170: s=((Integer)o).longValue(); return;
-		case 171: gruppe=((Integer)o).longValue(); return;
-		case 172: answer_faltenlayout=((Integer)o).longValue(); return;
-		case 173: var_betriebssystem=((Integer)o).longValue(); return;
-		case 174: skala=(String)o; return;
-		case 175: sprachindex=((Integer)o).longValue(); return;
-		case 176: hl_flag7=(String)o; return;
+		case 100: lookAndFeel=(String)o; return;
+		case 101: appendFlag=((Integer)o).longValue(); return;
+		case 102: number102=((Integer)o).longValue(); return;
+		case 103: number103=((Integer)o).longValue(); return;
+		case 104: number104=((Integer)o).longValue(); return;
+		case 105: controlsData=((Integer)o).longValue(); return;
+		case 106: colorsData=((Integer)o).longValue(); return;
+		case 107: iconsData=((Integer)o).longValue(); return;
+		case 108: field6State=((Integer)o).longValue(); return;
+		case 109: field7State=((Integer)o).longValue(); return;
+		case 110: field3State=((Integer)o).longValue(); return;
+		case 111: fieldFontData=((Integer)o).longValue(); return;
+		case 112: group8State=((Integer)o).longValue(); return;
+		case 113: group15State=((Integer)o).longValue(); return;
+		case 114: group19State=((Integer)o).longValue(); return;
+		case 115: errorMessage=(String)o; return;
+		case 116: dataValue=((Integer)o).longValue(); return;
+		case 117: buttonFlag=((Integer)o).longValue(); return;
+		case 118: checkFieldsFlag=((Integer)o).longValue(); return;
+		case 119: borderFlag=((Integer)o).longValue(); return;
+		case 120: noFlag=((Integer)o).longValue(); return;
+		case 121: escapeFlag=((Integer)o).longValue(); return;
+		case 122: hotkeyCode=ebus.__atodVal((String)o); return;
+		case 123: boxExtentVertical=ebus.__atodVal((String)o); return;
+		case 124: boxExtentHorizontal=ebus.__atodVal((String)o); return;
+		case 125: pushButtonName=(String)o; return;
+		case 126: radioButtonName=(String)o; return;
+		case 127: checkBoxName=(String)o; return;
+		case 128: displayMode=ebus.__atodVal((String)o); return;
+		case 129: hiliteMode=((Integer)o).longValue(); return;
+		case 130: scratchString=(String)o; return;
+		case 131: halfValue=((Integer)o).longValue(); return;
+		case 132: text132=(String)o; return;
+		case 133: markBgIndex=ebus.__atodVal((String)o); return;
+		case 134: markBgGreenSaved=ebus.__atodVal((String)o); return;
+		case 135: markBgBlueSaved=ebus.__atodVal((String)o); return;
+		case 136: hiliteBgIndex=ebus.__atodVal((String)o); return;
+		case 137: hiliteBgGreenSaved=ebus.__atodVal((String)o); return;
+		case 138: hiliteBgBlueSaved=ebus.__atodVal((String)o); return;
+		case 139: mainBgIndex=ebus.__atodVal((String)o); return;
+		case 140: mainBgGreenSaved=ebus.__atodVal((String)o); return;
+		case 141: mainBgBlueSaved=ebus.__atodVal((String)o); return;
+		case 142: lastColor7Red=ebus.__atodVal((String)o); return;
+		case 143: lastColor7Green=ebus.__atodVal((String)o); return;
+		case 144: lastColor7Blue=ebus.__atodVal((String)o); return;
+		case 145: lastColor13Red=ebus.__atodVal((String)o); return;
+		case 146: lastColor13Green=ebus.__atodVal((String)o); return;
+		case 147: lastColor13Blue=ebus.__atodVal((String)o); return;
+		case 148: mainGradient1Index=ebus.__atodVal((String)o); return;
+		case 149: mainGradient1GreenSaved=ebus.__atodVal((String)o); return;
+		case 150: mainGradient1BlueSaved=ebus.__atodVal((String)o); return;
+		case 151: mainGradient2Index=ebus.__atodVal((String)o); return;
+		case 152: mainGradient2GreenSaved=ebus.__atodVal((String)o); return;
+		case 153: mainGradient2BlueSaved=ebus.__atodVal((String)o); return;
+		case 154: mainGradientDirection=((Integer)o).longValue(); return;
+		case 155: gradient2Part1Saved=ebus.__atodVal((String)o); return;
+		case 156: gradient2Part2Saved=ebus.__atodVal((String)o); return;
+		case 157: gradient2Part3Saved=ebus.__atodVal((String)o); return;
+		case 158: gradient2Part4Saved=ebus.__atodVal((String)o); return;
+		case 159: gradient2Part5Saved=ebus.__atodVal((String)o); return;
+		case 160: gradient2Part6Saved=ebus.__atodVal((String)o); return;
+		case 161: gradient2DirectionSaved=((Integer)o).longValue(); return;
+		case 162: gradient1Index=((Integer)o).longValue(); return;
+		case 163: hotkeyVar48=((Integer)o).longValue(); return;
+		case 164: hotkeyVar49=((Integer)o).longValue(); return;
+		case 165: dataValue2=((Integer)o).longValue(); return;
+		case 166: real166=ebus.__atodVal((String)o); return;
+		case 167: real167=ebus.__atodVal((String)o); return;
+		case 168: fontStyle=(String)o; return;
+		case 169: fontSizeValue=((Integer)o).longValue(); return;
+		case 170: chooseFontCode=((Integer)o).longValue(); return;
+		case 171: chosenRed=((Integer)o).longValue(); return;
+		case 172: chosenGreen=((Integer)o).longValue(); return;
+		case 173: chosenBlue=((Integer)o).longValue(); return;
+		case 174: colorDialogTitle=(String)o; return;
+		case 175: logResetPending=((Integer)o).longValue(); return;
+		case 176: logLine=(String)o; return;
 		default: return;
 	}
 }

@@ -63,18 +63,10 @@ public class Ebusconfig_2T extends EbusProg
   private int mainMaskId = -1;
   private boolean fontMaskCreated = false;
   private int fontMaskId = -1;
-  private boolean thirdMaskCreated = false;
-  private int thirdMaskId = -1;
   private boolean highlightMaskCreated = false;
   private int highlightMaskId = -1;
   private boolean colorFirstPass = false;
   private int colorMaskId = -1;
-  private boolean sixthMaskCreated = false;
-  private int sixthMaskId = -1;
-  private boolean seventhMaskCreated = false;
-  private int seventhMaskId = -1;
-  private boolean eighthMaskCreated = false;
-  private int eighthMaskId = -1;
   private Vector fieldList = new Vector(10,10);
   private Vector pendingEvents = new Vector(10,10);
   private Vector textList = new Vector(10,10);
@@ -90,7 +82,6 @@ public class Ebusconfig_2T extends EbusProg
   private String captionRow6;
   private String captionRow7;
   private String captionLast;
-  private String fieldLabel;
   private String colorLabel1;
   private String colorLabel2;
   private String colorLabel3;
@@ -100,8 +91,6 @@ public class Ebusconfig_2T extends EbusProg
   private String colorLabel7;
   private String colorLabel8;
   private String colorLabel9;
-  private String fieldLabel2;
-  private String fieldLabel3;
 
   public Ebusconfig_2T(Ebus ebus, EbusIClient client, Object mainprog) throws RemoteException
   {
@@ -895,64 +884,10 @@ public class Ebusconfig_2T extends EbusProg
             client.maskeSendText(maskId,textList);
     }
 
-	private int           nextmacro=0;
-	private int           fieldserie1=0;
-	private int           maschine=0;
-	private int           absprungmacro=0;
-	private boolean       abbruch=false;
-	
-	private int			   _MASKEN_maskenstatus=0;
-	private int			   _MASKEN_maskenaktiv=0;
-	private String		   macroname="";
-
-	private int			   zustand=0;
-
-	private Vector msync = new Vector(10,10);
-	private int			   maskencounter=0;
-
-	private int           sub_maskenzustand[]=new int[9];
-
-	private boolean		   _CONFIG_HILITE_angelegt=false;
-	private int			   _CONFIG_HILITE=-1;
-
-	private boolean		   _CONFIG_COLOR_angelegt=false;
-	private int			   _CONFIG_COLOR=-1;
-
-	private Vector elements = new Vector(10,10);
-	private Vector mevent = new Vector(10,10);
-	private Vector texte = new Vector(10,10);
-	private Vector boxen = new Vector(10,10);
-	private String _CONFIG_MASKLABEL2_1;
-	private String _CONFIG_COLOR_knopf1;
-	private String _CONFIG_COLOR_knopf2;
-	private String _CONFIG_COLOR_knopf3;
-	private String _CONFIG_COLOR_knopf4;
-	private String _CONFIG_COLOR_knopf5;
-	private String _CONFIG_COLOR_knopf6;
-	private String _CONFIG_COLOR_knopf7;
-	private String _CONFIG_COLOR_knopf8;
-	private String _CONFIG_COLOR_knopf9;
-	private String sub_nachricht1="";
-	private String sub_nachricht2="";
-	private String sub_nachricht3="";
-	private String sub_nachricht4="";
-	private String sub_nachricht5="";
-	private String sub_nachricht6="";
-	private String sub_nachricht7="";
-	private String sub_nachricht8="";
-	private String _MAINWINDOW_richtungen="";
-	private String _MAINWINDOW_gradvon="";
-	private String _MAINWINDOW_gradnach="";
-	private String _MAINWINDOW_richtung="";
-	private String _MAINWINDOW_rot="";
-	private String _MAINWINDOW_gruen="";
-	private String _MAINWINDOW_blau="";
 	private long _MAINWINDOW_rgb;
 	private double _MAINWINDOW_r;
 	private double _MAINWINDOW_g;
 	private double _MAINWINDOW_b;
-
-	private int sub_maskenfelder[]={0,1,5,10,11,15,20,25,30};
 
 	private void Map_CONFIG_HILITE_01(EbusSyncObject s, int ziel, int zugriff, int maskentyp)
 	 throws RemoteException
@@ -970,15 +905,15 @@ public class Ebusconfig_2T extends EbusProg
 		int typ=1;
 
 		// markieren
-		sub_maskenzustand[4]=typ;
+		maskStates[4]=typ;
 		
-		synchronized (msync)
+		synchronized (syncQueue)
 		{
-			msync.add(new EbusMaskSync(11, s, ++maskencounter, zugriff));
+			syncQueue.add(new EbusMaskSync(11, s, ++syncCounter, zugriff));
 		}
 
-		_MASKEN_maskenaktiv=4;
-		_MASKEN_maskenstatus   = 4;
+		activeSubMask=4;
+		activeMacro   = 4;
 
 		if (zugriff==0)
 		{
@@ -990,31 +925,31 @@ public class Ebusconfig_2T extends EbusProg
 		if ( (ebusmain.onKey_changed!=false))
  		{
 		    ebusmain.onKey_changed=false;
- 	       onkeys=(EbusOnKey[])ebusmain.onKeyVector.elementAt(zustand);
+ 	       onkeys=(EbusOnKey[])ebusmain.onKeyVector.elementAt(keyIndex);
  		}
 		// onevent Listen kopieren
-	    Vector v_old=mevent;
-		mevent=new Vector(10,10);  		 		
+	    Vector v_old=pendingEvents;
+		pendingEvents=new Vector(10,10);  		 		
 	    Vector v1=ebusmain.onEvent_changed;
 	    ebusmain.onEvent_changed=null;
 	    
-		_CONFIG_HILITE=client.maske(11,4,zustand,typ,12,38,ebus.wy,ebus.wx,
-			ebus.getString("Aktuelles Maskenfeld hervorheben"),ziel,maskencounter,
+		highlightMaskId=client.maske(11,4,keyIndex,typ,12,38,ebus.wy,ebus.wx,
+			ebus.getString("Aktuelles Maskenfeld hervorheben"),ziel,syncCounter,
 			zugriff,
 			 ebus.eb_box_font,ebus.eb_box_style,exitmacro,wait,0,0,0,0,
 			null,
 			maskentyp,ebus.eb_hilitemode, ebusmain.eb_box_extent_hori,ebusmain.eb_box_extent_verti,ebusmain.eb_num_field_mode,onkeys, v1,v_old);
 		
-		boxen=new Vector(1,1);
+		boxList=new Vector(1,1);
 		// Felder nur beim ersten Aufbau der Maske anlegen
-		if (_CONFIG_HILITE_angelegt==true)
+		if (highlightMaskCreated==true)
 		{	
-		  elements=new Vector(1,1);
+		  fieldList=new Vector(1,1);
 		}
 		else		
 		{			
-		   elements=new Vector(30,10);
-	    elements.add(new EbusMaskAddField('C',2,2,0,1,1,
+		   fieldList=new Vector(30,10);
+	    fieldList.add(new EbusMaskAddField('C',2,2,0,1,1,
 				"JAJN",
 			ebus.getString("Pushbuttons hervorheben"),
 				"HILITE_MODUS_1$",
@@ -1023,7 +958,7 @@ public class Ebusconfig_2T extends EbusProg
 			    33,               
 		                             -1));  		    
  		
-	    elements.add(new EbusMaskAddField('C',3,2,0,1,1,
+	    fieldList.add(new EbusMaskAddField('C',3,2,0,1,1,
 				"JAJN",
 			ebus.getString("Radiobuttons hervorheben"),
 				"HILITE_MODUS_2$",
@@ -1032,7 +967,7 @@ public class Ebusconfig_2T extends EbusProg
 			    34,	                             
 		                             -1));  		    			
  		
-	    elements.add(new EbusMaskAddField('C',4,2,0,1,1,
+	    fieldList.add(new EbusMaskAddField('C',4,2,0,1,1,
 			 	"JAJN",
 			ebus.getString("Checkboxen hervorheben"),
 				"HILITE_MODUS_3$",
@@ -1040,7 +975,7 @@ public class Ebusconfig_2T extends EbusProg
 			    0,0,0,0,
 			    35,	                             
 		                             -1));  		    			
-		    elements.add(new EbusMaskAddField('C',5,2,0,1,1,
+		    fieldList.add(new EbusMaskAddField('C',5,2,0,1,1,
 				"JAJN",
 			ebus.getString("einzeilige Editfelder hervorheben"),
 				"HILITE_MODUS_4$",
@@ -1049,7 +984,7 @@ public class Ebusconfig_2T extends EbusProg
 			    36,	                             
 		                             -1));  		    			
  		
-		      elements.add(new EbusMaskAddField('C',6,2,0,1,1,
+		      fieldList.add(new EbusMaskAddField('C',6,2,0,1,1,
 				"JAJN",
 			ebus.getString("mehrzeilige Editfelder hervorheben"),
 				"HILITE_MODUS_5$",
@@ -1058,7 +993,7 @@ public class Ebusconfig_2T extends EbusProg
 				    37,	                             
 		                             -1));
  		
-		      elements.add(new EbusMaskAddField('C',7,2,0,1,1,
+		      fieldList.add(new EbusMaskAddField('C',7,2,0,1,1,
  			"JAJN",
 			ebus.getString("Comboboxen hervorheben"),
 			 	"HILITE_MODUS_6$",
@@ -1067,7 +1002,7 @@ public class Ebusconfig_2T extends EbusProg
 			    38,	                             
 		                             -1));
  		
-		      elements.add(new EbusMaskAddField('C',8,2,0,1,1,
+		      fieldList.add(new EbusMaskAddField('C',8,2,0,1,1,
 				"JAJN",
 			ebus.getString("Listboxen hervorheben"),
 				"HILITE_MODUS_7$",
@@ -1076,7 +1011,7 @@ public class Ebusconfig_2T extends EbusProg
 			    39,	                             
 		                             -1));  		    			
  		
-		      elements.add(new EbusMaskAddField('C',9,2,0,1,1,
+		      fieldList.add(new EbusMaskAddField('C',9,2,0,1,1,
 				"JAJN",
 			ebus.getString("restliche Maskenfelder hervorheben"),
 				"HILITE_MODUS_8$",
@@ -1086,9 +1021,9 @@ public class Ebusconfig_2T extends EbusProg
 		                             -1));  		    			
  		
 		 // Schliessen-Button
-		   elements.add(new EbusMaskAddField('B',11,13,0,14,
+		   fieldList.add(new EbusMaskAddField('B',11,13,0,14,
 			    0,
- 			"JAJN", ebus.getString(_CONFIG_MASKLABEL2_1),"m011_009",
+ 			"JAJN", ebus.getString(okLabel),"m011_009",
 			  "&&&&&&&&&&&&&&",
 			      "",
 			      "EBUS_TYPE_01"+";;;;J;J;L;A;;",
@@ -1100,9 +1035,9 @@ public class Ebusconfig_2T extends EbusProg
 								
 		// texte setzen
 		zeigen_spezialfeld(-1);		
-		client.maskeAdd(macroname,_CONFIG_HILITE_angelegt, _CONFIG_HILITE, 11, elements, texte, boxen, ebusmain.v5,typ,fieldserie1);
+		client.maskeAdd(maskName,highlightMaskCreated, highlightMaskId, 11, fieldList, textList, boxList, ebusmain.v5,typ,maskCounter);
 		ebusmain.v5=new Vector(10,10);
-		_CONFIG_HILITE_angelegt=true;
+		highlightMaskCreated=true;
 						
 	}
 
@@ -1114,14 +1049,14 @@ public class Ebusconfig_2T extends EbusProg
 		
 		switch(wohin)
 		{
-		  case 1: sub_nachricht1=wert;break;
-		  case 2: sub_nachricht2=wert;break;
-		  case 3: sub_nachricht3=wert;break;
-		  case 4: sub_nachricht4=wert;break;
-		  case 5: sub_nachricht5=wert;break;
-		  case 6: sub_nachricht6=wert;break;
-		  case 7: sub_nachricht7=wert;break;
-		  case 8: sub_nachricht8=wert;break;
+		  case 1: hiliteBit1=wert;break;
+		  case 2: hiliteBit2=wert;break;
+		  case 3: hiliteBit3=wert;break;
+		  case 4: hiliteBit4=wert;break;
+		  case 5: hiliteBit5=wert;break;
+		  case 6: hiliteBit6=wert;break;
+		  case 7: hiliteBit7=wert;break;
+		  case 8: hiliteBit8=wert;break;
 		}
 		
 	}
@@ -1132,9 +1067,8 @@ public class Ebusconfig_2T extends EbusProg
 		{
 	    int bis=0;
 	    int von=0;
-	   
 
-		if (_CONFIG_HILITE==-1) return;
+		if (highlightMaskId==-1) return;
 	     if (wohin<=0)
 	     {
     	   von=1;
@@ -1153,38 +1087,38 @@ public class Ebusconfig_2T extends EbusProg
     	     switch(i)
     	     {
     	       case 1:
-    	         	sub_feldbefuellen( wohin,11,1, sub_nachricht1);
+    	         	setFieldValue( wohin,11,1, hiliteBit1);
     	         	break;
      	       case 2:
-    	           	sub_feldbefuellen( wohin,11,2, sub_nachricht2);
+    	           	setFieldValue( wohin,11,2, hiliteBit2);
     	         	break;
       	       case 3:
-  	           	sub_feldbefuellen( wohin,11,3, sub_nachricht3);
+  	           	setFieldValue( wohin,11,3, hiliteBit3);
   	         	break;
  	       case 4:
-  	           	sub_feldbefuellen( wohin,11,4, sub_nachricht4);
+  	           	setFieldValue( wohin,11,4, hiliteBit4);
   	         	break;
  	       case 5:
-  	           	sub_feldbefuellen( wohin,11,5, sub_nachricht5);
+  	           	setFieldValue( wohin,11,5, hiliteBit5);
   	         	break;
  	       case 6:
-  	           	sub_feldbefuellen( wohin,11,6, sub_nachricht6);
+  	           	setFieldValue( wohin,11,6, hiliteBit6);
   	         	break;
  	       case 7:
-  	           	sub_feldbefuellen( wohin,11,7, sub_nachricht7);
+  	           	setFieldValue( wohin,11,7, hiliteBit7);
   	         	break;
  	       case 8:
-  	           	sub_feldbefuellen( wohin,11,8, sub_nachricht8);
+  	           	setFieldValue( wohin,11,8, hiliteBit8);
   	         	break;
  	       case 9:
-  	           	sub_feldbefuellen( wohin,11,9, _CONFIG_MASKLABEL2_1);
+  	           	setFieldValue( wohin,11,9, okLabel);
   	         	break;
      	     }
  	    }
 
 		// bei -2 immer, bei 0 nur im passenden Anzeigemodus die Texte senden
 		if (wohin==-2 || wohin==0 && ebus.eb_displaymode!=0)
-			client.maskeSendText(_CONFIG_HILITE,texte);
+			client.maskeSendText(highlightMaskId,textList);
 					
 		}
 
@@ -1205,37 +1139,37 @@ public class Ebusconfig_2T extends EbusProg
 		int typ=1;
 
 		// markieren
-		sub_maskenzustand[5]=typ;
+		maskStates[5]=typ;
 		
-		synchronized (msync)
+		synchronized (syncQueue)
 		{
-			msync.add(new EbusMaskSync(15, s, ++maskencounter, zugriff));
+			syncQueue.add(new EbusMaskSync(15, s, ++syncCounter, zugriff));
 		}
 
-		_MASKEN_maskenaktiv=5;
-		_MASKEN_maskenstatus   = 5;
+		activeSubMask=5;
+		activeMacro   = 5;
 
-		maschine=0;
-		absprungmacro=0;
-		abbruch=false;
+		macroState=0;
+		macroCounter=0;
+		aborted=false;
 		// Makro ausfuehren, bei Abbruch die Maske nicht anzeigen
 		__macros(31,0);
-		if (abbruch==true)
+		if (aborted==true)
 		{
-		  __notify(5,maskencounter,1,zugriff);
+		  __notify(5,syncCounter,1,zugriff);
 		}
 
-		if (abbruch==true&&ziel==1)
+		if (aborted==true&&ziel==1)
 		{
 			return;
 		}
 		
-		if(abbruch==true)
+		if(aborted==true)
 		{
 			 	return;
 		}
  	
-		if (maschine==1&&nextmacro!=5)
+		if (macroState==1&&abortCode!=5)
 		{
 			return;
 		}
@@ -1250,138 +1184,138 @@ public class Ebusconfig_2T extends EbusProg
 		if ( (ebusmain.onKey_changed!=false))
  		{
 		    ebusmain.onKey_changed=false;
- 	       onkeys=(EbusOnKey[])ebusmain.onKeyVector.elementAt(zustand);
+ 	       onkeys=(EbusOnKey[])ebusmain.onKeyVector.elementAt(keyIndex);
  		}
 		// onevent Listen kopieren
-	    Vector v_old=mevent;
-		mevent=new Vector(10,10);  		 		
+	    Vector v_old=pendingEvents;
+		pendingEvents=new Vector(10,10);  		 		
 	    Vector v1=ebusmain.onEvent_changed;
 	    ebusmain.onEvent_changed=null;
-		_CONFIG_COLOR=client.maske(15,5,zustand,typ,17,76,ebus.wy,ebus.wx,
-			ebus.getString("@ebuscolor.gif,Farben"),ziel,maskencounter,
+		colorMaskId=client.maske(15,5,keyIndex,typ,17,76,ebus.wy,ebus.wx,
+			ebus.getString("@ebuscolor.gif,Farben"),ziel,syncCounter,
 			zugriff,
 			 ebus.eb_box_font,ebus.eb_box_style,exitmacro,wait,0,0,32,0,
 			null,
 			maskentyp,ebus.eb_hilitemode, ebusmain.eb_box_extent_hori,ebusmain.eb_box_extent_verti,ebusmain.eb_num_field_mode,onkeys, v1,v_old);
 		
-		boxen=new Vector(1,1);
+		boxList=new Vector(1,1);
 		// Felder nur beim ersten Aufbau der Maske anlegen
-		if (_CONFIG_COLOR_angelegt==true)
+		if (colorFirstPass==true)
 		{	
-		   elements=new Vector(1,1);
+		   fieldList=new Vector(1,1);
 		}
 		else		
 		{			
-           boxen.add(new EbusBoxData("0200216075S20NN1N0100 -01-01-01",ebus.getString(""),0));
-		   elements=new Vector(30,10);
+           boxList.add(new EbusBoxData("0200216075S20NN1N0100 -01-01-01",ebus.getString(""),0));
+		   fieldList=new Vector(30,10);
 		 
 	           	    // Markierungsfarben
-	         elements.add(new EbusMaskAddField('N',3,37,1,3,3,"J  N","","MARK_RED","$$#","","J","",0,33,0,0,41,-1));
-	         elements.add(new EbusMaskAddField('N',3,43,1,3,3,"J  N","","MARK_GREEN","$$#","","J","",0,33,0,0,42,-1));
-	         elements.add(new EbusMaskAddField('N',3,49,1,3,3,"J  N","","MARK_BLUE","$$#","","J","",0,33,0,0,43,-1));
+	         fieldList.add(new EbusMaskAddField('N',3,37,1,3,3,"J  N","","MARK_RED","$$#","","J","",0,33,0,0,41,-1));
+	         fieldList.add(new EbusMaskAddField('N',3,43,1,3,3,"J  N","","MARK_GREEN","$$#","","J","",0,33,0,0,42,-1));
+	         fieldList.add(new EbusMaskAddField('N',3,49,1,3,3,"J  N","","MARK_BLUE","$$#","","J","",0,33,0,0,43,-1));
  		
 	         // hervorheben farben
-	         elements.add(new EbusMaskAddField('N',4,37,1,3,3,"J  N","","HILITE_RED","$$#","","J","",0,33,0,0,44,-1));
-	         elements.add(new EbusMaskAddField('N',4,43,1,3,3,"J  N","","HILITE_GREEN","$$#","","J","",0,33,0,0,45,-1));
-	         elements.add(new EbusMaskAddField('N',4,49,1,3,3,"J  N","","HILITE_BLUE","$$#","","J","",0,33,0,0,46,-1));
+	         fieldList.add(new EbusMaskAddField('N',4,37,1,3,3,"J  N","","HILITE_RED","$$#","","J","",0,33,0,0,44,-1));
+	         fieldList.add(new EbusMaskAddField('N',4,43,1,3,3,"J  N","","HILITE_GREEN","$$#","","J","",0,33,0,0,45,-1));
+	         fieldList.add(new EbusMaskAddField('N',4,49,1,3,3,"J  N","","HILITE_BLUE","$$#","","J","",0,33,0,0,46,-1));
 
   			 // Hauptfarben
-	         elements.add(new EbusMaskAddField('N',5,37,1,3,3,"J  N","","MAIN_RED","$$#","","J","",0,33,0,0,47,-1));
-	         elements.add(new EbusMaskAddField('N',5,43,1,3,3,"J  N","","MAIN_GREEN","$$#","","J","",0,33,0,0,48,-1));
-	         elements.add(new EbusMaskAddField('N',5,49,1,3,3,"J  N","","MAIN_BLUE","$$#","","J","",0,33,0,0,49,-1));
+	         fieldList.add(new EbusMaskAddField('N',5,37,1,3,3,"J  N","","MAIN_RED","$$#","","J","",0,33,0,0,47,-1));
+	         fieldList.add(new EbusMaskAddField('N',5,43,1,3,3,"J  N","","MAIN_GREEN","$$#","","J","",0,33,0,0,48,-1));
+	         fieldList.add(new EbusMaskAddField('N',5,49,1,3,3,"J  N","","MAIN_BLUE","$$#","","J","",0,33,0,0,49,-1));
 	  
  			 // Window Farben
-	         elements.add(new EbusMaskAddField('N',6,37,1,3,3,"J  N","","WINDOW_RED","$$#","","J","",0,33,0,0,50,-1));
-	         elements.add(new EbusMaskAddField('N',6,43,1,3,3,"J  N","","WINDOW_GREEN","$$#","","J","",0,33,0,0,51,-1));
-	         elements.add(new EbusMaskAddField('N',6,49,1,3,3,"J  N","","WINDOW_BLUE","$$#","","J","",0,33,0,0,52,-1));
+	         fieldList.add(new EbusMaskAddField('N',6,37,1,3,3,"J  N","","WINDOW_RED","$$#","","J","",0,33,0,0,50,-1));
+	         fieldList.add(new EbusMaskAddField('N',6,43,1,3,3,"J  N","","WINDOW_GREEN","$$#","","J","",0,33,0,0,51,-1));
+	         fieldList.add(new EbusMaskAddField('N',6,49,1,3,3,"J  N","","WINDOW_BLUE","$$#","","J","",0,33,0,0,52,-1));
 
          for (int i=7;i<9;i+=2)
          {
 	    	 // SELECT und SELECTa
-	         elements.add(new EbusMaskAddField('N',i,37,1,3,3,"J  N","","SELECT_RED","$$#","","J","",0,33,0,0,53,-1));
-	         elements.add(new EbusMaskAddField('N',i,43,1,3,3,"J  N","","SELECT_GREEN","$$#","","J","",0,33,0,0,54,-1));
-	         elements.add(new EbusMaskAddField('N',i,49,1,3,3,"J  N","","SELECT_BLUE","$$#","","J","",0,33,0,0,55,-1));
+	         fieldList.add(new EbusMaskAddField('N',i,37,1,3,3,"J  N","","SELECT_RED","$$#","","J","",0,33,0,0,53,-1));
+	         fieldList.add(new EbusMaskAddField('N',i,43,1,3,3,"J  N","","SELECT_GREEN","$$#","","J","",0,33,0,0,54,-1));
+	         fieldList.add(new EbusMaskAddField('N',i,49,1,3,3,"J  N","","SELECT_BLUE","$$#","","J","",0,33,0,0,55,-1));
          }			      
   
    	    	 // Farbverlauf fuer Main
-	         elements.add(new EbusMaskAddField('N',9,37,1,3,3,"J  N","","MAIN_GRAD_VON_RED","$$#","","J","",0,33,0,0,56,-1));
-	         elements.add(new EbusMaskAddField('N',9,43,1,3,3,"J  N","","MAIN_GRAD_VON_GREEN","$$#","","J","",0,33,0,0,57,-1));
-	         elements.add(new EbusMaskAddField('N',9,49,1,3,3,"J  N","","MAIN_GRAD_VON_BLUE","$$#","","J","",0,33,0,0,58,-1));
-	         elements.add(new EbusMaskAddField('N',10,37,1,3,3,"J  N","","MAIN_GRAD_NACH_RED","$$#","","J","",0,33,0,0,59,-1));
-	         elements.add(new EbusMaskAddField('N',10,43,1,3,3,"J  N","","MAIN_GRAD_NACH_GREEN","$$#","","J","",0,33,0,0,60,-1));
-	         elements.add(new EbusMaskAddField('N',10,49,1,3,3,"J  N","","MAIN_GRAD_NACH_BLUE","$$#","","J","",0,33,0,0,61,-1));
+	         fieldList.add(new EbusMaskAddField('N',9,37,1,3,3,"J  N","","MAIN_GRAD_VON_RED","$$#","","J","",0,33,0,0,56,-1));
+	         fieldList.add(new EbusMaskAddField('N',9,43,1,3,3,"J  N","","MAIN_GRAD_VON_GREEN","$$#","","J","",0,33,0,0,57,-1));
+	         fieldList.add(new EbusMaskAddField('N',9,49,1,3,3,"J  N","","MAIN_GRAD_VON_BLUE","$$#","","J","",0,33,0,0,58,-1));
+	         fieldList.add(new EbusMaskAddField('N',10,37,1,3,3,"J  N","","MAIN_GRAD_NACH_RED","$$#","","J","",0,33,0,0,59,-1));
+	         fieldList.add(new EbusMaskAddField('N',10,43,1,3,3,"J  N","","MAIN_GRAD_NACH_GREEN","$$#","","J","",0,33,0,0,60,-1));
+	         fieldList.add(new EbusMaskAddField('N',10,49,1,3,3,"J  N","","MAIN_GRAD_NACH_BLUE","$$#","","J","",0,33,0,0,61,-1));
 
-	         elements.add(new EbusMaskAddField('M',11,37,1,37,37,"JAJN",_MAINWINDOW_richtungen,"MAIN_RICHTUNG$",
+	         fieldList.add(new EbusMaskAddField('M',11,37,1,37,37,"JAJN",directionList,"MAIN_RICHTUNG$",
 	        		 "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&","","ON00N00035N00NN               J","",0,34,0,0,62,-1));
 
    	    	 // Farbverlauf fuer Window
-	         elements.add(new EbusMaskAddField('N',13,37,1,3,3,"J  N","","WIN_GRAD_VON_RED","$$#","","J","",0,33,0,0,64,-1));
-	         elements.add(new EbusMaskAddField('N',13,43,1,3,3,"J  N","","WIN_GRAD_VON_GREEN","$$#","","J","",0,33,0,0,65,-1));
-	         elements.add(new EbusMaskAddField('N',13,49,1,3,3,"J  N","","WIN_GRAD_VON_BLUE","$$#","","J","",0,33,0,0,66,-1));
-	         elements.add(new EbusMaskAddField('N',14,37,1,3,3,"J  N","","WIN_GRAD_NACH_RED","$$#","","J","",0,33,0,0,67,-1));
-	         elements.add(new EbusMaskAddField('N',14,43,1,3,3,"J  N","","WIN_GRAD_NACH_GREEN","$$#","","J","",0,33,0,0,68,-1));
-	         elements.add(new EbusMaskAddField('N',14,49,1,3,3,"J  N","","WIN_GRAD_NACH_BLUE","$$#","","J","",0,33,0,0,69,-1));
+	         fieldList.add(new EbusMaskAddField('N',13,37,1,3,3,"J  N","","WIN_GRAD_VON_RED","$$#","","J","",0,33,0,0,64,-1));
+	         fieldList.add(new EbusMaskAddField('N',13,43,1,3,3,"J  N","","WIN_GRAD_VON_GREEN","$$#","","J","",0,33,0,0,65,-1));
+	         fieldList.add(new EbusMaskAddField('N',13,49,1,3,3,"J  N","","WIN_GRAD_VON_BLUE","$$#","","J","",0,33,0,0,66,-1));
+	         fieldList.add(new EbusMaskAddField('N',14,37,1,3,3,"J  N","","WIN_GRAD_NACH_RED","$$#","","J","",0,33,0,0,67,-1));
+	         fieldList.add(new EbusMaskAddField('N',14,43,1,3,3,"J  N","","WIN_GRAD_NACH_GREEN","$$#","","J","",0,33,0,0,68,-1));
+	         fieldList.add(new EbusMaskAddField('N',14,49,1,3,3,"J  N","","WIN_GRAD_NACH_BLUE","$$#","","J","",0,33,0,0,69,-1));
 
 	   	// Texte, welche in mehreren Bildschirmen wiederholt vorkommen
-	         elements.add(new EbusMaskAddField('T',9,26,1,9,9,"N  N",_MAINWINDOW_gradvon,"STATIC_VON$","&&&&&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',9,26,1,9,9,"N  N",fromLabel,"STATIC_VON$","&&&&&&&&&","",
 	        		 "01009000               RNNNNNNNNN0090","",0,0,0,0,70,-1));
-	         elements.add(new EbusMaskAddField('T',10,26,1,9,9,"N  N",_MAINWINDOW_gradnach,"STATIC_NACH$","&&&&&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',10,26,1,9,9,"N  N",mainText30,"STATIC_NACH$","&&&&&&&&&","",
 	        		 "01009000               RNNNNNNNNN0090","",0,0,0,0,71,-1));
-	         elements.add(new EbusMaskAddField('T',11,26,1,9,9,"N  N",_MAINWINDOW_richtung,"STATIC_RICHTUNG$","&&&&&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',11,26,1,9,9,"N  N",directionLabel,"STATIC_RICHTUNG$","&&&&&&&&&","",
 	        		 "01009000               RNNNNNNNNN0090","",0,0,0,0,72,-1));
-	         elements.add(new EbusMaskAddField('T',13,26,1,9,9,"N  N",_MAINWINDOW_gradvon,"STATIC_VON$","&&&&&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',13,26,1,9,9,"N  N",fromLabel,"STATIC_VON$","&&&&&&&&&","",
 	        		 "01009000               RNNNNNNNNN0090","",0,0,0,0,70,-1));
-	         elements.add(new EbusMaskAddField('T',14,26,1,9,9,"N  N",_MAINWINDOW_gradnach,"STATIC_NACH$","&&&&&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',14,26,1,9,9,"N  N",mainText30,"STATIC_NACH$","&&&&&&&&&","",
 	        		 "01009000               RNNNNNNNNN0090","",0,0,0,0,71,-1));
-	         elements.add(new EbusMaskAddField('T',15,26,1,9,9,"N  N",_MAINWINDOW_richtung,"STATIC_RICHTUNG$","&&&&&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',15,26,1,9,9,"N  N",directionLabel,"STATIC_RICHTUNG$","&&&&&&&&&","",
 	        		 "01009000               RNNNNNNNNN0090","",0,0,0,0,72,-1));
 
-	         elements.add(new EbusMaskAddField('M',15,37,1,37,37,"JAJN",_MAINWINDOW_richtungen,"WIN_RICHTUNG$",
+	         fieldList.add(new EbusMaskAddField('M',15,37,1,37,37,"JAJN",directionList,"WIN_RICHTUNG$",
 	        		 "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&","","ON00N00035N00NN               J","",0,35,0,0,73,-1));
 
 	         // Farbauswahl-Buttons
-	         elements.add(new EbusMaskAddField('B',3,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf1),"m015_201",
+	         fieldList.add(new EbusMaskAddField('B',3,59,0.9,15,0,"JAJN",ebus.getString(colorLabel1),"m015_201",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,36,0,0,0,-1));
-	         elements.add(new EbusMaskAddField('B',4,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf2),"m015_202",
+	         fieldList.add(new EbusMaskAddField('B',4,59,0.9,15,0,"JAJN",ebus.getString(colorLabel2),"m015_202",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,37,0,0,0,-1));
-	         elements.add(new EbusMaskAddField('B',5,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf3),"m015_203",
+	         fieldList.add(new EbusMaskAddField('B',5,59,0.9,15,0,"JAJN",ebus.getString(colorLabel3),"m015_203",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,38,0,0,0,-1));
-	         elements.add(new EbusMaskAddField('B',6,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf4),"m015_204",
+	         fieldList.add(new EbusMaskAddField('B',6,59,0.9,15,0,"JAJN",ebus.getString(colorLabel4),"m015_204",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,39,0,0,0,-1));
-	         elements.add(new EbusMaskAddField('B',7,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf5),"m015_205",
+	         fieldList.add(new EbusMaskAddField('B',7,59,0.9,15,0,"JAJN",ebus.getString(colorLabel5),"m015_205",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,40,0,0,0,-1));
-	         elements.add(new EbusMaskAddField('B',9,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf6),"m015_206",
+	         fieldList.add(new EbusMaskAddField('B',9,59,0.9,15,0,"JAJN",ebus.getString(colorLabel6),"m015_206",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,41,0,0,0,-1));
-	         elements.add(new EbusMaskAddField('B',10,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf7),"m015_207",
+	         fieldList.add(new EbusMaskAddField('B',10,59,0.9,15,0,"JAJN",ebus.getString(colorLabel7),"m015_207",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,42,0,0,0,-1));
-	         elements.add(new EbusMaskAddField('B',13,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf8),"m015_208",
+	         fieldList.add(new EbusMaskAddField('B',13,59,0.9,15,0,"JAJN",ebus.getString(colorLabel8),"m015_208",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,43,0,0,0,-1));
-	         elements.add(new EbusMaskAddField('B',14,59,0.9,15,0,"JAJN",ebus.getString(_CONFIG_COLOR_knopf9),"m015_209",
+	         fieldList.add(new EbusMaskAddField('B',14,59,0.9,15,0,"JAJN",ebus.getString(colorLabel9),"m015_209",
 	        		 "&&&&&&&&&&&&&&&","","ebuscolor;.9;;;J;J;L;A;;","",0,44,0,0,0,-1));
 
 	         // Spaltenueberschriften rot, gruen, blau
-	         elements.add(new EbusMaskAddField('T',2,36,1,5,5,"N  N",_MAINWINDOW_rot,"TEXT_ROT$","&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',2,36,1,5,5,"N  N",colorNameRed,"TEXT_ROT$","&&&&&","",
 	        		 "01005000               ZNNNNNNNNN0050","",0,0,0,0,74,-1));
-	         elements.add(new EbusMaskAddField('T',2,42,1,5,5,"N  N",_MAINWINDOW_gruen,"TEXT_GRUEN$","&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',2,42,1,5,5,"N  N",colorNameGreen,"TEXT_GRUEN$","&&&&&","",
 	        		 "01005000               ZNNNNNNNNN0050","",0,0,0,0,75,-1));
-	         elements.add(new EbusMaskAddField('T',2,48,1,5,5,"N  N",_MAINWINDOW_blau,"TEXT_BLAU$","&&&&&","",
+	         fieldList.add(new EbusMaskAddField('T',2,48,1,5,5,"N  N",blauText,"TEXT_BLAU$","&&&&&","",
 	        		 "01005000               ZNNNNNNNNN0050","",0,0,0,0,76,-1));
 
 	       // Texte
-	         elements.add(new EbusMaskAddText(3,3,33,ebus.getString("Farbe Markierung")));
-	         elements.add(new EbusMaskAddText(4,3,33,ebus.getString("Farbe Hervorhebung")));
-	         elements.add(new EbusMaskAddText(5,3,33,ebus.getString("Farbe Mainwindow")));
-	         elements.add(new EbusMaskAddText(6,3,33,ebus.getString("Farbe Window")));
-	         elements.add(new EbusMaskAddText(7,3,33,ebus.getString("Farbe SELECT/SELECTA")));
-	         elements.add(new EbusMaskAddText(9,3,22,ebus.getString("Farbverlauf Mainwindow")));
-	         elements.add(new EbusMaskAddText(13,3,22,ebus.getString("Farbverlauf Window")));
+	         fieldList.add(new EbusMaskAddText(3,3,33,ebus.getString("Farbe Markierung")));
+	         fieldList.add(new EbusMaskAddText(4,3,33,ebus.getString("Farbe Hervorhebung")));
+	         fieldList.add(new EbusMaskAddText(5,3,33,ebus.getString("Farbe Mainwindow")));
+	         fieldList.add(new EbusMaskAddText(6,3,33,ebus.getString("Farbe Window")));
+	         fieldList.add(new EbusMaskAddText(7,3,33,ebus.getString("Farbe SELECT/SELECTA")));
+	         fieldList.add(new EbusMaskAddText(9,3,22,ebus.getString("Farbverlauf Mainwindow")));
+	         fieldList.add(new EbusMaskAddText(13,3,22,ebus.getString("Farbverlauf Window")));
 		}
 								
 		// texte setzen
 		sendMainMask(-1);
-		client.maskeAdd(macroname,_CONFIG_COLOR_angelegt, _CONFIG_COLOR, 15, elements, texte, boxen, ebusmain.v5,typ,fieldserie1);
+		client.maskeAdd(maskName,colorFirstPass, colorMaskId, 15, fieldList, textList, boxList, ebusmain.v5,typ,maskCounter);
 		ebusmain.v5=new Vector(10,10);
-		_CONFIG_COLOR_angelegt=true;
+		colorFirstPass=true;
 						
 	}
     private boolean lookMaskBuilt = false;
@@ -1432,7 +1366,6 @@ public class Ebusconfig_2T extends EbusProg
     private String tooltipLabel = "";
     private double tooltipDelay;
     private String logFile = "";
-    private String logButtonText;
     private String logContent = "";
     private String languageCode = "";
     private String languageLabel = "";
@@ -1440,7 +1373,6 @@ public class Ebusconfig_2T extends EbusProg
     private String colorList = "";
     private String centerCheck = "";
     private String saveSelectCheck = "";
-    private String settingsButtonText;
     private long savedLongFirst;
     private long savedLongSecond;
     private double savedDoubleFirst;
@@ -1774,7 +1706,7 @@ public class Ebusconfig_2T extends EbusProg
 		if ((logMaskBuilt == false)) {
 						  fieldList = new Vector<EbusMaskAddField> (30, 10);
 						  fieldList.add(new EbusMaskAddField('A', 2.0, 22.0, 1.0, 24.0, 24, "NAJN", logFile, "LOG_DATEI$", "&&&&&&&&&&&&&&&&&&&&&&&&", "", "024", "", 0, 0, 0, 0, 83, -1));
-						  fieldList.add(new EbusMaskAddField('B', 2.0, 50.0, 0.0, 21.0, 0, "JAJN", ebus.getString(logButtonText), "m025_002", "&&&&&&&&&&&&&&&&&&&&&", "", "EBUS_TYPE_02;;;;J;J;L;A;;", "", 49, 50, 0, 0, 0, -1));
+						  fieldList.add(new EbusMaskAddField('B', 2.0, 50.0, 0.0, 21.0, 0, "JAJN", ebus.getString(clearLogLabel), "m025_002", "&&&&&&&&&&&&&&&&&&&&&", "", "EBUS_TYPE_02;;;;J;J;L;A;;", "", 49, 50, 0, 0, 0, -1));
 						  fieldList.add(new EbusMaskAddField('E', 4.0, 3.0, 13.0, 72.0, 72, "JAJN", logContent, "LOG_DATEI_INHALT$", "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&", "", "0000013JJNJNNNJLN00NN               J", "", 51, 0, 0, 0, 84, -1));
 						  fieldList.add(new EbusMaskAddText(2.0, 3.0, 18.0, ebus.getString("Name der Log-Datei")));
 		}
@@ -1816,7 +1748,7 @@ public class Ebusconfig_2T extends EbusProg
                        logFile = ebusmain.__dalpha(logFile, 24);
 					   break;
 					   case 2:
-                       setFieldValue(offset, 25, loop, logButtonText);
+                       setFieldValue(offset, 25, loop, clearLogLabel);
 					   break;
 					   case 3:
                        setFieldValue(offset, 25, loop, logContent);
@@ -1869,7 +1801,7 @@ public class Ebusconfig_2T extends EbusProg
 							  fieldList.add(new EbusMaskAddField('M', 4.0, 48.0, 1.0, 19.0, 19, "JAJN", colorList, "LAND$", "&&&&&&&&&&&&&&&&&&&", "", "ON10N00000N00NN               N", "", 0, 53, 0, 0, 87, -1));
 							  fieldList.add(new EbusMaskAddField('C', 10.0, 11.0, 0.0, 1.0, 1, "JAJN", ebus.getString("Maske im Mainwindow zentriert anzeigen"), "MASKE_CENTER$", "&", "", "", "", 0, 0, 0, 0, 89, -1));
 							  fieldList.add(new EbusMaskAddField('C', 11.0, 11.0, 0.0, 1.0, 1, "JAJN", ebus.getString("Auswahleinstellungen (Select) speichern"), "SAVE_SELECT$", "&", "", "", "", 0, 0, 0, 0, 90, -1));
-							  fieldList.add(new EbusMaskAddField('B', 13.0, 11.0, 1.1, 50.0, 0, "JAJN", ebus.getString(settingsButtonText), "m030_005", "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&", "", "EBUS_TYPE_03;1.1;;;J;J;L;A;;", "", 0, 54, 0, 0, 0, -1));
+							  fieldList.add(new EbusMaskAddField('B', 13.0, 11.0, 1.1, 50.0, 0, "JAJN", ebus.getString(resetSelectLabel), "m030_005", "&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&&", "", "EBUS_TYPE_03;1.1;;;J;J;L;A;;", "", 0, 54, 0, 0, 0, -1));
 							  fieldList.add(new EbusMaskAddText(4.0, 11.0, 7.0, ebus.getString("Sprache")));
 							  fieldList.add(new EbusMaskAddText(4.0, 43.0, 4.0, ebus.getString("Land")));
 		}
@@ -1928,111 +1860,31 @@ public class Ebusconfig_2T extends EbusProg
                        setFieldValue(offset, 30, loop, countryCode);
 					   break;
 					   case 5:
-                       setFieldValue(offset, 30, loop, settingsButtonText);
+                       setFieldValue(offset, 30, loop, resetSelectLabel);
 		}
 		}
 		if (((offset == -2) || ((offset == 0) && (ebus.eb_displaymode != 0)))) {
 																			   client.maskeSendText(settingsMaskId, textList);
 		}
 		}
-	private int refresh_all = -1;
-	private boolean userAbort = false;
-	private int currentMacro = 0;
-	private int currentMask = 0;
 	private boolean menuAbort = false;
 	private String TEXT19 = "";
-	private int MASKR = 0;
 
-	private Vector syncList = new Vector(10, 10);
-
-	private int[] maskHandles = new int[9];
-	private int hmainmask = -1;
-	private int hfontmask = -1;
-	private int hbuildmask = -1;
-	private int hhiliteWin = -1;
-	private int hcolorWin = -1;
-	private int hlookmask = -1;
 	private boolean abbruch_fl = false;
-	private int hlogmask = -1;
-	private int hsettingsmask = -1;
 
-	private String FONTFIXED = "";
-	private String FONTPROP = "";
-	private String FONTMENU = "";
 	private double FONTSIZE;
 	private String FONTTYPE = "";
 
-	private String tabcontrolText = "";
-	private String DCHECK = "";
-	private String TEXT11 = "";
-	private String sterninfoText = "";
-	private String sterninfoTextD = "";
-	private String sterndirText = "";
-	private String RGB_RED = "";
-	private String RGB_GREEN = "";
-	private String RGB_BLUE = "";
-	private String LNF = "";
-	private String LNFL = "";
-	private String SICON = "";
-	private String ICON = "";
-	private String TIP = "";
-	private double TIPTIME;
-	private String LOG = "";
-	private String selectedLanguage = "";
-	private String languageList = "";
-	private String selectedCountry = "";
-	private String countryList = "";
-	private String CSTATE = "";
-	private String MARKC = "";
-	private String lStr = "";
-	private String lStrLanguage = "";
-	private String lStrCountry = "";
-	private String[] languages = EbusStatic.dimString(301);
-	private String[] countries = EbusStatic.dimString(302);
 	private long loopIndex;
 	private long languageCount;
-	private long countryCount;
-	private long tabcontrolNr;
-	private String savedLookAndFeel = "";
-	private long partNr;
-	private long f11;
-	private long f12;
-	private double RZ_SIZE;
-	private long configStyles;
-	private long configControls;
-	private long configColors;
-	private long configIcons;
-	private long configFontHeight;
-	private long configFontWidth;
-	private long configFixedFontWidth;
-	private long configFieldFont;
-	private long configMenueFont;
-	private long configTextFont;
-	private long configSelectFont;
-	private String messageText = "";
-	private long lastResult;
-	private long savedButtonFl;
-	private long savedCheckfieldsFl;
-	private long savedBorderFl;
-	private long savedNoFl;
-	private long ABBRUCH;
-	private double gRot;
-	private double BOXVER;
-	private double BOXHOR;
-	private String BUTTON = "";
-	private String RADIO = "";
-	private String CHECK = "";
-	private double DMODUS;
-	private long HILITE;
-	private String cstn = "";
+	private long styleData;
+	private long controlData;
 	private long tdnr;
 	private double rfarb;
 	private double gfarb;
 	private double bfarb;
 	private double s4;
 	private double scaleFactor;
-
-	private int[] sates = { 0, 1, 5, 10, 11, 15, 20, 25, 30 };
 
 	public void __masken(int nummer, EbusSyncObject syncWrap, int sell, int seli, int maske_origin) throws RemoteException {
 		int tmpState = macroState;
@@ -2044,8 +1896,8 @@ public class Ebusconfig_2T extends EbusProg
 			case 1: showMainMask(syncWrap, sell, seli, maske_origin); break;
 			case 2: showFontMask(syncWrap, sell, seli, maske_origin); break;
 			case 3: buildMask(syncWrap, sell, seli, maske_origin); break;
-			case 4: showHighlightMask(syncWrap, sell, seli, maske_origin); break;
-			case 5: showColorMask(syncWrap, sell, seli, maske_origin); break;
+			case 4: Map_CONFIG_HILITE_01(syncWrap, sell, seli, maske_origin); break;
+			case 5: Map_CONFIG_COLOR_01(syncWrap, sell, seli, maske_origin); break;
 			case 6: showLookMask(syncWrap, sell, seli, maske_origin); break;
 			case 7: showLogMask(syncWrap, sell, seli, maske_origin); break;
 			case 8: showSettingsMask(syncWrap, sell, seli, maske_origin); break;
@@ -2058,33 +1910,33 @@ public class Ebusconfig_2T extends EbusProg
 	}
 
 	public void __setAktMask(int aktu, int mask) throws RemoteException {
-		currentMacro = aktu;
-		currentMask = mask;
+		activeMacro = aktu;
+		activeSubMask = mask;
 	}
 
 	public void __displayAll(int mask) throws RemoteException {
-		__display(currentMacro, mask);
+		__display(activeMacro, mask);
 	}
 
 	private void repaintActiveMask() throws RemoteException {
-		switch (currentMacro) {
-		case 1: client.maskeRepaint(hmainmask); break;
-		case 2: client.maskeRepaint(hfontmask); break;
-		case 3: client.maskeRepaint(hbuildmask); break;
-		case 4: client.maskeRepaint(hhiliteWin); break;
-		case 5: client.maskeRepaint(hcolorWin); break;
-		case 6: client.maskeRepaint(hlookmask); break;
-		case 7: client.maskeRepaint(hlogmask); break;
-		case 8: client.maskeRepaint(hsettingsmask); break;
+		switch (activeMacro) {
+		case 1: client.maskeRepaint(mainMaskId); break;
+		case 2: client.maskeRepaint(fontMaskId); break;
+		case 3: client.maskeRepaint(maskId); break;
+		case 4: client.maskeRepaint(highlightMaskId); break;
+		case 5: client.maskeRepaint(colorMaskId); break;
+		case 6: client.maskeRepaint(lookMaskId); break;
+		case 7: client.maskeRepaint(logMaskId); break;
+		case 8: client.maskeRepaint(settingsMaskId); break;
 		default: break;
 		}
 		__displayAll(0);
 	}
 
 	public void __notifyAll() {
-		synchronized (syncList) {
-			for (int k2 = 0; k2 < syncList.size(); ++k2) {
-				EbusMaskSync sobj = (EbusMaskSync) syncList.elementAt(k2);
+		synchronized (syncQueue) {
+			for (int k2 = 0; k2 < syncQueue.size(); ++k2) {
+				EbusMaskSync sobj = (EbusMaskSync) syncQueue.elementAt(k2);
 				if (sobj.object != null && !sobj.menue_wait) {
 					synchronized (sobj.object) {
 						sobj.object.returnCode = -1;
@@ -2093,17 +1945,17 @@ public class Ebusconfig_2T extends EbusProg
 				}
 			}
 			int k3 = 0;
-			while (k3 < syncList.size()) {
-				if (!((EbusMaskSync) syncList.elementAt(k3)).menue_wait) syncList.removeElementAt(k3);
+			while (k3 < syncQueue.size()) {
+				if (!((EbusMaskSync) syncQueue.elementAt(k3)).menue_wait) syncQueue.removeElementAt(k3);
 				else ++k3;
 			}
 		}
 	}
 
 	public void __notify(int nummer, int sell, int suc, int seli) {
-		synchronized (syncList) {
-			for (int k2 = 0; k2 < syncList.size(); ++k2) {
-				EbusMaskSync sobj = (EbusMaskSync) syncList.elementAt(k2);
+		synchronized (syncQueue) {
+			for (int k2 = 0; k2 < syncQueue.size(); ++k2) {
+				EbusMaskSync sobj = (EbusMaskSync) syncQueue.elementAt(k2);
 				if (sobj.masknr != nummer || sobj.id != sell || sobj.menue_wait) continue;
 				if (sobj.object != null) {
 					synchronized (sobj.object) {
@@ -2111,10 +1963,10 @@ public class Ebusconfig_2T extends EbusProg
 						sobj.object.notify();
 					}
 				}
-				syncList.removeElementAt(k2);
+				syncQueue.removeElementAt(k2);
 				int k3 = 0;
-				while (k3 < syncList.size()) {
-					EbusMaskSync sobj2 = (EbusMaskSync) syncList.elementAt(k3);
+				while (k3 < syncQueue.size()) {
+					EbusMaskSync sobj2 = (EbusMaskSync) syncQueue.elementAt(k3);
 					if (seli != 0 && seli == sobj2.tabcontrolNr) {
 						if (sobj2.object != null) {
 							synchronized (sobj2.object) {
@@ -2122,7 +1974,7 @@ public class Ebusconfig_2T extends EbusProg
 								sobj2.object.notify();
 							}
 						}
-						syncList.removeElementAt(k3);
+						syncQueue.removeElementAt(k3);
 					} else {
 						++k3;
 					}
@@ -2145,7 +1997,7 @@ public class Ebusconfig_2T extends EbusProg
 		case 1: refreshMainMask(i); break;
 		case 2: refreshFontMask(i); break;
 		case 3: refreshMask(i); break;
-		case 4: updateMaskText(i); break;
+		case 4: zeigen_spezialfeld(i); break;
 		case 5: sendMainMask(i); break;
 		case 6: sendLookMask(i); break;
 		case 7: sendLogMask(i); break;
@@ -2159,7 +2011,7 @@ public class Ebusconfig_2T extends EbusProg
 		case 1: handleStringEvent(sel, psTEXT); break;
 		case 5: setFontField(sel, psTEXT); break;
 		case 10: setFieldText(sel, psTEXT); break;
-		case 11: setMaskText(sel, psTEXT); break;
+		case 11: Map_CONFIG_HILITE_01_1(sel, psTEXT); break;
 		case 15: setMainValue(sel, psTEXT); break;
 		case 20: setLookText(sel, psTEXT); break;
 		case 25: setLogText(sel, psTEXT); break;
@@ -2170,14 +2022,14 @@ public class Ebusconfig_2T extends EbusProg
 
 	private int runMaskAndWait(boolean withSync, int nummer, int sell, int seli) {
 		EbusSyncObject syncWrap = new EbusSyncObject(sell, withSync);
-		int svCurrentMacro = currentMacro;
-		int svCurrentMask = currentMask;
+		int svCurrentMacro = activeMacro;
+		int svCurrentMask = activeSubMask;
 		int svDisplay_all = ebusmain.displayAll;
 		int svE_delfl = ebusmain.e_fenr;
 		int svMNR = ebusmain.mnr;
 		ebusmain.displayAll = 0;
 		maskCounter = 0;
-		refresh_all = -1;
+		lastIndex = -1;
 		try {
 			synchronized (syncWrap) {
 				__masken(nummer, syncWrap, 0, 0, seli);
@@ -2186,9 +2038,9 @@ public class Ebusconfig_2T extends EbusProg
 				}
 				syncWrap.wait();
 			}
-			if (maskHandles[nummer] != 0) {
-				currentMacro = svCurrentMacro;
-				currentMask = svCurrentMask;
+			if (maskStates[nummer] != 0) {
+				activeMacro = svCurrentMacro;
+				activeSubMask = svCurrentMask;
 			}
 			ebusmain.displayAll = svDisplay_all;
 			ebusmain.e_fenr = svE_delfl;
@@ -2202,170 +2054,170 @@ public class Ebusconfig_2T extends EbusProg
 	private int loadConfiguration(int handle) throws RemoteException {
 		int i3 = 0;
 		int i4 = 0;
-		RGB_RED = ebus.getString("rot");
-		RGB_GREEN = ebus.getString("grün");
-		RGB_BLUE = ebus.getString("blau");
-		TIP = ebus.getString("Tooltip-Anzeige nach");
+		colorNameRed = ebus.getString("rot");
+		colorNameGreen = ebus.getString("grün");
+		blauText = ebus.getString("blau");
+		tooltipLabel = ebus.getString("Tooltip-Anzeige nach");
 		if (__macros(55, handle) == -1) {
 			return -1;
 		}
 		if (__macros(56, handle) == -1) {
 			return -1;
 		}
-		lStr = ebusmain.__get_data_string(ebus.getString("LOCALE"));
-		lStrLanguage = EbusStatic.substr(lStr, ";", 1);
-		lStrCountry = EbusStatic.substr(lStr, ";", 2);
-		if (ebusmain.__isspace(lStrLanguage) != 0 && ebusmain.__isspace(lStrCountry) != 0) {
-			selectedLanguage = languages[1];
-			selectedCountry = countries[1];
+		localeString = ebusmain.__get_data_string(ebus.getString("LOCALE"));
+		localeLanguage = EbusStatic.substr(localeString, ";", 1);
+		localeCountry = EbusStatic.substr(localeString, ";", 2);
+		if (ebusmain.__isspace(localeLanguage) != 0 && ebusmain.__isspace(localeCountry) != 0) {
+			languageCode = languageNames[1];
+			countryCode = colorNames[1];
 		} else {
 			for (loopIndex = 1; loopIndex <= languageCount; ++loopIndex) {
-				if (ebusmain.__vgl(lStrLanguage, 1, ebusmain.__left(languages[(int) loopIndex], 2))) {
-					selectedLanguage = languages[(int) loopIndex];
+				if (ebusmain.__vgl(localeLanguage, 1, ebusmain.__left(languageNames[(int) loopIndex], 2))) {
+					languageCode = languageNames[(int) loopIndex];
 				}
 			}
-			for (loopIndex = 1; loopIndex <= countryCount; ++loopIndex) {
-				if (ebusmain.__vgl(lStrCountry, 1, ebusmain.__left(countries[(int) loopIndex], 2))) {
-					selectedCountry = countries[(int) loopIndex];
+			for (loopIndex = 1; loopIndex <= colorCount; ++loopIndex) {
+				if (ebusmain.__vgl(localeCountry, 1, ebusmain.__left(colorNames[(int) loopIndex], 2))) {
+					countryCode = colorNames[(int) loopIndex];
 				}
 			}
 		}
-		tabcontrolNr = 0;
-		FONTFIXED = ebus.getString("auswählen");
-		FONTPROP = ebus.getString("auswählen");
-		FONTMENU = ebus.getString("auswählen");
-		TIPTIME = ebusmain.eb_tooltip_delay;
-		savedLookAndFeel = ebusmain.__get_current_lookandfeel();
-		LNF = ebusmain.__get_current_lookandfeel();
-		LNFL = ebusmain.__get_lookandfeels();
-		sterninfoText = ebus.getString("von");
-		sterninfoTextD = ebus.getString("nach");
-		sterndirText = ebus.getString("Richtung");
-		TEXT11 = ebus.getString("von links oben nach rechts unten");
-		partNr = 1;
-		TEXT11 = new StringBuffer().append(TEXT11).append(";").toString();
-		partNr = 1;
-		TEXT11 = new StringBuffer().append(TEXT11).append(ebus.getString("von links nach rechts")).toString();
-		partNr = 1;
-		TEXT11 = new StringBuffer().append(TEXT11).append(";").toString();
-		partNr = 1;
-		TEXT11 = new StringBuffer().append(TEXT11).append(ebus.getString("von oben nach unten")).toString();
-		partNr = 1;
-		TEXT11 = new StringBuffer().append(TEXT11).append(";").toString();
-		partNr = 1;
-		TEXT11 = new StringBuffer().append(TEXT11).append(ebus.getString("von rechts oben nach links unten")).toString();
-		f11 = ebusmain.__get_processtime();
-		LOG = ebusmain.__get_data_string(ebus.getString("LOGFILE"));
-		f12 = ebusmain.__get_processtime();
+		tabconInitialized = 0;
+		buttonFixedFontName = ebus.getString("auswählen");
+		buttonPropFontName = ebus.getString("auswählen");
+		buttonMenuFontName = ebus.getString("auswählen");
+		tooltipDelay = ebusmain.eb_tooltip_delay;
+		defaultLookAndFeel = ebusmain.__get_current_lookandfeel();
+		currentLookAndFeelName = ebusmain.__get_current_lookandfeel();
+		lookAndFeelLabel = ebusmain.__get_lookandfeels();
+		fromLabel = ebus.getString("von");
+		mainText30 = ebus.getString("nach");
+		directionLabel = ebus.getString("Richtung");
+		directionList = ebus.getString("von links oben nach rechts unten");
+		separatorIndex = 1;
+		directionList = new StringBuffer().append(directionList).append(";").toString();
+		separatorIndex = 1;
+		directionList = new StringBuffer().append(directionList).append(ebus.getString("von links nach rechts")).toString();
+		separatorIndex = 1;
+		directionList = new StringBuffer().append(directionList).append(";").toString();
+		separatorIndex = 1;
+		directionList = new StringBuffer().append(directionList).append(ebus.getString("von oben nach unten")).toString();
+		separatorIndex = 1;
+		directionList = new StringBuffer().append(directionList).append(";").toString();
+		separatorIndex = 1;
+		directionList = new StringBuffer().append(directionList).append(ebus.getString("von rechts oben nach links unten")).toString();
+		startTime = ebusmain.__get_processtime();
+		logFile = ebusmain.__get_data_string(ebus.getString("LOGFILE"));
+		currentTime = ebusmain.__get_processtime();
 		// reading took long: show a wait box while the rest is loaded
-		if (f12 - f11 > 50) {
-			RZ_SIZE = ebusmain.eb_optimize_2t;
+		if (currentTime - startTime > 50) {
+			lastRefreshRow = ebusmain.eb_optimize_2t;
 			ebusmain.eb_optimize_2t = 0;
 			ebusmain.wy = 0.0D;
 			ebusmain.wx = 0.0D;
 			try {
 				Vector v5 = ebusmain.v5;
 				clearv5();
-				client.__window_cl(v5, MASKR, ebus.eb_box_font, ebus.eb_box_style, ebusmain.wy, ebusmain.wx, 1, 3.0D, 40.0D, 5, 5, ebus.getString("Daten werden gelesen"), 0);
+				client.__window_cl(v5, keyIndex, ebus.eb_box_font, ebus.eb_box_style, ebusmain.wy, ebusmain.wx, 1, 3.0D, 40.0D, 5, 5, ebus.getString("Daten werden gelesen"), 0);
 			} catch (Exception e) {
 				ebusmain.exception(e);
 			}
 			ebusmain.eb_print_font = 0;
 			ebusmain.__gr_cursor(handle, this, 2.0D, 2.0D, -1, -1);
 			ebusmain.__pra(handle, this, -1, -1, "", 1, ebus.getString("Die Konfigurationsdaten werden gelesen..."), " ");
-			ebusmain.eb_optimize_2t = (int) RZ_SIZE;
+			ebusmain.eb_optimize_2t = (int) lastRefreshRow;
 		}
-		configStyles = ebusmain.__get_data(ebus.getString("EBCONFIG_STYLES"));
-		configControls = ebusmain.__get_data(ebus.getString("EBCONFIG_CONTROLS"));
-		configColors = ebusmain.__get_data(ebus.getString("EBCONFIG_COLORS"));
-		configIcons = ebusmain.__get_data(ebus.getString("EBCONFIG_ICONS"));
-		configFontHeight = ebusmain.__get_data(ebus.getString("EBCONFIG_FONTHEIGHT"));
-		configFontWidth = ebusmain.__get_data(ebus.getString("EBCONFIG_FONTWIDTH"));
-		configFixedFontWidth = ebusmain.__get_data(ebus.getString("EBCONFIG_FIXEDFONTWIDTH"));
-		configFieldFont = ebusmain.__get_data(ebus.getString("EBCONFIG_FIELDFONT"));
-		configMenueFont = ebusmain.__get_data(ebus.getString("EBCONFIG_MENUEFONT"));
-		configTextFont = ebusmain.__get_data(ebus.getString("EBCONFIG_TEXTFONT"));
-		configSelectFont = ebusmain.__get_data(ebus.getString("EBCONFIG_SELECTFONT"));
-		if (configStyles == 0 && configControls == 0 && configColors == 0 && configIcons == 0) {
-			messageText = ebus.getString("Die Konfigurationsmaske ist gesperrt.");
+		styleData = ebusmain.__get_data(ebus.getString("EBCONFIG_STYLES"));
+		controlData = ebusmain.__get_data(ebus.getString("EBCONFIG_CONTROLS"));
+		colorData = ebusmain.__get_data(ebus.getString("EBCONFIG_COLORS"));
+		iconData = ebusmain.__get_data(ebus.getString("EBCONFIG_ICONS"));
+		fontHeightData = ebusmain.__get_data(ebus.getString("EBCONFIG_FONTHEIGHT"));
+		fontWidthData = ebusmain.__get_data(ebus.getString("EBCONFIG_FONTWIDTH"));
+		fixedFontWidthData = ebusmain.__get_data(ebus.getString("EBCONFIG_FIXEDFONTWIDTH"));
+		fieldFontData = ebusmain.__get_data(ebus.getString("EBCONFIG_FIELDFONT"));
+		gStateFlag = ebusmain.__get_data(ebus.getString("EBCONFIG_MENUEFONT"));
+		eStateFlag = ebusmain.__get_data(ebus.getString("EBCONFIG_TEXTFONT"));
+		dStateFlag = ebusmain.__get_data(ebus.getString("EBCONFIG_SELECTFONT"));
+		if (styleData == 0 && controlData == 0 && colorData == 0 && iconData == 0) {
+			errorMessage = ebus.getString("Die Konfigurationsmaske ist gesperrt.");
 			if (__macros(57, handle) == -1) {
 				return -1;
 			}
-			if (f12 - f11 > 50) {
+			if (currentTime - startTime > 50) {
 				ebusmain.__wclose();
 			}
-			userAbort = true;
-			if (userAbort) {
+			aborted = true;
+			if (aborted) {
 				return -1;
 			}
 		}
-		lastResult = ebusmain.__activate(MASKR, 0, "", 0);
+		activateResult = ebusmain.__activate(keyIndex, 0, "", 0);
 		if (__macros(58, handle) == -1) {
 			return -1;
 		}
-		savedButtonFl = ebusmain.button_fl;
+		buttonFlag = ebusmain.button_fl;
 		ebusmain.__setSwitch(handle, this, 124, 0);
-		savedCheckfieldsFl = ebusmain.checkfields_fl;
+		checkFieldsFlag = ebusmain.checkfields_fl;
 		ebusmain.__setSwitch(handle, this, 139, 0);
-		savedBorderFl = ebusmain.border_fl;
+		borderFlag = ebusmain.border_fl;
 		ebusmain.__setSwitch(handle, this, 153, 1);
-		savedNoFl = ebusmain.no_fl;
+		noFlag = ebusmain.no_fl;
 		ebusmain.__setSwitch(handle, this, 109, 0);
 		if (ebusmain.fieldmark_fl == 1) {
-			DCHECK = ebusmain.__chr(ebusmain.eb_check_y);
+			extraText39 = ebusmain.__chr(ebusmain.eb_check_y);
 		} else {
-			DCHECK = ebusmain.__chr(ebusmain.eb_check_n);
+			extraText39 = ebusmain.__chr(ebusmain.eb_check_n);
 		}
-		ABBRUCH = 0;
-		gRot = ebusmain.eb_tabcon;
-		if (gRot == 1) {
-			tabcontrolText = "1";
-		} else if (gRot == 2) {
-			tabcontrolText = "2";
-		} else if (gRot == 3) {
-			tabcontrolText = "3";
-		} else if (gRot == 4) {
-			tabcontrolText = "4";
+		escapeFlag = 0;
+		fontStyleValue = ebusmain.eb_tabcon;
+		if (fontStyleValue == 1) {
+			extraText35 = "1";
+		} else if (fontStyleValue == 2) {
+			extraText35 = "2";
+		} else if (fontStyleValue == 3) {
+			extraText35 = "3";
+		} else if (fontStyleValue == 4) {
+			extraText35 = "4";
 		} else {
-			tabcontrolText = "1";
+			extraText35 = "1";
 		}
 		if (ebusmain.eb_icon_type == 2) {
-			ICON = ebusmain.__chr(ebusmain.eb_check_y);
+			iconCheck = ebusmain.__chr(ebusmain.eb_check_y);
 		} else {
-			ICON = ebusmain.__chr(ebusmain.eb_check_n);
+			iconCheck = ebusmain.__chr(ebusmain.eb_check_n);
 		}
 		if (ebusmain.eb_icon_type == 1 || ebusmain.eb_icon_type == 2) {
-			SICON = ebusmain.__chr(ebusmain.eb_check_y);
+			iconFlag1 = ebusmain.__chr(ebusmain.eb_check_y);
 		} else {
-			SICON = ebusmain.__chr(ebusmain.eb_check_n);
+			iconFlag1 = ebusmain.__chr(ebusmain.eb_check_n);
 		}
 		if (ebusmain.eb_center == 1) {
-			CSTATE = ebusmain.__chr(ebusmain.eb_check_y);
+			centerCheck = ebusmain.__chr(ebusmain.eb_check_y);
 		} else {
-			CSTATE = ebusmain.__chr(ebusmain.eb_check_n);
+			centerCheck = ebusmain.__chr(ebusmain.eb_check_n);
 		}
 		if (ebusmain.eb_save_select == 1) {
-			MARKC = ebusmain.__chr(ebusmain.eb_check_y);
+			saveSelectCheck = ebusmain.__chr(ebusmain.eb_check_y);
 		} else {
-			MARKC = ebusmain.__chr(ebusmain.eb_check_n);
+			saveSelectCheck = ebusmain.__chr(ebusmain.eb_check_n);
 		}
 		ebusmain.eb_box_style = -1;
-		BOXVER = ebusmain.eb_box_extent_verti;
+		boxExtentVerti = ebusmain.eb_box_extent_verti;
 		ebusmain.eb_box_extent_verti = 0.4D;
-		BOXHOR = ebusmain.eb_box_extent_hori;
+		boxExtentHori = ebusmain.eb_box_extent_hori;
 		ebusmain.eb_box_extent_hori = 0.5D;
-		BUTTON = ebusmain.eb_push_name;
-		RADIO = ebusmain.eb_radio_name;
-		CHECK = ebusmain.eb_check_name;
-		DMODUS = ebusmain.eb_displaymode;
+		pushName = ebusmain.eb_push_name;
+		radioName = ebusmain.eb_radio_name;
+		checkName = ebusmain.eb_check_name;
+		displayMode = ebusmain.eb_displaymode;
 		ebusmain.eb_displaymode = 0;
 		if (__macros(59, handle) == -1) {
 			return -1;
 		}
-		HILITE = ebusmain.eb_hilitemode;
+		hiliteMode = ebusmain.eb_hilitemode;
 		ebusmain.eb_hilitemode = 159;
 		addIntVar(8, ebusmain.eb_hilitemode);
-		if (f12 - f11 > 50) {
+		if (currentTime - startTime > 50) {
 			ebusmain.__wclose();
 		}
 		ebusmain.wy = 0.0D;
@@ -2376,13 +2228,13 @@ public class Ebusconfig_2T extends EbusProg
 		if (__macros(60, handle) == -1) {
 			return -1;
 		}
-		if (ABBRUCH == 1) {
+		if (escapeFlag == 1) {
 			if (__macros(61, handle) == -1) {
 				return -1;
 			}
 		}
-		userAbort = true;
-		if (userAbort) {
+		aborted = true;
+		if (aborted) {
 			return -1;
 		}
 		return 1;
@@ -2397,17 +2249,17 @@ public class Ebusconfig_2T extends EbusProg
 		// shift the entries up by one to make room for the standard entry
 		loopIndex = (int) languageCount;
 		while (ebusmain.__for(loopIndex, 1.0D, -1.0D) == 1) {
-			languages[(int) (loopIndex + 1)] = languages[(int) loopIndex];
+			languageNames[(int) (loopIndex + 1)] = languageNames[(int) loopIndex];
 			loopIndex -= 1;
 		}
 		languageCount += 1;
-		languages[1] = ebus.getString("--- standard --- ");
-		languageList = "";
+		languageNames[1] = ebus.getString("--- standard --- ");
+		languageLabel = "";
 		for (loopIndex = 1; loopIndex <= languageCount; ++loopIndex) {
-			cstn = languages[(int) loopIndex];
-			languageList = new StringBuffer().append(languageList).append(cstn).append(";").toString();
+			currentSpec = languageNames[(int) loopIndex];
+			languageLabel = new StringBuffer().append(languageLabel).append(currentSpec).append(";").toString();
 		}
-		languageList = ebusmain.__rstrip(languageList, 1);
+		languageLabel = ebusmain.__rstrip(languageLabel, 1);
 		return 1;
 	}
 
@@ -2418,16 +2270,16 @@ public class Ebusconfig_2T extends EbusProg
 			return -1;
 		}
 		// shift the entries up by one to make room for the standard entry
-		for (loopIndex = (int) countryCount; ebusmain.__for(loopIndex, 1.0D, -1.0D) == 1; --loopIndex)
-			countries[(int) (loopIndex + 1)] = countries[(int) loopIndex];
-		countryCount += 1;
-		countries[1] = ebus.getString("--- standard --- ");
-		countryList = "";
-		for (loopIndex = 1; loopIndex <= countryCount; ++loopIndex) {
-			cstn = countries[(int) loopIndex];
-			countryList = new StringBuffer().append(countryList).append(cstn).append(";").toString();
+		for (loopIndex = (int) colorCount; ebusmain.__for(loopIndex, 1.0D, -1.0D) == 1; --loopIndex)
+			colorNames[(int) (loopIndex + 1)] = colorNames[(int) loopIndex];
+		colorCount += 1;
+		colorNames[1] = ebus.getString("--- standard --- ");
+		colorList = "";
+		for (loopIndex = 1; loopIndex <= colorCount; ++loopIndex) {
+			currentSpec = colorNames[(int) loopIndex];
+			colorList = new StringBuffer().append(colorList).append(currentSpec).append(";").toString();
 		}
-		countryList = ebusmain.__rstrip(countryList, 1);
+		colorList = ebusmain.__rstrip(colorList, 1);
 		return 1;
 	}
 
@@ -2436,8 +2288,8 @@ public class Ebusconfig_2T extends EbusProg
 		int lfrx = 0;
 		ebusmain.wy = 0.0D;
 		ebusmain.wx = 0.0D;
-		int k = 999 + ebusmain.__mesbox(this, 1, 0, MASKR, "", messageText, ebus.getString("&OK"), "1", ";", ebus.getString("ebusstop.gif"), 0, 1, 2, 1.0D, 1.5D, 10, 5, 5, 1, 0, 0, 0, -1, -1, -1);
-		lastResult = k - 999;
+		int k = 999 + ebusmain.__mesbox(this, 1, 0, keyIndex, "", errorMessage, ebus.getString("&OK"), "1", ";", ebus.getString("ebusstop.gif"), 0, 1, 2, 1.0D, 1.5D, 10, 5, 5, 1, 0, 0, 0, -1, -1, -1);
+		activateResult = k - 999;
 		if (k == 0) {
 			macroState = 1;
 			abortCode = -1;
@@ -2449,25 +2301,6 @@ public class Ebusconfig_2T extends EbusProg
 
 private int progState = 0;
 private String workText = "";
-private double fixedFontSize;
-private double propFontSize;
-private double propFontWidth;
-private double menuFontSize;
-private String fieldFontType = "";
-private String fieldFontBit1 = "";
-private String fieldFontBit2 = "";
-private String textFontType = "";
-private String textFontBit1 = "";
-private String textFontBit2 = "";
-private String selectFontType = "";
-private String selectFontBit1 = "";
-private String selectFontBit2 = "";
-private String menuFontStyle1 = "";
-private String menuFontStyle2 = "";
-private String pushButtonStyle = "";
-private String checkBoxStyle = "";
-private String radioButtonStyle = "";
-private String tabConText = "";
 private String hiliteBit1 = "";
 private String hiliteBit2 = "";
 private String hiliteBit3 = "";
@@ -2476,81 +2309,8 @@ private String hiliteBit5 = "";
 private String hiliteBit6 = "";
 private String hiliteBit7 = "";
 private String hiliteBit8 = "";
-private double markBgPart1;
-private double markBgPart2;
-private double markBgPart3;
-private double hiliteBgPart1;
-private double hiliteBgPart2;
-private double hiliteBgPart3;
-private double mainBgPart1;
-private double mainBgPart2;
-private double mainBgPart3;
-private double windowBgPart1;
-private double windowBgPart2;
-private double windowBgPart3;
-private double selectBgPart1;
-private double selectBgPart2;
-private double selectBgPart3;
-private double mainGradient1Part1;
-private double mainGradient1Part2;
-private double mainGradient1Part3;
-private double mainGradient2Part1;
-private double mainGradient2Part2;
-private double mainGradient2Part3;
-private String mainGradientDirectionText = "";
-private String gradientDirectionList = "";
-private double windowGradient1Part1;
-private double windowGradient1Part2;
-private double windowGradient1Part3;
-private double windowGradient2Part1;
-private double windowGradient2Part2;
-private double windowGradient2Part3;
-private String windowGradientDirectionText = "";
-private long dataValue2;
-private long switch124Flag;
-private long switch139Flag;
-private long switch153Flag;
-private long switch109Flag;
-private double menuFontStyleValue;
 private double boxExtentVerti;
 private double boxExtentHori;
-private String pushButtonName = "";
-private String radioButtonName = "";
-private String checkBoxName = "";
-private double displayModeValue;
-private long hiliteModeValue;
-private String varKey = "";
-private long dataValue4;
-private String termType = "";
-private double markBgChoice1;
-private double markBgChoice2;
-private double markBgChoice3;
-private double hiliteBgChoice1;
-private double hiliteBgChoice2;
-private double hiliteBgChoice3;
-private double mainBgChoice1;
-private double mainBgChoice2;
-private double mainBgChoice3;
-private double windowBgChoice1;
-private double windowBgChoice2;
-private double windowBgChoice3;
-private double selectBgChoice1;
-private double selectBgChoice2;
-private double selectBgChoice3;
-private double mainGradient1Choice1;
-private double mainGradient1Choice2;
-private double mainGradient1Choice3;
-private double mainGradient2Choice1;
-private double mainGradient2Choice2;
-private double mainGradient2Choice3;
-private long mainGradientDirection;
-private double windowGradient1Choice1;
-private double windowGradient1Choice2;
-private double windowGradient1Choice3;
-private double windowGradient2Choice1;
-private double windowGradient2Choice2;
-private double windowGradient2Choice3;
-private long windowGradientDirection;
 
 private int loadDisplaySettings(int handle2) throws RemoteException {
 	int col = 0;
@@ -2558,59 +2318,59 @@ private int loadDisplaySettings(int handle2) throws RemoteException {
 
 	propFontName = ebusmain.__get_data_string(ebus.getString("fontprop"));
 	fixedFontName = ebusmain.__get_data_string(ebus.getString("fontfixed"));
-	propFontSize = ebusmain.__get_data(ebus.getString("fontheight"));
-	propFontWidth = ebusmain.__val(ebusmain.__get_data_string(ebus.getString("fontwidth")));
-	fixedFontSize = ebusmain.__val(ebusmain.__get_data_string(ebus.getString("fixedfontwidth")));
+	fontHeight = ebusmain.__get_data(ebus.getString("fontheight"));
+	fontWidth = ebusmain.__val(ebusmain.__get_data_string(ebus.getString("fontwidth")));
+	fixedFontWidth = ebusmain.__val(ebusmain.__get_data_string(ebus.getString("fixedfontwidth")));
 	menuFontName = ebusmain.__get_data_string(ebus.getString("menufont"));
-	menuFontSize = ebusmain.__get_data(ebus.getString("menufontheight"));
-	dataValue2 = ebusmain.__get_data(ebus.getString("menufontstyle"));
-	menuFontStyle1 = ebusmain.__chr(ebusmain.eb_check_n);
-	menuFontStyle2 = ebusmain.__chr(ebusmain.eb_check_n);
-	menuFontStyleValue = dataValue2;
-	if (menuFontStyleValue == 1.0) menuFontStyle1 = ebusmain.__chr(ebusmain.eb_check_y);
-	else if (menuFontStyleValue == 2.0) menuFontStyle2 = ebusmain.__chr(ebusmain.eb_check_y);
-	else if (menuFontStyleValue == 3.0) {
-	menuFontStyle1 = ebusmain.__chr(ebusmain.eb_check_y);
-	menuFontStyle2 = ebusmain.__chr(ebusmain.eb_check_y);
+	menuFontHeight = ebusmain.__get_data(ebus.getString("menufontheight"));
+	activateResult = ebusmain.__get_data(ebus.getString("menufontstyle"));
+	fontStyleChoice = ebusmain.__chr(ebusmain.eb_check_n);
+	fontBoldChoice = ebusmain.__chr(ebusmain.eb_check_n);
+	fontStyleValue = activateResult;
+	if (fontStyleValue == 1.0) fontStyleChoice = ebusmain.__chr(ebusmain.eb_check_y);
+	else if (fontStyleValue == 2.0) fontBoldChoice = ebusmain.__chr(ebusmain.eb_check_y);
+	else if (fontStyleValue == 3.0) {
+	fontStyleChoice = ebusmain.__chr(ebusmain.eb_check_y);
+	fontBoldChoice = ebusmain.__chr(ebusmain.eb_check_y);
 	}
 	// each halving step reads the next bit of the font flags
-	dataValue2 = ebusmain.__get_data(ebus.getString("fieldfont"));
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) fieldFontType = ebus.getString("P");
-	else fieldFontType = ebus.getString("F");
-	dataValue2 = (int) dataValue4;
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) fieldFontBit1 = ebusmain.__chr(ebusmain.eb_check_n);
-	else fieldFontBit1 = ebusmain.__chr(ebusmain.eb_check_y);
-	dataValue2 = (int) dataValue4;
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) fieldFontBit2 = ebusmain.__chr(ebusmain.eb_check_n);
-	else fieldFontBit2 = ebusmain.__chr(ebusmain.eb_check_y);
-	dataValue2 = ebusmain.__get_data(ebus.getString("textfont"));
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) textFontType = ebus.getString("P");
-	else textFontType = ebus.getString("F");
-	dataValue2 = (int) dataValue4;
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) textFontBit1 = ebusmain.__chr(ebusmain.eb_check_n);
-	else textFontBit1 = ebusmain.__chr(ebusmain.eb_check_y);
-	dataValue2 = (int) dataValue4;
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) textFontBit2 = ebusmain.__chr(ebusmain.eb_check_n);
-	else textFontBit2 = ebusmain.__chr(ebusmain.eb_check_y);
-	dataValue2 = ebusmain.__get_data(ebus.getString("selectfont"));
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) selectFontType = ebus.getString("P");
-	else selectFontType = ebus.getString("F");
-	dataValue2 = (int) dataValue4;
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) selectFontBit1 = ebusmain.__chr(ebusmain.eb_check_n);
-	else selectFontBit1 = ebusmain.__chr(ebusmain.eb_check_y);
-	dataValue2 = (int) dataValue4;
-	dataValue4 = (int) (dataValue2/2.0);
-	if (dataValue4*2L == dataValue2) selectFontBit2 = ebusmain.__chr(ebusmain.eb_check_n);
-	else selectFontBit2 = ebusmain.__chr(ebusmain.eb_check_y);
-	dataValue2 = ebusmain.__get_data(ebus.getString("hilitemode"));
+	activateResult = ebusmain.__get_data(ebus.getString("fieldfont"));
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) fieldFontBoldFlag = ebus.getString("P");
+	else fieldFontBoldFlag = ebus.getString("F");
+	activateResult = (int) halfStyle;
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) fieldFontBold = ebusmain.__chr(ebusmain.eb_check_n);
+	else fieldFontBold = ebusmain.__chr(ebusmain.eb_check_y);
+	activateResult = (int) halfStyle;
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) fieldFontItalic = ebusmain.__chr(ebusmain.eb_check_n);
+	else fieldFontItalic = ebusmain.__chr(ebusmain.eb_check_y);
+	activateResult = ebusmain.__get_data(ebus.getString("textfont"));
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) propFontTypeText = ebus.getString("P");
+	else propFontTypeText = ebus.getString("F");
+	activateResult = (int) halfStyle;
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) menuFontType = ebusmain.__chr(ebusmain.eb_check_n);
+	else menuFontType = ebusmain.__chr(ebusmain.eb_check_y);
+	activateResult = (int) halfStyle;
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) menuFontTypeText = ebusmain.__chr(ebusmain.eb_check_n);
+	else menuFontTypeText = ebusmain.__chr(ebusmain.eb_check_y);
+	activateResult = ebusmain.__get_data(ebus.getString("selectfont"));
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) captionText = ebus.getString("P");
+	else captionText = ebus.getString("F");
+	activateResult = (int) halfStyle;
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) nullText = ebusmain.__chr(ebusmain.eb_check_n);
+	else nullText = ebusmain.__chr(ebusmain.eb_check_y);
+	activateResult = (int) halfStyle;
+	halfStyle = (int) (activateResult/2.0);
+	if (halfStyle*2L == activateResult) menuFontChoice = ebusmain.__chr(ebusmain.eb_check_n);
+	else menuFontChoice = ebusmain.__chr(ebusmain.eb_check_y);
+	activateResult = ebusmain.__get_data(ebus.getString("hilitemode"));
 	hiliteBit1 = ebusmain.__chr(ebusmain.eb_check_n);
 	hiliteBit2 = ebusmain.__chr(ebusmain.eb_check_n);
 	hiliteBit3 = ebusmain.__chr(ebusmain.eb_check_n);
@@ -2619,109 +2379,109 @@ private int loadDisplaySettings(int handle2) throws RemoteException {
 	hiliteBit6 = ebusmain.__chr(ebusmain.eb_check_n);
 	hiliteBit7 = ebusmain.__chr(ebusmain.eb_check_n);
 	hiliteBit8 = ebusmain.__chr(ebusmain.eb_check_n);
-	if (ebusmain.__bit_and((int) dataValue2,1) == 1) hiliteBit1 = ebusmain.__chr(ebusmain.eb_check_y);
-	if (ebusmain.__bit_and((int) dataValue2,2) == 2) hiliteBit2 = ebusmain.__chr(ebusmain.eb_check_y);
-	if (ebusmain.__bit_and((int) dataValue2,4) == 4) hiliteBit3 = ebusmain.__chr(ebusmain.eb_check_y);
-	if (ebusmain.__bit_and((int) dataValue2,8) == 8) hiliteBit4 = ebusmain.__chr(ebusmain.eb_check_y);
-	if (ebusmain.__bit_and((int) dataValue2,16) == 16) hiliteBit5 = ebusmain.__chr(ebusmain.eb_check_y);
-	if (ebusmain.__bit_and((int) dataValue2,32) == 32) hiliteBit6 = ebusmain.__chr(ebusmain.eb_check_y);
-	if (ebusmain.__bit_and((int) dataValue2,64) == 64) hiliteBit7 = ebusmain.__chr(ebusmain.eb_check_y);
-	if (ebusmain.__bit_and((int) dataValue2,128) == 128) hiliteBit8 = ebusmain.__chr(ebusmain.eb_check_y);
-	varKey = EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_PUSHBUTTON$"))),";",1);
-	termType = varKey;
-	if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_00"))) pushButtonStyle = ebus.getString("A");
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_01"))) pushButtonStyle = "1";
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_02"))) pushButtonStyle = "2";
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_03"))) pushButtonStyle = "3";
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_04"))) pushButtonStyle = "4";
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_05"))) pushButtonStyle = "5";
-	else pushButtonStyle = ebus.getString("S");
-	varKey = EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_RADIOBUTTON$"))),";",1);
-	termType = varKey;
-	if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_00"))) radioButtonStyle = ebus.getString("A");
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_01"))) radioButtonStyle = "1";
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_02"))) radioButtonStyle = "2";
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_03"))) radioButtonStyle = "3";
-	else radioButtonStyle = ebus.getString("S");
-	varKey = EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_CHECKBOX$"))),";",1);
-	termType = varKey;
-	if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_00"))) checkBoxStyle = ebus.getString("A");
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_01"))) checkBoxStyle = "1";
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_02"))) checkBoxStyle = "2";
-	else if (ebusmain.__vgl(termType,1,ebus.getString("EBUS_TYPE_03"))) checkBoxStyle = "3";
-	else checkBoxStyle = ebus.getString("S");
+	if (ebusmain.__bit_and((int) activateResult,1) == 1) hiliteBit1 = ebusmain.__chr(ebusmain.eb_check_y);
+	if (ebusmain.__bit_and((int) activateResult,2) == 2) hiliteBit2 = ebusmain.__chr(ebusmain.eb_check_y);
+	if (ebusmain.__bit_and((int) activateResult,4) == 4) hiliteBit3 = ebusmain.__chr(ebusmain.eb_check_y);
+	if (ebusmain.__bit_and((int) activateResult,8) == 8) hiliteBit4 = ebusmain.__chr(ebusmain.eb_check_y);
+	if (ebusmain.__bit_and((int) activateResult,16) == 16) hiliteBit5 = ebusmain.__chr(ebusmain.eb_check_y);
+	if (ebusmain.__bit_and((int) activateResult,32) == 32) hiliteBit6 = ebusmain.__chr(ebusmain.eb_check_y);
+	if (ebusmain.__bit_and((int) activateResult,64) == 64) hiliteBit7 = ebusmain.__chr(ebusmain.eb_check_y);
+	if (ebusmain.__bit_and((int) activateResult,128) == 128) hiliteBit8 = ebusmain.__chr(ebusmain.eb_check_y);
+	currentSpec = EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_PUSHBUTTON$"))),";",1);
+	currentType = currentSpec;
+	if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_00"))) blankText = ebus.getString("A");
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_01"))) blankText = "1";
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_02"))) blankText = "2";
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_03"))) blankText = "3";
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_04"))) blankText = "4";
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_05"))) blankText = "5";
+	else blankText = ebus.getString("S");
+	currentSpec = EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_RADIOBUTTON$"))),";",1);
+	currentType = currentSpec;
+	if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_00"))) labelText = ebus.getString("A");
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_01"))) labelText = "1";
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_02"))) labelText = "2";
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_03"))) labelText = "3";
+	else labelText = ebus.getString("S");
+	currentSpec = EbusStatic.substr(ebusmain.__upper(ebusmain.__get_data_string(ebus.getString("EBUS_CHECKBOX$"))),";",1);
+	currentType = currentSpec;
+	if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_00"))) checkTypeName = ebus.getString("A");
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_01"))) checkTypeName = "1";
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_02"))) checkTypeName = "2";
+	else if (ebusmain.__vgl(currentType,1,ebus.getString("EBUS_TYPE_03"))) checkTypeName = "3";
+	else checkTypeName = ebus.getString("S");
 	// colors are stored as "a;b;c", the first part counted from 1
-	varKey = ebusmain.__get_data_string(ebus.getString("MARK_BACKGROUNDCOLOR"));
-	markBgPart1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	markBgPart2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	markBgPart3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	markBgChoice1 = markBgPart1 - 1.0;
-	markBgChoice2 = markBgPart2;
-	markBgChoice3 = markBgPart3;
-	varKey = ebusmain.__get_data_string(ebus.getString("HILITE_BACKGROUNDCOLOR"));
-	hiliteBgPart1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	hiliteBgPart2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	hiliteBgPart3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	hiliteBgChoice1 = hiliteBgPart1 - 1.0;
-	hiliteBgChoice2 = hiliteBgPart2;
-	hiliteBgChoice3 = hiliteBgPart3;
-	varKey = ebusmain.__get_data_string(ebus.getString("MAIN_BACKGROUNDCOLOR"));
-	mainBgPart1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	mainBgPart2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	mainBgPart3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	mainBgChoice1 = mainBgPart1 - 1.0;
-	mainBgChoice2 = mainBgPart2;
-	mainBgChoice3 = mainBgPart3;
-	varKey = ebusmain.__get_data_string(ebus.getString("WINDOW_BACKGROUNDCOLOR"));
-	windowBgPart1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	windowBgPart2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	windowBgPart3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	windowBgChoice1 = windowBgPart1 - 1.0;
-	windowBgChoice2 = windowBgPart2;
-	windowBgChoice3 = windowBgPart3;
-	varKey = ebusmain.__get_data_string(ebus.getString("SELECT_BACKGROUNDCOLOR"));
-	selectBgPart1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	selectBgPart2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	selectBgPart3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	selectBgChoice1 = selectBgPart1 - 1.0;
-	selectBgChoice2 = selectBgPart2;
-	selectBgChoice3 = selectBgPart3;
-	varKey = ebusmain.__get_data_string(ebus.getString("MAIN_GRADIENTCOLOR1"));
-	mainGradient1Part1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	mainGradient1Part2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	mainGradient1Part3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	mainGradient1Choice1 = mainGradient1Part1 - 1.0;
-	mainGradient1Choice2 = mainGradient1Part2;
-	mainGradient1Choice3 = mainGradient1Part3;
-	varKey = ebusmain.__get_data_string(ebus.getString("MAIN_GRADIENTCOLOR2"));
-	mainGradient2Part1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	mainGradient2Part2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	mainGradient2Part3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	mainGradient2Choice1 = mainGradient2Part1 - 1.0;
-	mainGradient2Choice2 = mainGradient2Part2;
-	mainGradient2Choice3 = mainGradient2Part3;
-	dataValue2 = ebusmain.__get_data(ebus.getString("MAIN_GRADIENTRICHTUNG"));
-	if (dataValue2 > 3L) dataValue2 = 0L;
-	mainGradientDirectionText = EbusStatic.substr(gradientDirectionList,";",(int) (dataValue2+1L));
-	mainGradientDirection = (int) dataValue2;
-	varKey = ebusmain.__get_data_string(ebus.getString("WINDOW_GRADIENTCOLOR1"));
-	windowGradient1Part1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	windowGradient1Part2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	windowGradient1Part3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	windowGradient1Choice1 = windowGradient1Part1 - 1.0;
-	windowGradient1Choice2 = windowGradient1Part2;
-	windowGradient1Choice3 = windowGradient1Part3;
-	varKey = ebusmain.__get_data_string(ebus.getString("WINDOW_GRADIENTCOLOR2"));
-	windowGradient2Part1 = ebusmain.__val(EbusStatic.substr(varKey,";",1));
-	windowGradient2Part2 = ebusmain.__val(EbusStatic.substr(varKey,";",2));
-	windowGradient2Part3 = ebusmain.__val(EbusStatic.substr(varKey,";",3));
-	windowGradient2Choice1 = windowGradient2Part1 - 1.0;
-	windowGradient2Choice2 = windowGradient2Part2;
-	windowGradient2Choice3 = windowGradient2Part3;
-	dataValue2 = ebusmain.__get_data(ebus.getString("WINDOW_GRADIENTRICHTUNG"));
-	if (dataValue2 > 3L) dataValue2 = 0L;
-	windowGradientDirectionText = EbusStatic.substr(gradientDirectionList,";",(int) (dataValue2+1L));
-	windowGradientDirection = (int) dataValue2;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("MARK_BACKGROUNDCOLOR"));
+	color4First = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	color4Second = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	color4Third = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	markColorIndex = color4First - 1.0;
+	markColorGreen = color4Second;
+	markColorBlue = color4Third;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("HILITE_BACKGROUNDCOLOR"));
+	color5First = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	color5Second = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	color5Third = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	hiliteColorIndex = color5First - 1.0;
+	hiliteColorGreen = color5Second;
+	hiliteColorBlue = color5Third;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("MAIN_BACKGROUNDCOLOR"));
+	color6First = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	color6Second = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	color6Third = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	mainColorIndex = color6First - 1.0;
+	mainColorGreen = color6Second;
+	mainColorBlue = color6Third;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("WINDOW_BACKGROUNDCOLOR"));
+	color7First = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	color7Second = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	color7Third = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	windowColorIndex = color7First - 1.0;
+	windowColorGreen = color7Second;
+	windowColorBlue = color7Third;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("SELECT_BACKGROUNDCOLOR"));
+	color13First = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	color13Second = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	color13Third = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	selectColorIndex = color13First - 1.0;
+	selectColorGreen = color13Second;
+	selectColorBlue = color13Third;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("MAIN_GRADIENTCOLOR1"));
+	gradient1Start = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	gradient1Middle = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	gradient1End = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	mainGradient1Index = gradient1Start - 1.0;
+	mainGradient1Green = gradient1Middle;
+	mainGradient1Blue = gradient1End;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("MAIN_GRADIENTCOLOR2"));
+	gradient1Alpha = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	gradient1Step = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	gradient1Extra = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	mainGradient2Index = gradient1Alpha - 1.0;
+	mainGradient2Green = gradient1Step;
+	mainGradient2Blue = gradient1Extra;
+	activateResult = ebusmain.__get_data(ebus.getString("MAIN_GRADIENTRICHTUNG"));
+	if (activateResult > 3L) activateResult = 0L;
+	gradient1Key = EbusStatic.substr(directionList,";",(int) (activateResult+1L));
+	mainGradientDirIndex = (int) activateResult;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("WINDOW_GRADIENTCOLOR1"));
+	gradient2Start = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	gradient2Middle = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	gradient2End = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	windowGradient1Index = gradient2Start - 1.0;
+	windowGradient1Green = gradient2Middle;
+	windowGradient1Blue = gradient2End;
+	currentSpec = ebusmain.__get_data_string(ebus.getString("WINDOW_GRADIENTCOLOR2"));
+	gradient2Alpha = ebusmain.__val(EbusStatic.substr(currentSpec,";",1));
+	gradient2Step = ebusmain.__val(EbusStatic.substr(currentSpec,";",2));
+	gradient2Extra = ebusmain.__val(EbusStatic.substr(currentSpec,";",3));
+	windowGradient2Index = gradient2Alpha - 1.0;
+	windowGradient2Green = gradient2Step;
+	windowGradient2Blue = gradient2Extra;
+	activateResult = ebusmain.__get_data(ebus.getString("WINDOW_GRADIENTRICHTUNG"));
+	if (activateResult > 3L) activateResult = 0L;
+	mainText35 = EbusStatic.substr(directionList,";",(int) (activateResult+1L));
+	windowGradientDirIndex = (int) activateResult;
 	return 1;
 }
 
@@ -2762,38 +2522,35 @@ private int applySettings(int handle2) throws RemoteException {
 	int col = 0;
 	int ret = 0;
 
-	ebusmain.eb_hilitemode = (int) hiliteModeValue;
+	ebusmain.eb_hilitemode = (int) hiliteMode;
 	addIntVar(8,ebusmain.eb_hilitemode);
-	ebusmain.eb_push_name = pushButtonName;
+	ebusmain.eb_push_name = pushName;
 	addStringVar(1,ebusmain.eb_push_name);
-	ebusmain.eb_radio_name = radioButtonName;
+	ebusmain.eb_radio_name = radioName;
 	addStringVar(3,ebusmain.eb_radio_name);
-	ebusmain.eb_check_name = checkBoxName;
+	ebusmain.eb_check_name = checkName;
 	addStringVar(2,ebusmain.eb_check_name);
 	ebusmain.eb_box_extent_hori = boxExtentHori;
 	ebusmain.eb_box_extent_verti = boxExtentVerti;
-	ebusmain.eb_displaymode = (int) displayModeValue;
-	if (switch124Flag == 1L) ebusmain.__setSwitch(handle2,this,124,1);
+	ebusmain.eb_displaymode = (int) displayMode;
+	if (buttonFlag == 1L) ebusmain.__setSwitch(handle2,this,124,1);
 	else ebusmain.__setSwitch(handle2,this,124,0);
-	if (switch139Flag == 1L) ebusmain.__setSwitch(handle2,this,139,1);
+	if (checkFieldsFlag == 1L) ebusmain.__setSwitch(handle2,this,139,1);
 	else ebusmain.__setSwitch(handle2,this,139,0);
-	if (switch153Flag == 1L) ebusmain.__setSwitch(handle2,this,153,1);
+	if (borderFlag == 1L) ebusmain.__setSwitch(handle2,this,153,1);
 	else ebusmain.__setSwitch(handle2,this,153,0);
-	if (switch109Flag == 1L) ebusmain.__setSwitch(handle2,this,109,1);
+	if (noFlag == 1L) ebusmain.__setSwitch(handle2,this,109,1);
 	else ebusmain.__setSwitch(handle2,this,109,0);
-	ebusmain.eb_tabcon = (int) ebusmain.__val(tabConText);
-	dataValue2 = ebusmain.__activate(keyIndex,0,"",1);
+	ebusmain.eb_tabcon = (int) ebusmain.__val(extraText35);
+	activateResult = ebusmain.__activate(keyIndex,0,"",1);
 	return 1;
 	}
 	private String directionList = "";
 	private String[] languageNames = EbusStatic.dimString(301);
 	private String[] colorNames = EbusStatic.dimString(302);
-	private long directionIndex;
 	private long colorCount;
 	private String defaultLookAndFeel = "";
 	private long separatorIndex;
-	private long fontFlags;
-	private double keyValue;
 	private String pushName = "";
 	private long hiliteMode;
 	private long gradientIndex;
@@ -2854,84 +2611,84 @@ private int applySettings(int handle2) throws RemoteException {
 			ebus.__gr_fontwidth( 1,fixedFontWidth);
 		}
 		if (ebusmain.__vgl(fieldFontBoldFlag,1,ebus.getString("F"))) {
-			fontFlags = 1;
+			activateResult = 1;
 		} else {
-			fontFlags = 0;
+			activateResult = 0;
 		}
 		if (ebusmain.__vgl(fieldFontBold,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 2;
+			activateResult += 2;
 		}
 		if (ebusmain.__vgl(fieldFontItalic,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 4;
+			activateResult += 4;
 		}
-		if (fontFlags != ebusmain.__get_data(ebus.getString("fieldfont"))) {
-			ebusmain.__gr_fieldfont((int)fontFlags);
+		if (activateResult != ebusmain.__get_data(ebus.getString("fieldfont"))) {
+			ebusmain.__gr_fieldfont((int)activateResult);
 		}
 		if (ebusmain.__vgl(propFontTypeText,1,ebus.getString("F"))) {
-			fontFlags = 1;
+			activateResult = 1;
 		} else {
-			fontFlags = 0;
+			activateResult = 0;
 		}
 		if (ebusmain.__vgl(menuFontType,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 2;
+			activateResult += 2;
 		}
 		if (ebusmain.__vgl(menuFontTypeText,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 4;
+			activateResult += 4;
 		}
-		if (fontFlags != ebusmain.__get_data(ebus.getString("textfont"))) {
-			ebusmain.__gr_textfont((int)fontFlags);
+		if (activateResult != ebusmain.__get_data(ebus.getString("textfont"))) {
+			ebusmain.__gr_textfont((int)activateResult);
 		}
-		fontFlags = 0;
+		activateResult = 0;
 		if (ebusmain.__vgl(fontStyleChoice,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 1;
+			activateResult += 1;
 		}
 		if (ebusmain.__vgl(fontBoldChoice,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 2;
+			activateResult += 2;
 		}
-		if (fontFlags != ebusmain.__get_data(ebus.getString("menufontstyle"))) {
-			ebusmain.__gr_menuefont((int)fontFlags);
+		if (activateResult != ebusmain.__get_data(ebus.getString("menufontstyle"))) {
+			ebusmain.__gr_menuefont((int)activateResult);
 		}
 		if (ebusmain.__vgl(captionText,1,ebus.getString("F"))) {
-			fontFlags = 1;
+			activateResult = 1;
 		} else {
-			fontFlags = 0;
+			activateResult = 0;
 		}
 		if (ebusmain.__vgl(nullText,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 2;
+			activateResult += 2;
 		}
 		if (ebusmain.__vgl(menuFontChoice,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 4;
+			activateResult += 4;
 		}
-		if (fontFlags != ebusmain.__get_data(ebus.getString("selectfont"))) {
-			ebusmain.__gr_selectfont((int)fontFlags);
+		if (activateResult != ebusmain.__get_data(ebus.getString("selectfont"))) {
+			ebusmain.__gr_selectfont((int)activateResult);
 		}
 		// each checked highlight option sets one bit of the highlight mode
-		fontFlags = 0;
+		activateResult = 0;
 		if (ebusmain.__vgl(hiliteBit1,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 1;
+			activateResult += 1;
 		}
 		if (ebusmain.__vgl(hiliteBit2,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 2;
+			activateResult += 2;
 		}
 		if (ebusmain.__vgl(hiliteBit3,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 4;
+			activateResult += 4;
 		}
 		if (ebusmain.__vgl(hiliteBit4,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 8;
+			activateResult += 8;
 		}
 		if (ebusmain.__vgl(hiliteBit5,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 16;
+			activateResult += 16;
 		}
 		if (ebusmain.__vgl(hiliteBit6,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 32;
+			activateResult += 32;
 		}
 		if (ebusmain.__vgl(hiliteBit7,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 64;
+			activateResult += 64;
 		}
 		if (ebusmain.__vgl(hiliteBit8,1,ebusmain.__chr(ebusmain.eb_check_y))) {
-			fontFlags += 128;
+			activateResult += 128;
 		}
-		ebusmain.eb_hilitemode = (int)fontFlags;
+		ebusmain.eb_hilitemode = (int)activateResult;
 		addIntVar( 8,ebusmain.eb_hilitemode);
 		if (ebusmain.__vgl(extraText39,1,ebusmain.__chr(ebusmain.eb_check_y))) {
 			ebusmain.__setSwitch(index,this,131,1);
@@ -2946,115 +2703,115 @@ private int applySettings(int handle2) throws RemoteException {
 		ebusmain.__textcolor(index,this,13,(int)color13First,(int)color13Second,(int)color13Third);
 		// zero-based position of the chosen direction in the ';'-separated list
 		gradientIndex = 0;
-		for (directionIndex = 1; directionIndex <= 4; directionIndex++) {
-			if (ebusmain.__vgl(gradient1Key,1,EbusStatic.substr(directionList,";",(int)directionIndex))) {
-				gradientIndex = (int)(directionIndex-1);
+		for (loopIndex = 1; loopIndex <= 4; loopIndex++) {
+			if (ebusmain.__vgl(gradient1Key,1,EbusStatic.substr(directionList,";",(int)loopIndex))) {
+				gradientIndex = (int)(loopIndex-1);
 			}
 		}
 		ebusmain.__gradientcolor(true,1,(int)gradient1Start,(int)gradient1Middle,(int)gradient1End,(int)gradient1Alpha,(int)gradient1Step,(int)gradient1Extra,(int)gradientIndex);
 		gradientIndex = 0;
-		for (directionIndex = 1; directionIndex <= 4; directionIndex++) {
-			if (ebusmain.__vgl(mainText35,1,EbusStatic.substr(directionList,";",(int)directionIndex))) {
-				gradientIndex = (int)(directionIndex-1);
+		for (loopIndex = 1; loopIndex <= 4; loopIndex++) {
+			if (ebusmain.__vgl(mainText35,1,EbusStatic.substr(directionList,";",(int)loopIndex))) {
+				gradientIndex = (int)(loopIndex-1);
 			}
 		}
 		ebusmain.__gradientcolor(true,2,(int)gradient2Start,(int)gradient2Middle,(int)gradient2End,(int)gradient2Alpha,(int)gradient2Step,(int)gradient2Extra,(int)gradientIndex);
 		var48Value = ebusmain.__get_data(ebus.getString("VAR48"));
-		keyValue = var48Value;
-		if (keyValue == 1) {
+		fontStyleValue = var48Value;
+		if (fontStyleValue == 1) {
 			ebusmain.__onfu( 1,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 2) {
+		} else if (fontStyleValue == 2) {
 			ebusmain.__onfu( 2,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 3) {
+		} else if (fontStyleValue == 3) {
 			ebusmain.__onfu( 3,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 4) {
+		} else if (fontStyleValue == 4) {
 			ebusmain.__onfu( 4,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 5) {
+		} else if (fontStyleValue == 5) {
 			ebusmain.__onfu( 5,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 6) {
+		} else if (fontStyleValue == 6) {
 	      ebusmain.__onfu( 6,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 7) {
+		} else if (fontStyleValue == 7) {
 			ebusmain.__onfu( 7,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 8) {
+		} else if (fontStyleValue == 8) {
 			ebusmain.__onfu( 8,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 9) {
+		} else if (fontStyleValue == 9) {
 			ebusmain.__onfu( 9,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 10) {
+		} else if (fontStyleValue == 10) {
 			ebusmain.__onfu( 10,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 11) {
+		} else if (fontStyleValue == 11) {
 			ebusmain.__onfu( 11,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 12) {
+		} else if (fontStyleValue == 12) {
 			ebusmain.__onfu( 12,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 13) {
+		} else if (fontStyleValue == 13) {
 			ebusmain.__onfu( 13,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 14) {
+		} else if (fontStyleValue == 14) {
 			ebusmain.__onfu( 14,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 15) {
+		} else if (fontStyleValue == 15) {
 			ebusmain.__onfu( 15,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 16) {
+		} else if (fontStyleValue == 16) {
 			ebusmain.__onfu( 16,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 17) {
+		} else if (fontStyleValue == 17) {
 			ebusmain.__onfu( 17,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 18) {
+		} else if (fontStyleValue == 18) {
 			ebusmain.__onfu( 18,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 19) {
+		} else if (fontStyleValue == 19) {
 			ebusmain.__onfu( 19,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 20) {
+		} else if (fontStyleValue == 20) {
 			ebusmain.__onfu( 20,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 21) {
+		} else if (fontStyleValue == 21) {
 			ebusmain.__onfu( 36,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 22) {
+		} else if (fontStyleValue == 22) {
 			ebusmain.__onfu( 37,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 23) {
+		} else if (fontStyleValue == 23) {
 			ebusmain.__onfu( 38,keyIndex,onKey,67,ebus.getString("@leer.gif"));
 		}
 		var49Value = ebusmain.__get_data(ebus.getString("VAR49"));
-		keyValue = var49Value;
-		if (keyValue == 1) {
+		fontStyleValue = var49Value;
+		if (fontStyleValue == 1) {
 			ebusmain.__onfu( 1,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 2) {
+		} else if (fontStyleValue == 2) {
 			ebusmain.__onfu( 2,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 3) {
+		} else if (fontStyleValue == 3) {
 			ebusmain.__onfu( 3,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 4) {
+		} else if (fontStyleValue == 4) {
 			ebusmain.__onfu( 4,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 5) {
+		} else if (fontStyleValue == 5) {
 			ebusmain.__onfu( 5,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 6) {
+		} else if (fontStyleValue == 6) {
 	      ebusmain.__onfu( 6,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 7) {
+		} else if (fontStyleValue == 7) {
 			ebusmain.__onfu( 7,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 8) {
+		} else if (fontStyleValue == 8) {
 			ebusmain.__onfu( 8,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 9) {
+		} else if (fontStyleValue == 9) {
 			ebusmain.__onfu( 9,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 10) {
+		} else if (fontStyleValue == 10) {
 			ebusmain.__onfu( 10,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 11) {
+		} else if (fontStyleValue == 11) {
 			ebusmain.__onfu( 11,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 12) {
+		} else if (fontStyleValue == 12) {
 			ebusmain.__onfu( 12,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 13) {
+		} else if (fontStyleValue == 13) {
 			ebusmain.__onfu( 13,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 14) {
+		} else if (fontStyleValue == 14) {
 			ebusmain.__onfu( 14,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 15) {
+		} else if (fontStyleValue == 15) {
 			ebusmain.__onfu( 15,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 16) {
+		} else if (fontStyleValue == 16) {
 			ebusmain.__onfu( 16,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 17) {
+		} else if (fontStyleValue == 17) {
 			ebusmain.__onfu( 17,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 18) {
+		} else if (fontStyleValue == 18) {
 			ebusmain.__onfu( 18,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 19) {
+		} else if (fontStyleValue == 19) {
 			ebusmain.__onfu( 19,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 20) {
+		} else if (fontStyleValue == 20) {
 			ebusmain.__onfu( 20,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 21) {
+		} else if (fontStyleValue == 21) {
 			ebusmain.__onfu( 36,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 22) {
+		} else if (fontStyleValue == 22) {
 			ebusmain.__onfu( 37,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 23) {
+		} else if (fontStyleValue == 23) {
 			ebusmain.__onfu( 38,keyIndex,onKey,67,ebus.getString("@leer.gif"));
 		}
 		return 1;
@@ -3089,58 +2846,57 @@ private int applySettings(int handle2) throws RemoteException {
 	}
 	private int applyVar47Key(int index) throws RemoteException {
 		var47Value = ebusmain.__get_data(ebus.getString("VAR47"));
-		keyValue = var47Value;
-		if (keyValue == 1) {
+		fontStyleValue = var47Value;
+		if (fontStyleValue == 1) {
 			ebusmain.__onfu( 1,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 2) {
+		} else if (fontStyleValue == 2) {
 			ebusmain.__onfu( 2,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 3) {
+		} else if (fontStyleValue == 3) {
 			ebusmain.__onfu( 3,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 4) {
+		} else if (fontStyleValue == 4) {
 			ebusmain.__onfu( 4,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 5) {
+		} else if (fontStyleValue == 5) {
 			ebusmain.__onfu( 5,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 6) {
+		} else if (fontStyleValue == 6) {
 	      ebusmain.__onfu( 6,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 7) {
+		} else if (fontStyleValue == 7) {
 			ebusmain.__onfu( 7,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 8) {
+		} else if (fontStyleValue == 8) {
 			ebusmain.__onfu( 8,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 9) {
+		} else if (fontStyleValue == 9) {
 			ebusmain.__onfu( 9,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 10) {
+		} else if (fontStyleValue == 10) {
 			ebusmain.__onfu( 10,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 11) {
+		} else if (fontStyleValue == 11) {
 			ebusmain.__onfu( 11,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 12) {
+		} else if (fontStyleValue == 12) {
 			ebusmain.__onfu( 12,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 13) {
+		} else if (fontStyleValue == 13) {
 			ebusmain.__onfu( 13,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 14) {
+		} else if (fontStyleValue == 14) {
 			ebusmain.__onfu( 14,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 15) {
+		} else if (fontStyleValue == 15) {
 			ebusmain.__onfu( 15,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 16) {
+		} else if (fontStyleValue == 16) {
 			ebusmain.__onfu( 16,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 17) {
+		} else if (fontStyleValue == 17) {
 			ebusmain.__onfu( 17,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 18) {
+		} else if (fontStyleValue == 18) {
 			ebusmain.__onfu( 18,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 19) {
+		} else if (fontStyleValue == 19) {
 			ebusmain.__onfu( 19,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 20) {
+		} else if (fontStyleValue == 20) {
 			ebusmain.__onfu( 20,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 21) {
+		} else if (fontStyleValue == 21) {
 			ebusmain.__onfu( 36,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 22) {
+		} else if (fontStyleValue == 22) {
 			ebusmain.__onfu( 37,keyIndex,onKey,67,ebus.getString("@leer.gif"));
-		} else if (keyValue == 23) {
+		} else if (fontStyleValue == 23) {
 			ebusmain.__onfu( 38,keyIndex,onKey,67,ebus.getString("@leer.gif"));
 		}
 		return 1;
 	}
 
-    private String firstFontName = "";
     private double menuFontWidth;
     private String fieldFontName = "";
     private String[] textTable = EbusStatic.dimString(302);
@@ -3148,8 +2904,6 @@ private int applySettings(int handle2) throws RemoteException {
     private String statusText = "";
     private long startTime;
     private long currentTime;
-    private long controlData;
-    private long styleData;
     private long colorData;
     private long iconData;
     private long fontHeightData;
@@ -3350,10 +3104,10 @@ private int applySettings(int handle2) throws RemoteException {
         ebusmain.eb_check_name = checkName;
         addStringVar(2, ebusmain.eb_check_name);
         // Tabcon-Seiten abhaengig von den Flags schalten
-        if (controlData == 0) {
+        if (styleData == 0) {
             activateResult = skipMacros += ebusmain.__activateTabcon(0,2);
         } 
-        if (styleData == 0) {
+        if (controlData == 0) {
             activateResult = skipMacros += ebusmain.__activateTabcon(0,3);
         } 
         if (colorData == 0) {
@@ -3372,7 +3126,7 @@ private int applySettings(int handle2) throws RemoteException {
 
 
         // Tabcon-Seiten abhaengig von den Flags schalten
-        if (styleData == 0) {
+        if (controlData == 0) {
             activateResult = skipMacros += ebusmain.__activateTabcon(0,3);
         } 
         if (colorData == 0) {
@@ -3382,8 +3136,8 @@ private int applySettings(int handle2) throws RemoteException {
             activateResult = skipMacros += ebusmain.__activateTabcon(0,6);
         } 
         // Control-Formate aktivieren
-        if (controlData == 0) {
-            if (styleData == 1) {
+        if (styleData == 0) {
+            if (controlData == 1) {
                 activateResult = skipMacros + ebusmain.__activateTabcon(2,3);
                 if (activateResult == 0) {
                     macroState = 1;
@@ -3482,10 +3236,10 @@ private int applySettings(int handle2) throws RemoteException {
         // Fonthandling
         fontStyleBuffer = "";
         fontSizeResult=(int)(fontHeight);
-        EbusChooseFontRetcode retcode = ebusmain.__choosefont(1,firstFontName, fontStyleBuffer, (int)fontSizeResult);
+        EbusChooseFontRetcode retcode = ebusmain.__choosefont(1,fixedFontName, fontStyleBuffer, (int)fontSizeResult);
         fontReturnCode=retcode.returnCode;
         if (retcode.returnCode != 0) {
-        firstFontName=retcode.fontname;
+        fixedFontName=retcode.fontname;
         fontStyleBuffer=retcode.fontstyle;
         fontSizeResult=retcode.fontsize;
         }
@@ -3575,7 +3329,7 @@ private int applySettings(int handle2) throws RemoteException {
 
 
         // Tabcon-Seite 2 abhaengig vom Flag schalten
-        if (controlData == 0) {
+        if (styleData == 0) {
             activateResult = skipMacros + ebusmain.__activateTabcon(0,2);
         } 
 
@@ -3816,7 +3570,7 @@ private int applySettings(int handle2) throws RemoteException {
 
 
         // Tabcon-Seite 2 abhaengig vom Flag schalten, dann Makros ausfuehren
-        if (controlData == 0) {
+        if (styleData == 0) {
             activateResult = skipMacros + ebusmain.__activateTabcon(0,2);
         } 
         if (__macros(68, i1) == - 1) return - 1;
@@ -4795,20 +4549,20 @@ private int applySettings(int handle2) throws RemoteException {
     private boolean flagAg = false;
     private boolean flagX = false;
 	private String okLabel;
-	private String clearLogLabel, resetSelectLabel;
+	private String clearLogLabel;
+	private String resetSelectLabel;
 
-	private String var1Text = "";
-	private String var71Text = "";
-	private double var82Value;
 	private String localeString = "";
 	private String localeLanguage = "";
 	private String localeCountry = "";
 	private long checkFieldsFlag;
 	private long halfStyle;
-	private double windowColorIndex, windowColorGreen, windowColorBlue;
-	private double selectColorIndex, selectColorGreen, selectColorBlue;
-	private double var167Value;
-	private long longValuebq, longValuebp, longValuebo;
+	private double windowColorIndex;
+	private double windowColorGreen;
+	private double windowColorBlue;
+	private double selectColorIndex;
+	private double selectColorGreen;
+	private double selectColorBlue;
 	private String textbl = "";
 
 
@@ -5012,7 +4766,7 @@ private int applySettings(int handle2) throws RemoteException {
             case 34:
                 return drawMainGradient(syncKey);
             case 35:
-            	return drawSelectGradient(syncKey);
+            	return drawWindowGradient(syncKey);
             case 36:
             	return pickMarkerColor(syncKey);
             case 37:
@@ -5060,7 +4814,7 @@ private int applySettings(int handle2) throws RemoteException {
             case 58:
             	return loadDisplaySettings(syncKey);
             case 59:
-            	return applyOption59(syncKey);
+            	return clearKeyHandlers(syncKey);
             case 60:
             	return applySettings(syncKey);
             case 61:
@@ -5164,7 +4918,7 @@ private int applySettings(int handle2) throws RemoteException {
 	// Allgemeine Variablenfunktionen
 	public Object getVar(int nr) {
 		switch (nr) {
-		case 1:return var1Text;
+		case 1:return fixedFontName;
 		case 2:return buttonFixedFontName;
 		case 3:return Double.valueOf(fixedFontWidth);
 		case 4:return propFontName;
@@ -5234,7 +4988,7 @@ private int applySettings(int handle2) throws RemoteException {
 		case 68:return Double.valueOf(gradient2Step);
 		case 69:return Double.valueOf(gradient2Extra);
 		case 70:return fromLabel;
-		case 71:return var71Text;
+		case 71:return mainText30;
 		case 72:return directionLabel;
 		case 73:return mainText35;
 		case 74:return colorNameRed;
@@ -5245,7 +4999,7 @@ private int applySettings(int handle2) throws RemoteException {
 		case 79:return iconFlag1;
 		case 80:return iconCheck;
 		case 81:return tooltipLabel;
-		case 82:return Double.valueOf(var82Value);
+		case 82:return Double.valueOf(tooltipDelay);
 		case 83:return logFile;
 		case 84:return logContent;
 		case 85:return languageCode;
@@ -5305,7 +5059,7 @@ private int applySettings(int handle2) throws RemoteException {
 		case 139:return Double.valueOf(hiliteColorBlue);
 		case 140:return Double.valueOf(mainColorIndex);
 		case 141:return Double.valueOf(mainColorGreen);
-		case 142:return Double.valueOf(var142Value);
+		case 142:return Double.valueOf(mainColorBlue);
 		case 143:return Double.valueOf(windowColorIndex);
 		case 144:return Double.valueOf(windowColorGreen);
 		case 145:return Double.valueOf(windowColorBlue);
@@ -5319,7 +5073,7 @@ private int applySettings(int handle2) throws RemoteException {
 		case 153:return Double.valueOf(mainGradient2Green);
 		case 154:return Double.valueOf(mainGradient2Blue);
 		case 155:return Double.valueOf(mainGradientDirIndex);
-		case 156:return Double.valueOf(var156Value);
+		case 156:return Double.valueOf(windowGradient1Index);
 		case 157:return Double.valueOf(windowGradient1Green);
 		case 158:return Double.valueOf(windowGradient1Blue);
 		case 159:return Double.valueOf(windowGradient2Index);
@@ -5330,14 +5084,14 @@ private int applySettings(int handle2) throws RemoteException {
 		case 164:return Double.valueOf(var48Value);
 		case 165:return Double.valueOf(var49Value);
 		case 166:return Double.valueOf(var47Value);
-		case 167:return Double.valueOf(var167Value);
+		case 167:return Double.valueOf(savedHeaderSize);
 		case 168:return Double.valueOf(savedPushDepth);
 		case 169:return fontStyleBuffer;
 		case 170:return Double.valueOf(fontSizeResult);
 		case 171:return Double.valueOf(fontReturnCode);
-		case 172:return Double.valueOf(longValuebq);
-		case 173:return Double.valueOf(longValuebp);
-		case 174:return Double.valueOf(longValuebo);
+		case 172:return Double.valueOf(redValue);
+		case 173:return Double.valueOf(greenValue);
+		case 174:return Double.valueOf(blueValue);
 		case 175:return colorTitle;
 		case 176:return Double.valueOf(clearPending);
 		case 177:return textbl;
@@ -5404,10 +5158,6 @@ private int applySettings(int handle2) throws RemoteException {
         "EBCONFIG.FILLRECT.SELECT",
         "EBCONFIG.LESEN.LOGDATEI"
     };
-    private long extraCount = 0;
-    private long extraIndex = 0;
-    private long extraState = 0;
-    private String trailingText = "";
 
     public void setVar(int varIndex, Object value) {
         switch (varIndex) {
@@ -5925,13 +5675,13 @@ private int applySettings(int handle2) throws RemoteException {
             fontReturnCode = ((Integer) value).longValue();
             break;
         case 172:
-            extraCount = ((Integer) value).longValue();
+            redValue = ((Integer) value).longValue();
             break;
         case 173:
-            extraIndex = ((Integer) value).longValue();
+            greenValue = ((Integer) value).longValue();
             break;
         case 174:
-            extraState = ((Integer) value).longValue();
+            blueValue = ((Integer) value).longValue();
             break;
         case 175:
             colorTitle = (String) value;
@@ -5940,7 +5690,7 @@ private int applySettings(int handle2) throws RemoteException {
             clearPending = ((Integer) value).longValue();
             break;
         case 177:
-            trailingText = (String) value;
+            textbl = (String) value;
             break;
         default:
             break;
@@ -6015,4 +5765,79 @@ private int applySettings(int handle2) throws RemoteException {
             break;
         }
     }
+
+    /**
+     * Variablennamen wie in Ebusconfig; Nummer 104 ist die zusaetzliche Variable dieses Programms
+     * (gesicherter Wert von eb_optimize_2t), die Nummern ab 104 dort sind hier um eins hoeher.
+     * Format der Eintraege: name;feldgroesse;nummer;var_typ; (var_typ ist s, d oder l).
+     */
+    public String varNames[] = {
+        "", "FIXED_FONT$;;1;s;", "BUTTON_FIXED_FONT$;;2;s;", "FIXED_FONT_BREITE;;3;d;",
+        "PROP_FONT$;;4;s;", "BUTTON_PROP_FONT$;;5;s;", "SCHRIFT_HOEHE;;6;d;",
+        "SCHRIFT_BREITE;;7;d;", "MENUE_FONT$;;8;s;", "BUTTON_MENUE_FONT$;;9;s;",
+        "MENUE_FONTHOEHE;;10;d;", "SCHRIFTART_FELDER$;;11;s;", "FETT_FELDER$;;12;s;",
+        "KURSIV_FELDER$;;13;s;", "SCHRIFTART_TEXTE$;;14;s;", "FETT_TEXTE$;;15;s;",
+        "KURSIV_TEXTE$;;16;s;", "SCHRIFTART_SELECT$;;17;s;", "FETT_SELECT$;;18;s;",
+        "KURSIV_SELECT$;;19;s;", "FETT_MENUE$;;20;s;", "KURSIV_MENUE$;;21;s;", "BUTTON_TYP$;;22;s;",
+        "CHECKBOX_TYP$;;23;s;", "HCS$;;24;s;", "HCA$;;25;s;", "HC1$;;26;s;", "HC2$;;27;s;",
+        "HC3$;;28;s;", "RADIOBUTTON_TYP$;;29;s;", "HR$;;30;s;", "TABCON$;;31;s;", "FIELDMARK$;;32;s;",
+        "HILITE_MODUS_1$;;33;s;", "HILITE_MODUS_2$;;34;s;", "HILITE_MODUS_3$;;35;s;",
+        "HILITE_MODUS_4$;;36;s;", "HILITE_MODUS_5$;;37;s;", "HILITE_MODUS_6$;;38;s;",
+        "HILITE_MODUS_7$;;39;s;", "HILITE_MODUS_8$;;40;s;", "MARK_RED;;41;d;",
+        "MARK_GREEN;;42;d;", "MARK_BLUE;;43;d;", "HILITE_RED;;44;d;", "HILITE_GREEN;;45;d;",
+        "HILITE_BLUE;;46;d;", "MAIN_RED;;47;d;", "MAIN_GREEN;;48;d;", "MAIN_BLUE;;49;d;",
+        "WINDOW_RED;;50;d;", "WINDOW_GREEN;;51;d;", "WINDOW_BLUE;;52;d;",
+        "SELECT_RED;;53;d;", "SELECT_GREEN;;54;d;", "SELECT_BLUE;;55;d;",
+        "MAIN_GRAD_VON_RED;;56;d;", "MAIN_GRAD_VON_GREEN;;57;d;", "MAIN_GRAD_VON_BLUE;;58;d;",
+        "MAIN_GRAD_NACH_RED;;59;d;", "MAIN_GRAD_NACH_GREEN;;60;d;", "MAIN_GRAD_NACH_BLUE;;61;d;",
+        "MAIN_RICHTUNG$;;62;s;", "FUELL_RICHTUNG$;;63;s;",
+        "WIN_GRAD_VON_RED;;64;d;", "WIN_GRAD_VON_GREEN;;65;d;", "WIN_GRAD_VON_BLUE;;66;d;",
+        "WIN_GRAD_NACH_RED;;67;d;", "WIN_GRAD_NACH_GREEN;;68;d;", "WIN_GRAD_NACH_BLUE;;69;d;",
+        "STATIC_VON$;;70;s;", "STATIC_NACH$;;71;s;", "STATIC_RICHTUNG$;;72;s;",
+        "WIN_RICHTUNG$;;73;s;", "TEXT_ROT$;;74;s;", "TEXT_GRUEN$;;75;s;", "TEXT_BLAU$;;76;s;",
+        "LOOK_AND_FEEL$;;77;s;", "LOOK_AND_FEELS$;;78;s;", "FLACHE_ICONS$;;79;s;", "GRAY_ICONS$;;80;s;",
+        "TEXT_TOOLTIP_ANZEIG$;;81;s;", "TOOLTIP_ZEIT;;82;d;",
+        "LOG_DATEI$;;83;s;", "LOG_DATEI_INHALT$;;84;s;",
+        "SPRACHE$;;85;s;", "FUELL_SPRACHEN$;;86;s;", "LAND$;;87;s;", "FUELL_LAENDER$;;88;s;",
+        "MASKE_CENTER$;;89;s;", "SAVE_SELECT$;;90;s;", "LOCALE$;;91;s;",
+        "SP$;;92;s;", "LA$;;93;s;",
+        "SPRACHEN$;[301];94;s;", "LAENDER$;[302];95;s;",
+        "I%;;96;l;", "SPRACHEN_ANZ%;;97;l;", "LAENDER_ANZ%;;98;l;",
+        "AUFRUF_LAEUFT%;;99;l;", "ALT_LOOK_AND_FEEL$;;100;s;",
+        "X%;;101;l;", "P1%;;102;l;", "P2%;;103;l;",
+        "SICH_OPTIMIZE_2T;;104;d;",
+        "EBCONFIG_STYLES%;;105;l;", "EBCONFIG_CONTROLS%;;106;l;", "EBCONFIG_COLORS%;;107;l;",
+        "EBCONFIG_ICONS%;;108;l;",
+        "EBCONFIG_FONTHEIGHT%;;109;l;", "EBCONFIG_FONTWIDTH%;;110;l;",
+        "EBCONFIG_FIXEDFONTWIDTH%;;111;l;",
+        "EBCONFIG_FIELDFONT%;;112;l;", "EBCONFIG_MENUEFONT%;;113;l;",
+        "EBCONFIG_TEXTFONT%;;114;l;", "EBCONFIG_SELECTFONT%;;115;l;",
+        "MELDUNG$;;116;s;", "H%;;117;l;", "BUTTAKT%;;118;l;",
+        "CHECKFIELDS%;;119;l;", "BORDER_FL%;;120;l;", "NOPOINT_FL%;;121;l;",
+        "SPEICHERN%;;122;l;",
+        "$case;;123;d;", "SICH_EXTENT_VERTI;;124;d;",
+        "SICH_EXTENT_HORI;;125;d;", "SICH_1$;;126;s;",
+        "SICH_2$;;127;s;", "SICH_3$;;128;s;",
+        "SICH_DISPLAYMODE;;129;d;", "SICH_HILITEMODE%;;130;l;",
+        "H$;;131;s;", "H2%;;132;l;", "$case$;;133;s;",
+        "ALT_MARK_RED;;134;d;", "ALT_MARK_GREEN;;135;d;", "ALT_MARK_BLUE;;136;d;",
+        "ALT_HILITE_RED;;137;d;",
+        "ALT_HILITE_GREEN;;138;d;", "ALT_HILITE_BLUE;;139;d;", "ALT_MAIN_RED;;140;d;",
+        "ALT_MAIN_GREEN;;141;d;", "ALT_MAIN_BLUE;;142;d;",
+        "ALT_WINDOW_RED;;143;d;", "ALT_WINDOW_GREEN;;144;d;", "ALT_WINDOW_BLUE;;145;d;",
+        "ALT_SELECT_RED;;146;d;", "ALT_SELECT_GREEN;;147;d;", "ALT_SELECT_BLUE;;148;d;",
+        "ALT_MAIN_GRAD_VON_RED;;149;d;", "ALT_MAIN_GRAD_VON_GREEN;;150;d;",
+        "ALT_MAIN_GRAD_VON_BLUE;;151;d;", "ALT_MAIN_GRAD_NACH_RED;;152;d;",
+        "ALT_MAIN_GRAD_NACH_GREEN;;153;d;", "ALT_MAIN_GRAD_NACH_BLUE;;154;d;",
+        "ALT_MAIN_RICHTUNG%;;155;l;", "ALT_WIN_GRAD_VON_RED;;156;d;",
+        "ALT_WIN_GRAD_VON_GREEN;;157;d;", "ALT_WIN_GRAD_VON_BLUE;;158;d;",
+        "ALT_WIN_GRAD_NACH_RED;;159;d;", "ALT_WIN_GRAD_NACH_GREEN;;160;d;",
+        "ALT_WIN_GRAD_NACH_BLUE;;161;d;", "ALT_WIN_RICHTUNG%;;162;l;",
+        "RICHTUNG%;;163;l;", "DRUCKEN_TASTE%;;164;l;", "F12_TASTE%;;165;l;",
+        "KONFIG_TASTE%;;166;l;", "SICH_HEADERSIZE;;167;d;",
+        "SICH_DEPTH;;168;d;", "H_STYLE$;;169;s;", "HOEHE%;;170;l;",
+        "RET%;;171;l;", "R%;;172;l;", "G%;;173;l;", "B%;;174;l;",
+        "UEB$;;175;s;", "MASKE25_INIT%;;176;l;",
+        "Z$;;177;s;"
+    };
 }
