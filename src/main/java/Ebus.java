@@ -188,6 +188,8 @@ public class Ebus implements KeyListener {
     public int zeilen_abstand            = 1;
     public double               pixel_height     = 0;
     public double               pixel_width      = 0;
+    // Versatz des Maskenhintergrunds in Spalten/Zeilen (0 = kein Versatz)
+    public double               xoffset = 0, yoffset = 0;
     public int                 mouse_x_pos      = 1;
     public int                 mouse_y_pos      = 1;
 
@@ -352,6 +354,8 @@ public class Ebus implements KeyListener {
     public Object     sync_on_selectline    = new Object();
     public EbusReorgDialog    rDialog      = null;
     public Object             tasten_sync         = new Object();
+    // Sperre fuer die Tastatur-Listener der Maskenpanels
+    public Object             oninput_sync        = new Object();
     private Object              maskLock         = new Object();
     public boolean            masken_zugriff      = false;
     public int                displayAll          = 0;
@@ -1510,7 +1514,7 @@ public class Ebus implements KeyListener {
 		synchronized (windows) {
 			for (int i = 0; i < windows.size(); i++) {
 				EbusWindow ebusWindow = (EbusWindow) windows.elementAt(i);
-				ebusWindow.window_beendet = true;
+				ebusWindow.beendet = true;
 				// Index 0 is the program's main window; it is treated only when auchMain is 1.
 				if (i > 0 || auchMain == 1) {
 					// nurWait 0 means every window; nurWait 1 means only windows whose warten is
@@ -2173,6 +2177,25 @@ public class Ebus implements KeyListener {
 	public void doMouseMotion(MouseEvent e, JPanel scand,
 		int kommandozeilenfenster) {
 		setIdle_start();
+		mausPosition(e, scand, kommandozeilenfenster);
+
+		if (getOnEvent(199).macroNummer != 0) {
+			mouse_wtiefe = getWindowTiefe();
+			onEventMacro_ausfuehren_thread(
+				199, 0);
+		}
+	}
+
+	// Mausereignis auf dem Panel einer Maske (Klick, Druecken, Loslassen, Betreten, Verlassen):
+	// Position wie bei einer Bewegung, Druecken und Loslassen wie auf dem Hauptpanel
+	public void doMouse(MouseEvent e, JPanel scand, int kommandozeilenfenster) {
+		mausPosition(e, scand, kommandozeilenfenster);
+		if (e.getID() == MouseEvent.MOUSE_PRESSED) doMousePressed(e);
+		else if (e.getID() == MouseEvent.MOUSE_RELEASED) doMouseReleased(e);
+	}
+
+	// Mausposition in Zeichenzellen relativ zum Panel scand
+	private void mausPosition(MouseEvent e, JPanel scand, int kommandozeilenfenster) {
 		// Mouse positions are in character cells from 1. Row height is pixel_zeile plus
 		// zeilen_abstand; when kommandozeilenfenster is 0, columns also allow for einrueck_x. A
 		// zero pixel_spalte gives an infinite or NaN column.
@@ -2195,12 +2218,6 @@ public class Ebus implements KeyListener {
 			) / (double) pixel_spalte + 1;
 		screen_mouse_y = (point.y - mainframe_Panel.getLocationOnScreen().y
 			) / (double) (pixel_zeile+zeilen_abstand) + 1;
-
-		if (getOnEvent(199).macroNummer != 0) {
-			mouse_wtiefe = getWindowTiefe();
-			onEventMacro_ausfuehren_thread(
-				199, 0);
-		}
 	}
 
 	public int doMouseReleased(MouseEvent e) {
@@ -2546,7 +2563,7 @@ public void __setcol(int col)
 			if ( maske.aktuelles_feld > 0 )
 			{
 				EbusMask.MaskField cfeld = (EbusMask.MaskField)maske.felder.elementAt(maske.aktuelles_feld-1);
-				if ( cfeld.type == 't' )
+				if ( cfeld.fieldKind == 't' )
 				{
 					maske = cfeld.tabControl.getAktuelleMaske();
 				}
@@ -3808,7 +3825,7 @@ public void addIcon(int pos, String icondatei, String tooltip) {
     } else {
     	button.setToolTipText(tooltip);
     }
-    button.addMouseMotionListener(new IconMouseMotionListener());
+    button.addMouseMotionListener(new ToolBarMouseMotionListener());
     button.addMouseListener(new EbusClosure8(this));
 
     button.addActionListener(new ActionListener() {
@@ -3893,7 +3910,7 @@ public void addIcon(int pos, String icondatei, String tooltip) {
 						EbusMask.MaskField mf = (EbusMask.MaskField)
 						ebusmaske.felder.elementAt(ebusmaske.aktuelles_feld - 1);
 						EbusSelecta eh_selecta = mf.selecta;
-						if (mf.fieldType == 'S') {    // Fuer SELECTA
+						if (mf.fieldKind == 'S') {    // Fuer SELECTA
 							if (eh_selecta != null) {
 								selaedit_laeuft = eh_selecta.selaedit_laeuft;
 							}
@@ -4282,7 +4299,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
       case 0:
       case 1:
       case 8:
-        EbusMask maske_obj = (EbusMask)akt_window.object;
+        EbusMask maske_obj = (akt_window.object instanceof EbusMask) ? (EbusMask)akt_window.object : null;
         if (maske_obj != null) {
           type = maske_obj.unterprogNr;
         }
@@ -5147,7 +5164,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     if (maske.aktuelles_feld > 0)
     { EbusMask.MaskField feld=(EbusMask.MaskField)maske.felder.elementAt(maske.aktuelles_feld-1);
       // When the current field is a tab control, its active mask handles the call.
-      if (feld.typ == 't') maske=feld.tabControl.getAktuelleMaske();
+      if (feld.fieldKind == 't') maske=feld.tabControl.getAktuelleMaske();
     }
     return maske.ebusTabcon.activate(tc_nr,reiter);
   }
@@ -5350,9 +5367,9 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
         if (maske.masknr1 == maskenNr && feld_nr > 0 && feld_nr <= maske.anzahl_felder)
         {
           feld = (EbusMask.MaskField) maske.felder.elementAt(feld_nr - 1);
-          if (feld.type == 'E')
+          if (feld.fieldKind == 'E')
           {
-            if (feld.textBuffer != null)
+            if (feld.textArea != null)
             {
               // The text is split on e_linefeed, and each piece except the last gets the separator
               // back. Example: "a\nb" gives two pieces, "a\n" and "b".
@@ -5360,8 +5377,8 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
               for (int i = 1; i <= (ianz + 1); i++)
               {
                 if (i < (ianz + 1))
-                  feld.textBuffer.append(EbusStatic.substr(txt, e_linefeed, i) + e_linefeed);
-                else feld.textBuffer.append(EbusStatic.substr(txt, e_linefeed, i));
+                  feld.textArea.append(EbusStatic.substr(txt, e_linefeed, i) + e_linefeed);
+                else feld.textArea.append(EbusStatic.substr(txt, e_linefeed, i));
               }
             }
             if (feld.textField != null)
@@ -5719,23 +5736,23 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 
       // Returns -1 when the current field of the mask is a tab control.
       if (mask.aktuelles_feld > 0)
-       if ((((EbusMask.MaskField) mask.felder.elementAt(mask.aktuelles_feld - 1)).type) == 't')  // Tabcontrol
+       if ((((EbusMask.MaskField) mask.felder.elementAt(mask.aktuelles_feld - 1)).fieldKind) == 't')  // Tabcontrol
         return -1;
 
       feld = ((EbusMask.MaskField) mask.felder.elementAt(a - 1));
-      if (feld.type == 'B' || feld.type == 'P')
+      if (feld.fieldKind == 'B' || feld.fieldKind == 'P')
       {
-        if (gedrueckt) feld.pushButton.setPicture(feld.pushButton.buttatt);
-        else feld.pushButton.setPicture(filename);
-        if (ebus.eb_push_textcolor != null) feld.pushButton.setForeground(ebus.eb_push_textcolor);
+        if (gedrueckt) feld.button.setPicture(feld.button.buttatt);
+        else feld.button.setPicture(filename);
+        if (ebus.eb_push_textcolor != null) feld.button.setForeground(ebus.eb_push_textcolor);
       }
-      if (feld.type == 'C')
+      if (feld.fieldKind == 'C')
       {
         if (gedrueckt) feld.checkBox.setPicture(feld.checkBox.buttatt);
         else feld.checkBox.setPicture(filename);
         if (ebus.eb_check_textcolor != null) feld.checkBox.setForeground(ebus.eb_check_textcolor);
       }
-      if (feld.type == 'R')
+      if (feld.fieldKind == 'R')
       {
         if (gedrueckt) feld.radioButton.setPicture(feld.radioButton.buttatt);
         else feld.radioButton.setPicture(filename);
@@ -5757,19 +5774,19 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
              for (int i = 0; i < mask.anzahl_felder; i++)
              {
                feld = (EbusMask.MaskField) mask.felder.elementAt(i);
-               if (Code == 1 && (feld.type == 'B' || feld.type == 'P'))
+               if (Code == 1 && (feld.fieldKind == 'B' || feld.fieldKind == 'P'))
                {
-                 if (gedrueckt) feld.pushButton.setPicture(feld.pushButton.buttatt);
-                 else feld.pushButton.setPicture(filename);
-                 if (ebus.eb_push_textcolor != null) feld.pushButton.setForeground(ebus.eb_push_textcolor);
+                 if (gedrueckt) feld.button.setPicture(feld.button.buttatt);
+                 else feld.button.setPicture(filename);
+                 if (ebus.eb_push_textcolor != null) feld.button.setForeground(ebus.eb_push_textcolor);
                }
-               if (Code == 2 && feld.type == 'C')
+               if (Code == 2 && feld.fieldKind == 'C')
                {
                  if (gedrueckt) feld.checkBox.setPicture(feld.checkBox.buttatt);
                  else feld.checkBox.setPicture(filename);
                  if (ebus.eb_check_textcolor != null) feld.checkBox.setForeground(ebus.eb_check_textcolor);
                }
-               if (Code == 3 && feld.type == 'R')
+               if (Code == 3 && feld.fieldKind == 'R')
                {
                  if (gedrueckt) feld.radioButton.setPicture(feld.radioButton.buttatt);
                  else feld.radioButton.setPicture(filename);
@@ -5794,19 +5811,19 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 
              if (Code < 1 || Code > mask.anzahl_felder) return -1;
              feld = (EbusMask.MaskField) mask.felder.elementAt(c - 1);
-             if (feld.type == 'B' || feld.type == 'P')
+             if (feld.fieldKind == 'B' || feld.fieldKind == 'P')
              {
-               if (gedrueckt) feld.pushButton.setPicture(feld.pushButton.buttatt);
-               else feld.pushButton.setPicture(filename);
-               if (ebus.eb_push_textcolor != null) feld.pushButton.setForeground(ebus.eb_push_textcolor);
+               if (gedrueckt) feld.button.setPicture(feld.button.buttatt);
+               else feld.button.setPicture(filename);
+               if (ebus.eb_push_textcolor != null) feld.button.setForeground(ebus.eb_push_textcolor);
              }
-             if (feld.type == 'C')
+             if (feld.fieldKind == 'C')
              {
                if (gedrueckt) feld.checkBox.setPicture(feld.checkBox.buttatt);
                else feld.checkBox.setPicture(filename);
                if (ebus.eb_check_textcolor != null) feld.checkBox.setForeground(ebus.eb_check_textcolor);
              }
-             if (feld.type == 'R')
+             if (feld.fieldKind == 'R')
              {
                if (gedrueckt) feld.radioButton.setPicture(feld.radioButton.buttatt);
                else feld.radioButton.setPicture(filename);
@@ -5891,7 +5908,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
              if (mask.aktuelles_feld > 0)
              {
                EbusMask.MaskField feld = (EbusMask.MaskField) mask.felder.elementAt(mask.aktuelles_feld - 1);
-               if (feld.type == 't')  // Tabcontrol
+               if (feld.fieldKind == 't')  // Tabcontrol
                {
                  EbusTabControl tb = feld.tabControl;
                  mask = tb.getAktuelleMaske();
@@ -6065,7 +6082,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 			if (m.aktuelles_feld > 0)
 			{
 		  	EbusMask.MaskField f = (EbusMask.MaskField)m.felder.elementAt(m.aktuelles_feld - 1);
-			  if (f.feldtyp == 't') m = f.tabControl.getAktuelleMaske();
+			  if (f.fieldKind == 't') m = f.tabControl.getAktuelleMaske();
 			}
 			m.__clear();
 			return;
@@ -6118,7 +6135,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 				if (m.aktuelles_feld > 0)
 				{
 		  		EbusMask.MaskField f2 = (EbusMask.MaskField)m.felder.elementAt(m.aktuelles_feld - 1);
-			  	if (f2.feldtyp == 't')
+			  	if (f2.fieldKind == 't')
 			  	{
 			  		f = f2.tabControl.getAktuelleMaske().panel;
 			  		w = f2.tabControl.getAktuelleMaske().ebusWindow;
@@ -6259,7 +6276,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 			  if (m.aktuelles_feld > 0)
 			  {
 			  	EbusMask.MaskField f2 = (EbusMask.MaskField)m.felder.elementAt(m.aktuelles_feld - 1);
-				  if (f2.feldtyp == 't') m = f2.tabControl.getAktuelleMaske();
+				  if (f2.fieldKind == 't') m = f2.tabControl.getAktuelleMaske();
 			  }
 		  }
 		  else return 6125;
@@ -6267,11 +6284,11 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     	for (int i = 0; i < m.anzahl_felder; i++)
     	{
     		EbusMask.MaskField fe = (EbusMask.MaskField)m.felder.elementAt(i);
-  		  if (e_maske == fe.maskenNr && e_feld == fe.feldNr)
+  		  if (e_maske == m.masknr1 && e_feld == fe.fieldIndex)
   		  {
   		  	// A tab-control field is ended through its first mask instead of being taken out of
   		  	// the field list.
-  		  	if (fe.feldtyp == 't') ((EbusMask)fe.tabControl.masken.elementAt(0)).maskeBeenden(1, null);
+  		  	if (fe.fieldKind == 't') ((EbusMask)fe.tabControl.masken.elementAt(0)).maskeBeenden(1, null);
   		  	else
   		  	{
 			    	// If the last field has the focus, the focus moves one field back before that
@@ -6281,8 +6298,8 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 			      	m.aktuelles_feld--;
 	            m.feldFocus(m.aktuelles_feld, 1, 1);
   		  		}
-					  if (fe.feldtyp == 'S') m.panel.remove(fe.panelFeld.ebusPanel);
-					  else m.panel.remove(fe.komponente);
+					  if (fe.fieldKind == 'S') m.panel.remove(fe.selecta.ebusPanel);
+					  else m.panel.remove(fe.component);
 		  		  m.felder.removeElementAt(i);
 		  		  m.anzahl_felder--;
 		  		  m.panel.repaint();
@@ -6359,7 +6376,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 			  if (m.aktuelles_feld > 0)
 			  {
 				  EbusMask.MaskField f2 = (EbusMask.MaskField)m.felder.elementAt(m.aktuelles_feld - 1);
-				  if (f2.feldtyp == 't') m = f2.tabControl.getAktuelleMaske();
+				  if (f2.fieldKind == 't') m = f2.tabControl.getAktuelleMaske();
 			  }
 		  }
 		  else return 6125;
@@ -7026,7 +7043,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
             // felder[0]. A spalte of 0 or less passes this check and would index below zero.
             if (ebusmask.masknr == zeile &&
                     spalte <= ebusmask.anzahl_felder)               // Maskennummer und Feldnummer ok
-                return ((EbusMask.MaskField)  ebusmask.felder.elementAt(spalte -1)).value;
+                return ((EbusMask.MaskField)  ebusmask.felder.elementAt(spalte -1)).groupKey;
         }
 
         // element suchen
@@ -7276,11 +7293,11 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                 EbusMask ebm = (EbusMask) ebuswin.getObject();
                 for (int i=0; i<ebm.anzahl_felder; i++) {
                     EbusMask.MaskField mf = (EbusMask.MaskField) ebm.felder.elementAt(i);
-                    if (mf.fieldComponent != null) {
-                        mf.fieldComponent.setOpaque(false);
+                    if (mf.component != null) {
+                        ((JComponent) mf.component).setOpaque(false);
                     }
-                    if (mf.labelComponent != null) {
-                        mf.labelComponent.setOpaque(false);
+                    if (mf.label != null) {
+                        mf.label.setOpaque(false);
                     }
                 }
             }
@@ -7370,9 +7387,9 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                 // of its sub-mask, including that mask's window.
                 if (ebusmask.aktuelles_feld > 0) {
                     EbusMask.MaskField mf = (EbusMask.MaskField) ebusmask.felder.elementAt(ebusmask.aktuelles_feld-1);
-                    if (mf.fieldType == 't') {
-                        ziel_panel = mf.subMask.getAktuelleMaske().panel;
-                        ebuswin = mf.subMask.getAktuelleMaske().ebusWindow;
+                    if (mf.fieldKind == 't') {
+                        ziel_panel = mf.tabControl.getAktuelleMaske().panel;
+                        ebuswin = mf.tabControl.getAktuelleMaske().ebusWindow;
                     }
                 }
             }
@@ -7385,9 +7402,9 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
             EbusSelecta ebussel = ebuswin.ebusSelecta;
             // The select line buffer is created lazily on first use; if its graphics are still
             // missing nothing is drawn.
-            if (ebussel.on_selectline_element.bufferImage == null)
+            if (ebussel.on_selectline_element.image == null)
                 ebussel.createBi();
-            Graphics2D g2 = ebussel.on_selectline_element.graphics;
+            Graphics2D g2 = ebussel.on_selectline_element.imageGraphics;
             if (g2 == null) // noch nicht da ?
                 return 1;
             (new EbusPaintObject(ebus, ziel_panel, zeile, spalte, p_radius, staerka, farbe, style, fill, typ)).drawOval(g2);
@@ -7488,9 +7505,9 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                 EbusMask ebusmask = (EbusMask) ebuswin.getObject();
                 if (ebusmask.aktuelles_feld > 0) {
                     EbusMask.MaskField mf = (EbusMask.MaskField) ebusmask.felder.elementAt(ebusmask.aktuelles_feld-1);
-                    if (mf.fieldType == 't') {
-                        ziel_panel = mf.subMask.getAktuelleMaske().panel;
-                        ebuswin = mf.subMask.getAktuelleMaske().ebusWindow;
+                    if (mf.fieldKind == 't') {
+                        ziel_panel = mf.tabControl.getAktuelleMaske().panel;
+                        ebuswin = mf.tabControl.getAktuelleMaske().ebusWindow;
                     }
                 }
             }
@@ -7570,9 +7587,9 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                 EbusMask ebusmask = (EbusMask) ebuswin.getObject();
                 if (ebusmask.aktuelles_feld > 0) {
                     EbusMask.MaskField mf = (EbusMask.MaskField) ebusmask.felder.elementAt(ebusmask.aktuelles_feld-1);
-                    if (mf.fieldType == 't') {
-                        ziel_panel = mf.subMask.getAktuelleMaske().panel;
-                        ebuswin = mf.subMask.getAktuelleMaske().ebusWindow;
+                    if (mf.fieldKind == 't') {
+                        ziel_panel = mf.tabControl.getAktuelleMaske().panel;
+                        ebuswin = mf.tabControl.getAktuelleMaske().ebusWindow;
                     }
                 }
             }
@@ -7582,9 +7599,9 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 
         if ((objmark & 1) == 1) {               // Zeichnen in die Selectzeile
             EbusSelecta ebussel = ebuswin.ebusSelecta;
-            if (ebussel.on_selectline_element.bufferImage == null)
+            if (ebussel.on_selectline_element.image == null)
                 ebussel.createBi();
-            Graphics2D g2 = ebussel.on_selectline_element.graphics;
+            Graphics2D g2 = ebussel.on_selectline_element.imageGraphics;
             if (g2 == null) // noch nicht da ?
                 return 1;
             (new EbusPaintObject(ebus, ziel_panel, zeile, spalte, hoehe, breite, farbe, style, fill)).fillRect(g2);
@@ -7675,7 +7692,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                     EbusMask ebusMask = (EbusMask)ebusWindow.getObject();
                     if (ebusMask.aktuelles_feld>0){
                         EbusMask.MaskField maskField = (EbusMask.MaskField)ebusMask.felder.elementAt(ebusMask.aktuelles_feld-1);
-                        if (maskField.fieldType=='t'){
+                        if (maskField.fieldKind=='t'){
                             panel = maskField.tabControl.getAktuelleMaske().panel;
                             ebusWindow = maskField.tabControl.getAktuelleMaske().ebusWindow;
                         }
@@ -7690,10 +7707,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                 EbusSelecta ebusSelecta = ebusWindow.ebusSelecta;
                 // The selection element's image is created lazily; if no graphics context results,
                 // nothing is drawn.
-                if (ebusSelecta.on_selectline_element.bufferedImage==null){
+                if (ebusSelecta.on_selectline_element.image==null){
                     ebusSelecta.createBi();
                 }
-                Graphics2D g2d = ebusSelecta.on_selectline_element.graphics;
+                Graphics2D g2d = ebusSelecta.on_selectline_element.imageGraphics;
                 if (g2d==null){
                     return 1;
                 }
@@ -7796,36 +7813,36 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                                     }
                                     for (int k=0;k<ebusMask.felder.size();k++){
                                         EbusMask.MaskField maskField = (EbusMask.MaskField)ebusMask.felder.elementAt(k);
-                                        if (maskField.font==alt_standard_font) maskField.font = standard_font;
-                                        // Editable 'E' fields with nullFlag 1 and ratio 1, and all
+                                        if (maskField.fieldFont==alt_standard_font) maskField.fieldFont = standard_font;
+                                        // Editable 'E' fields with nullFlag 1 and minDouble 1, and all
                                         // 'A', 'a' and 'N' fields, use the field font. 'S' fields
                                         // keep their font, 'M' and 'L' use their own font, and
                                         // everything else uses the standard font.
-                                        if (maskField.fieldType=='E'&&maskField.nullFlag==1&&maskField.ratio==1||
-                                            (maskField.fieldType=='A'||
-                                            maskField.fieldType=='a'||
-                                            maskField.fieldType=='N')){
+                                        if (maskField.fieldKind=='E'&&maskField.nullFlag==1&&maskField.minDouble==1||
+                                            (maskField.fieldKind=='A'||
+                                            maskField.fieldKind=='a'||
+                                            maskField.fieldKind=='N')){
                                             maskField.component.setFont(field_font);
                                         }
                                         else{
-                                            if (maskField.fieldType=='S'){
+                                            if (maskField.fieldKind=='S'){
                                             }
                                             else{
-                                                if (maskField.fieldType=='M'||maskField.fieldType=='L'){
-                                                    maskField.component.setFont(maskField.font);
+                                                if (maskField.fieldKind=='M'||maskField.fieldKind=='L'){
+                                                    maskField.component.setFont(maskField.fieldFont);
                                                 }
                                                 else {
                                                     maskField.component.setFont(standard_font);
                                                 }
                                             }
                                         }
-                                        maskField.refresh(1);
-                                        if (maskField.linkedField!=null){
-                                            if (maskField.linkedField.feld_in_box){
-                                                maskField.font = maskField.linkedField.box.font;
-                                                maskField.linkedField.setFont(maskField.font);
+                                        maskField.layoutField(1);
+                                        if (maskField.label!=null){
+                                            if (maskField.label.feld_in_box){
+                                                maskField.fieldFont = maskField.label.box.font;
+                                                maskField.label.setFont(maskField.fieldFont);
                                             }
-                                            else maskField.linkedField.berechneFont(maskField.linkedField.schrift, maskField.linkedField.schrift_hoehe);
+                                            else maskField.label.berechneFont(maskField.label.schrift, maskField.label.schrift_hoehe);
                                         }
                                     }
                                 }
@@ -8007,7 +8024,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                     if (fnr>0&&fnr<=ebusMask.anzahl_felder){
                         EbusMask.MaskField maskField = (EbusMask.MaskField)ebusMask.felder.elementAt(fnr-1);
                         String antwort = "";
-                        if (maskField.fieldType=='L'){
+                        if (maskField.fieldKind=='L'){
                             ListModel listModel = maskField.listBox.getModel();
                             Object[] listeninhalt = new Object[listModel.getSize()];
                             for (int i=0;i<listeninhalt.length;i++){
@@ -8015,7 +8032,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                                 antwort += listModel.getElementAt(i).toString();
                             }
                         }
-                        if (maskField.fieldType=='M'){
+                        if (maskField.fieldKind=='M'){
                             for (int i=0;i<maskField.comboBox.getItemCount();i++){
                                 if (i>0) antwort += separator;
                                 antwort += maskField.comboBox.getItemAt(i).toString();
@@ -8263,7 +8280,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 			EbusMask m = (EbusMask)eb_window.getObject();
 			if (m.aktuelles_feld > 0) {
 				EbusMask.MaskField f = (EbusMask.MaskField)m.felder.elementAt(m.aktuelles_feld-1);
-				if (f.feldtyp == 't') {
+				if (f.fieldKind == 't') {
 					panel = f.tabControl.getAktuelleMaske().panel;
 					eb_window = f.tabControl.getAktuelleMaske().ebusWindow;
 				}
@@ -8283,7 +8300,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 			// The select-line image is created lazily on first use; if it still has no graphics
 			// nothing is drawn.
 			if (eb_selecta.on_selectline_element.image == null) eb_selecta.createBi();
-			Graphics2D graphics = eb_selecta.on_selectline_element.graphics;
+			Graphics2D graphics = eb_selecta.on_selectline_element.imageGraphics;
 			if (graphics == null) return 1;
 			new EbusPaintObject(ebus, panel, zeile, spalte, laenge_y, laenge_x, staerke, clr1, clr2, clr3).drawLine(graphics);
 			return 1;
@@ -8350,12 +8367,12 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 				int nr=ebusMask.get_feldnr(feldnr);
 				if (ebusMask.masknr1 == masknr && nr > 0 && nr <= ebusMask.anzahl_felder) {
 					EbusMask.MaskField maskField = (EbusMask.MaskField)ebusMask.felder.elementAt(nr-1);
-					if (maskField.feldtyp == 'L') {
+					if (maskField.fieldKind == 'L') {
 						if (in == 1) maskField.listModel.addElement(text);
 						else if (text.equals("")) maskField.listModel.clear();
 							else if (!maskField.listModel.removeElement(text)) return -2;
 					}
-					if (maskField.feldtyp == 'M') {
+					if (maskField.fieldKind == 'M') {
 						if (in == 1) maskField.comboBox.addItem(text);
 						else if (text.equals("")) maskField.comboBox.removeAllItems();
 							else {
@@ -8531,7 +8548,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 		if ((eb_menuFontStyle & 2) == 2) style |= Font.ITALIC;
 		menuFont = new Font(eb_menuFontName, style, eb_menuFontHoehe);
 		// Every existing main menu gets the new font at once, not only menus created later.
-		for (int z=0;z < menueBaum.size(); z++) applyMenuFont ((EbusMenu)menueBaum.elementAt(z));
+		for (int z=0;z < menueBaum.size(); z++) setMenuFont ((EbusMenu)menueBaum.elementAt(z));
 	}
 	
 	public void __gr_menuefont(int italic) {
@@ -8667,7 +8684,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 				EbusMask m = (EbusMask)eb_window.getObject();
 				if (m.aktuelles_feld > 0) {
 					EbusMask.MaskField f = (EbusMask.MaskField)m.felder.elementAt(m.aktuelles_feld-1);
-					if (f.feldtyp == 't') {
+					if (f.fieldKind == 't') {
 						a_panel = f.tabControl.getAktuelleMaske().panel;
 						eb_window = f.tabControl.getAktuelleMaske().ebusWindow;
 					}
@@ -8767,7 +8784,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 	
 	        EbusMask.MaskField f = (EbusMask.MaskField) mask.felder.elementAt(feldnr-1);
 	        // Only fields of type 'O' own a scrollBar, so any other type returns.
-	        if (f.fieldType != 'O')
+	        if (f.fieldKind != 'O')
     	      return;
     	    
         	// Arguments are value, extent, min, max and adjusting. The thumb is put at scrollmin,
@@ -8860,7 +8877,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     	// the tab's active mask instead. aktuelles_feld is 1-based, and 0 means no current field.
     	if (maske.aktuelles_feld > 0) {
     		EbusMask.MaskField f_ = (EbusMask.MaskField) maske.felder.elementAt(maske.aktuelles_feld - 1);
-    		if (f_.fieldType == 't')
+    		if (f_.fieldKind == 't')
     			maske = f_.tabControl.getAktuelleMaske();
     	}
     } else {
@@ -9605,7 +9622,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     {
       maske = (EbusMask) win.getObject();
       // For a mask, the selection is taken from the current field, which is 1-based.
-      sel = ((EbusMask.MaskField) maske.felder.elementAt(maske.aktuelles_feld-1)).window;
+      sel = ((EbusMask.MaskField) maske.felder.elementAt(maske.aktuelles_feld-1)).selecta;
 	
       if (sel == null) 
         return 7956;
@@ -9660,7 +9677,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     else if (win.getObject() instanceof EbusMask) 
     {
       maske = (EbusMask) win.getObject();
-      sel = ((EbusMask.MaskField) maske.felder.elementAt(maske.aktuelles_feld-1)).window;
+      sel = ((EbusMask.MaskField) maske.felder.elementAt(maske.aktuelles_feld-1)).selecta;
       if (sel == null) 
         return 7956;
       if (sel.seltyp != 4)
@@ -9785,10 +9802,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                EbusMask.MaskField maskfeld = (EbusMask.MaskField)maske.felder.elementAt( maske.aktuelles_feld - 1 );
                // Only a field of type 't' is a subform field; its current mask supplies both the
                // panel and the window whose paintObjects list is used.
-               if( maskfeld.feldtyp == 't' )
+               if( maskfeld.fieldKind == 't' )
                {
-                  zielpanel = maskfeld.untermaske.getAktuelleMaske().panel;  
-                  zielwin = maskfeld.untermaske.getAktuelleMaske().ebusWindow;
+                  zielpanel = maskfeld.tabControl.getAktuelleMaske().panel;  
+                  zielwin = maskfeld.tabControl.getAktuelleMaske().ebusWindow;
                }
             }
          }
@@ -9990,9 +10007,9 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
             EbusMask.MaskField feld = (EbusMask.MaskField)emask.felder.elementAt( emask.aktuelles_feld -1 );
             // Only a field of type 't' is a subform field; its current subform panel then replaces
             // the window's focus panel as the reference for the mouse position.
-            if( feld.feldtyp == 't' )        // Fall: das Feld ist ein Untermaskenfeld
+            if( feld.fieldKind == 't' )        // Fall: das Feld ist ein Untermaskenfeld
             {
-               p = feld.untermaske.getAktuelleMaske().panel;
+               p = feld.tabControl.getAktuelleMaske().panel;
             }
          }
       }
@@ -10056,10 +10073,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
             if( maske.aktuelles_feld > 0 )
             {
                EbusMask.MaskField maskfeld = (EbusMask.MaskField)maske.felder.elementAt( maske.aktuelles_feld - 1 );
-               if( maskfeld.feldtyp == 't' )
+               if( maskfeld.fieldKind == 't' )
                {
-                  zielpanel = maskfeld.untermaske.getAktuelleMaske().panel;  
-                  zielwin = maskfeld.untermaske.getAktuelleMaske().ebusWindow;
+                  zielpanel = maskfeld.tabControl.getAktuelleMaske().panel;  
+                  zielwin = maskfeld.tabControl.getAktuelleMaske().ebusWindow;
                }
             }
          }
@@ -10131,10 +10148,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
              if( emask.aktuelles_feld > 0 )
              {
                 EbusMask.MaskField feld = (EbusMask.MaskField)emask.felder.elementAt( emask.aktuelles_feld -1 );
-                if( feld.feldtyp == 't' )        // Fall: das Feld ist ein Untermaskenfeld
+                if( feld.fieldKind == 't' )        // Fall: das Feld ist ein Untermaskenfeld
                 {
-                   p = feld.untermaske.getAktuelleMaske().panel;
-                   e = feld.untermaske.getAktuelleMaske().ebusWindow;
+                   p = feld.tabControl.getAktuelleMaske().panel;
+                   e = feld.tabControl.getAktuelleMaske().ebusWindow;
                 }
              }
           }
@@ -10639,7 +10656,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 						.elementAt(ebusselecta.aktuelles_feld - 1);
 				// Field type 't' holds a tab control, so output goes to the panel and window of
 				// its current mask.
-				if (maskfield.feldtyp == 't') {
+				if (maskfield.fieldKind == 't') {
 
 					got_panel = maskfield.tabControl.getAktuelleMaske().panel;
 					ismywindow = maskfield.tabControl.getAktuelleMaske().ebusWindow;
@@ -10707,11 +10724,11 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 
 			EbusSelecta esel = ismywindow.ebusSelecta;
 			// The buffer image is created on first use.
-			if (esel.on_selectline_element.bi == null)
+			if (esel.on_selectline_element.image == null)
 				esel.createBi();
 
 			int f = 0;
-			g = esel.on_selectline_element.biGraphics;
+			g = esel.on_selectline_element.imageGraphics;
 
 			if (g != null) {
 
@@ -11125,7 +11142,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 				EbusMask.MaskField maskfield = (EbusMask.MaskField) ebusselecta.felder
 						.elementAt(ebusselecta.aktuelles_feld - 1);
 
-				if (maskfield.feldtyp == 't') {
+				if (maskfield.fieldKind == 't') {
 
 					got_panel = maskfield.tabControl.getAktuelleMaske().panel;
 					ismywindow = maskfield.tabControl.getAktuelleMaske().ebusWindow;
@@ -11398,7 +11415,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 					if (em.aktuelles_feld > 0) {
 						EbusMask.MaskField mf = (EbusMask.MaskField) em.felder
 								.elementAt(em.aktuelles_feld - 1);
-						if (mf.fieldType == 't') {
+						if (mf.fieldKind == 't') {
 							jp = mf.tabControl.getAktuelleMaske().panel;
 							ew = mf.tabControl.getAktuelleMaske().ebusWindow;
 						}
@@ -11681,7 +11698,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 				if (ebsel == null) { // erstes Selecta-Feld der Maske suchen
 					for (int i = 0; i < em.anzahl_felder; i++) {
 						mf = (EbusMask.MaskField) em.felder.elementAt(i);
-						if (mf.fieldType == 'S') {
+						if (mf.fieldKind == 'S') {
 							ebsel = mf.selecta; 
 							break;
 						}
@@ -11741,7 +11758,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 				if (ebsel == null) { // erstes Selecta-Feld der Maske suchen
 					for (int i = 0; i < em.anzahl_felder; i++) {
 						mf = (EbusMask.MaskField) em.felder.elementAt(i);
-						if (mf.fieldType == 'S') {
+						if (mf.fieldKind == 'S') {
 							ebsel = mf.selecta;
 							break;
 						}
@@ -14169,9 +14186,9 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
         if (ebusMask.aktuelles_feld>0 && ebusMask.felder!=null) {
 		  if (ebusMask.felder.size()>=ebusMask.aktuelles_feld) {
 			EbusMask.MaskField maskField=(EbusMask.MaskField)ebusMask.felder.elementAt(ebusMask.aktuelles_feld-1);
-			if (maskField.fieldType=='S') {
-			  if (maskField.embeddedView!=null) {
-			    return maskField.embeddedView.ebusWindow;
+			if (maskField.fieldKind=='S') {
+			  if (maskField.selecta!=null) {
+			    return maskField.selecta.ebusWindow;
 		      }
 		    }
 		  }
@@ -14768,7 +14785,7 @@ private void applyWaitCursor(boolean wait)
           {
           	case 0:
           	case 1:
-          	case 8: EbusMask m=(EbusMask)ew.object;
+          	case 8: EbusMask m=(ew.object instanceof EbusMask)?(EbusMask)ew.object:null;
           	        if (m!=null)
           	          {
           	          if (m.frame!=null) m.frame.setCursor(waitCursor);
@@ -14996,7 +15013,7 @@ private void focusWindowLater(EbusWindow ew, int setzen)
 		  tree.tree.requestFocus();
 	    }
       }
-    else if (ew.typ!=0 && ew.typ!=1 && (ew.typ!=8 || ((EbusMask)ew.object).anzahl_felder<=0))
+    else if (ew.typ!=0 && ew.typ!=1 && (ew.typ!=8 || !(ew.object instanceof EbusMask) || ((EbusMask)ew.object).anzahl_felder<=0))
       {
       if (setzen!=0) ew.window.requestFocus();
       }

@@ -436,7 +436,7 @@ public class EbusMask implements Runnable {
                             keyCode==e.VK_PAGE_DOWN ||
                             keyCode==e.VK_HOME ||
                             keyCode==e.VK_END) {
-                            ebus.keyTyped(e,true);                                 
+                            ebus.keyTyped(e);                                 
                         } 
                       }
                     }
@@ -457,9 +457,9 @@ public class EbusMask implements Runnable {
                         // Down-key   
                         e.consume();    
               		e.setKeyCode(e.VK_RIGHT); 
-                        ebus.keyPressed(e,true); 
+                        ebus.keyPressed(e); 
                       } else {
-                        ebus.keyPressed(e,true);
+                        ebus.keyPressed(e);
                       } 
                   
                       // While a macro runs, the event is consumed after forwarding, so the focused
@@ -482,9 +482,9 @@ public class EbusMask implements Runnable {
                         // Down-key
                         e.consume();    
               		e.setKeyCode(e.VK_RIGHT); 
-                        ebus.keyReleased(e,true); 
+                        ebus.keyReleased(e); 
                       } else {
-                        ebus.keyReleased(e,true);
+                        ebus.keyReleased(e);
                       } 
                       if (macro_laeuft) e.consume();
                     }
@@ -6045,7 +6045,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					if (!asyncCall){
 						Runnable mclfehler=new Runnable(){
 							public void run(){
-								mask.ebus.warteAufMacroEnde();
+								try { synchronized (mask.macro_sync) { if (mask.macro_laeuft) mask.macro_sync.wait(); } } catch (InterruptedException ex) {}
 							}
 						};
 						new Thread(mclfehler).start();
