@@ -958,7 +958,7 @@ public class Ebus implements KeyListener {
   public final String T_INDEXFEHLER_1063        = "Dateizugriff ist Read-Only: WRITE und DELETE nicht möglich.";
   public final String T_INDEXFEHLER_1064        = "Dateizugriff ist Read-Only: Reorganisation ist nicht möglich.";
   public final String T_INDEXFEHLER_1071        = "Fehler bei OPEN/CLOSE.";
-  public final String T_INDEXFEHLER_1072        = "Fehler beim Anleger der Indexdatei.";
+  public final String T_INDEXFEHLER_1072        = "Fehler beim Anlegen der Indexdatei.";
   public final String T_INDEXFEHLER_1081        = "Schlüsselnummer ist unzulässig.";
   public final String T_INDEXFEHLER_1090        = "Indexdatei ist defekt. Reorganisation ist notwendig.";
   public final String T_INDEXFEHLER_1098        = "Abbruch im ON BEGIN_READ MACRO.";

@@ -1367,7 +1367,7 @@ public class EbusMain extends Ebus
  public EbusIndexFile __indexfilenam(String j_name) 
  {
   String temp=j_name.toUpperCase();
-  EbusStatic.__loeblank(temp);
+  temp=EbusStatic.__loeblank(temp);
 	for(int i=0;i<indexFiles.size();i++) 
   {
    EbusIndexFile q=(EbusIndexFile)indexFiles.elementAt(i);
@@ -1386,7 +1386,7 @@ public class EbusMain extends Ebus
  public int __indexfilenr(String j_name) 
  {
   String temp=j_name.toUpperCase();
-  EbusStatic.__loeblank(temp);
+  temp=EbusStatic.__loeblank(temp);
 
   for(int i=0;i<indexFiles.size();i++) 
   {
@@ -3204,7 +3204,7 @@ public class EbusMain extends Ebus
     }
     else
     {
-     for(int i=0; i<anz; i++) fsln[i]=(byte) EbusIndexFile.ansiToOem_tab[dbt_inhalt.charAt(i)];
+     for(int i=0; i<anz; i++) fsln[i]=(byte) EbusIndexFile.ansiToOem_tab[dbt_inhalt.charAt(i) & 255];
     }
 
     ranfile.write(fsln,0,anz);
