@@ -11533,8 +11533,8 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 			try {
 				synchronized (ebSelecta.gestartet_sync) {
 					// The started flag is checked inside the monitor so that a start signal
-					// arriving before wait() is not lost.
-					if (ebSelecta.gestartet == false)
+					// arriving before wait() is not lost; an empty list has already ended.
+					if (ebSelecta.gestartet == false && ebSelecta.beendet == false)
 						ebSelecta.gestartet_sync.wait();
 				}
 			} catch (Exception e) {
