@@ -12,7 +12,7 @@ class EbusClosure12 extends JPanel {
   }
 
   public void paintComponent (Graphics g) {
-    EbusWindow fenobj=(EbusWindow)(ebus.windows.elementAt(0));
+    EbusWindow fenobj=ebus.mainEbusWindow;
     // The background pass runs only while the first window has no split panes.
     if (fenobj.splitpanes.size()==0) {
       ebus.doPaint(1,ebus.mainframe_Panel,g,ebus.mainframe_farbverlauf,fenobj);

@@ -15,8 +15,9 @@ class EbusClosure13 extends JPanel {
   }
 
   public void paintComponent (Graphics g) {
-    // Always uses the first window, so the vector must not be empty when painting.
-    EbusWindow fenobj=(EbusWindow)(ebus.windows.elementAt(0));
+    // Always uses the first window, the main window; read without the windows lock, which a
+    // thread may hold while it waits for the tree lock that painting holds.
+    EbusWindow fenobj=ebus.mainEbusWindow;
     ebus.doPaint(1,ebus.split_Panel,g,ebus.mainframe_farbverlauf,fenobj);
     super.paintComponent(g);
   }

@@ -1,0 +1,261 @@
+import static org.junit.Assert.fail;
+
+import java.awt.AWTException;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Frame;
+import java.awt.KeyboardFocusManager;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.io.File;
+import java.security.Permission;
+import java.util.concurrent.Callable;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+
+/**
+ * Psplit, gestartet wie von main im Arbeitsordner der Tests (surefire: target/psplit-lauf) und
+ * bedient wie vom Benutzer: Tasten und Mausklicks gehen ueber java.awt.Robot an das Fenster.
+ * Runtime.exit des Programms wird bis zum Aufraeumen abgefangen und als Exitcode festgehalten.
+ */
+public class PsplitLauf {
+    private static volatile Integer exitcode = null;
+    private static volatile boolean abfangen = false;
+
+    static {
+        System.setSecurityManager(new SecurityManager() {
+            public void checkExit(int status) {
+                if (!abfangen) return;
+                exitcode = status;
+                throw new SecurityException("Programmende " + status);
+            }
+            public void checkPermission(Permission perm) {
+            }
+            public void checkPermission(Permission perm, Object context) {
+            }
+        });
+    }
+
+    private final Robot robot;
+
+    private PsplitLauf() throws AWTException {
+        robot = new Robot();
+        robot.setAutoDelay(15);
+    }
+
+    /** Leert den Arbeitsordner (Dateien von KUNDEN, ini, Log, Bilder). */
+    public static File ordnerLeeren() {
+        File ordner = new File(".").getAbsoluteFile();
+        for (File f : ordner.listFiles()) {
+            if (f.isFile()) f.delete();
+        }
+        return ordner;
+    }
+
+    /** Legt Kunden in KUNDEN im Arbeitsordner an, wie Psplit sie speichert: je Kunde Nr, Name, Vorname, Bild. */
+    public static void kundenAnlegen(String[]... kunden) {
+        EbusMain ebusmain = new EbusMain();
+        EbusIndexFile datei = new EbusIndexFile(1,ebusmain,"KUNDEN",7,2,false,false,161,1,true,1,"12");
+        ebusmain.indexFiles.add(datei);
+        datei.add("NR","N",6,0);
+        datei.add("NAME$","A",30,0);
+        datei.add("VORNAME$","A",30,0);
+        datei.add("STRASSE$","A",30,0);
+        datei.add("PLZ","N",5,0);
+        datei.add("ORT$","A",30,0);
+        datei.add("BILD$","A",30,0);
+        datei.initialize();
+        datei.addKey(0,'N',6,"1");
+        datei.addKey(1,'N',30,"2");
+        ebusmain.__indexOpen(1);
+        for (String[] k : kunden) {
+            ebusmain.__initialize(1);
+            datei.set(1, k[0]);
+            datei.set(2, k[1]);
+            datei.set(3, k[2]);
+            datei.set(7, k.length > 3 ? k[3] : "");
+            datei.write(1);
+        }
+        ebusmain.__indexClose(true);
+    }
+
+    /** Startet Psplit.main auf eigenem Thread und wartet, bis die Maske den Focus hat. */
+    public static PsplitLauf starten() throws Exception {
+        exitcode = null;
+        abfangen = true;
+        Thread main = new Thread(() -> Psplit.main(new String[0]), "Psplit.main");
+        main.setDaemon(true);
+        main.start();
+        PsplitLauf lauf = new PsplitLauf();
+        lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
+        return lauf;
+    }
+
+    /** Das Laufzeitobjekt (das Psplit selbst), gefunden ueber die Toolbar des Hauptfensters. */
+    public Ebus ebus() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof Frame) {
+                EbusIcon icon = suche(w, EbusIcon.class, null);
+                if (icon != null) return icon.ebus;
+            }
+        }
+        return null;
+    }
+
+    public EbusMask maske() {
+        Ebus ebus = ebus();
+        if (ebus == null || ebus.windows.size() == 0) return null;
+        Object o = ((EbusWindow) ebus.windows.elementAt(0)).object;
+        return o instanceof EbusMask ? (EbusMask) o : null;
+    }
+
+    /** Eingabefeld n der Maske (1 Nummer … 7 Bild). */
+    public JTextField feld(int n) {
+        EbusMask m = maske();
+        if (m == null || m.felder.size() < n) return null;
+        return ((EbusMask.MaskField) m.felder.elementAt(n - 1)).textField;
+    }
+
+    public String text(int n) {
+        return feld(n).getText().trim();
+    }
+
+    public JTable liste() {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof Frame) {
+                JTable t = suche(w, JTable.class, null);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Zeile r der Liste als "Nr Name Vorname". */
+    public String zeile(int r) {
+        JTable t = liste();
+        StringBuilder sb = new StringBuilder();
+        for (int c = 0; c < t.getColumnCount(); c++) {
+            sb.append(c > 0 ? " " : "").append(String.valueOf(t.getValueAt(r, c)).trim());
+        }
+        return sb.toString();
+    }
+
+    public Component fokus() {
+        return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
+    }
+
+    /** Ein sichtbarer Dialog mit diesem Titel, oder null. */
+    public Dialog dialog(String titel) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof Dialog && titel.equals(((Dialog) w).getTitle())) return (Dialog) w;
+        }
+        return null;
+    }
+
+    /** Der Knopf mit dieser Aufschrift im Container. */
+    public AbstractButton knopf(Container c, String text) {
+        return suche(c, AbstractButton.class, text);
+    }
+
+    public void tippe(String s) {
+        for (char ch : s.toCharArray()) {
+            int code = KeyEvent.getExtendedKeyCodeForChar(ch);
+            if (Character.isUpperCase(ch)) taste(InputEvent.SHIFT_DOWN_MASK, code);
+            else taste(0, code);
+        }
+    }
+
+    public void taste(int keyCode) {
+        taste(0, keyCode);
+    }
+
+    public void taste(int modifiers, int keyCode) {
+        if ((modifiers & InputEvent.SHIFT_DOWN_MASK) != 0) robot.keyPress(KeyEvent.VK_SHIFT);
+        if ((modifiers & InputEvent.ALT_DOWN_MASK) != 0) robot.keyPress(KeyEvent.VK_ALT);
+        robot.keyPress(keyCode);
+        robot.keyRelease(keyCode);
+        if ((modifiers & InputEvent.ALT_DOWN_MASK) != 0) robot.keyRelease(KeyEvent.VK_ALT);
+        if ((modifiers & InputEvent.SHIFT_DOWN_MASK) != 0) robot.keyRelease(KeyEvent.VK_SHIFT);
+        robot.waitForIdle();
+    }
+
+    public void klicke(Component c) throws Exception {
+        Point p = aufEdt(() -> c.getLocationOnScreen());
+        robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
+    /** Feld ausfuellen: Text tippen, Enter, warten bis das naechste Feld den Focus hat. */
+    public void eingeben(int n, String wert) {
+        warteBis("Feld " + n + " hat den Focus", () -> fokus() == feld(n));
+        tippe(wert);
+        taste(KeyEvent.VK_ENTER);
+        warteBis("Feld " + n + " ist verlassen", () -> fokus() != feld(n));
+    }
+
+    /** Exitcode, sobald das Programm Runtime.exit aufgerufen hat, sonst null. */
+    public Integer exitcode() {
+        return exitcode;
+    }
+
+    /** Alle Fenster schliessen, nachdem das Programm geendet hat oder der Test fertig ist. */
+    public static void aufraeumen() throws Exception {
+        abfangen = false;
+        EventQueue.invokeAndWait(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+    }
+
+    public void warteBis(String was, Callable<Boolean> bedingung) {
+        long ende = System.currentTimeMillis() + 15000;
+        while (System.currentTimeMillis() < ende) {
+            try {
+                if (aufEdt(bedingung)) return;
+            } catch (Exception e) {
+                // Fenster noch im Aufbau
+            }
+            robot.delay(50);
+        }
+        fail("Zeitueberschreitung: " + was);
+    }
+
+    static <T> T aufEdt(Callable<T> c) throws Exception {
+        Object[] r = new Object[1];
+        Exception[] f = new Exception[1];
+        EventQueue.invokeAndWait(() -> {
+            try {
+                r[0] = c.call();
+            } catch (Exception e) {
+                f[0] = e;
+            }
+        });
+        if (f[0] != null) throw f[0];
+        @SuppressWarnings("unchecked")
+        T t = (T) r[0];
+        return t;
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Component> T suche(Component c, Class<T> klasse, String text) {
+        if (klasse.isInstance(c) && (text == null
+                || (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())))) {
+            return (T) c;
+        }
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                T t = suche(k, klasse, text);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+}
