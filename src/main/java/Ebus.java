@@ -4590,6 +4590,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     if (maximized == -1 || this.minimized == 1) {
       mainframe.setExtendedState(JFrame.ICONIFIED); // minimieren
     }
+    // Hauptfenster initialisieren
+    mainEbusWindow = new EbusWindow(ebus, 0, 1, mainframe, null, mainframe_Panel);
+
+    windows.add(mainEbusWindow);
     // listener setzen
     mfl = new FrameListener();
     mainframe.addComponentListener(mfl);
@@ -4609,10 +4613,6 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
       }
     }
     mainframe.setLocation(mainpos_x, mainpos_y);
-    // Hauptfenster initialisieren
-    mainEbusWindow = new EbusWindow(ebus, 0, 1, mainframe, null, mainframe_Panel);
-
-    windows.add(mainEbusWindow);
     mainframe.addWindowListener(new EbusClosure15(this));
     aktuelles_feld = mainframe_Panel;
     mainframe.addKeyListener(this);

@@ -8,6 +8,7 @@ import java.awt.EventQueue;
 import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Robot;
 import java.awt.Window;
 import java.awt.event.InputEvent;
@@ -17,6 +18,7 @@ import java.security.Permission;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
+import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -86,6 +88,34 @@ public class PsplitLauf {
         ebusmain.__indexClose(true);
     }
 
+    /** Liest Kunde nr aus KUNDEN im Arbeitsordner: die sieben Felder ohne Fuellzeichen, oder null. */
+    public static String[] kundeLesen(int nr) {
+        EbusMain ebusmain = new EbusMain();
+        EbusIndexFile datei = new EbusIndexFile(1,ebusmain,"KUNDEN",7,2,false,false,161,1,true,1,"12");
+        ebusmain.indexFiles.add(datei);
+        datei.add("NR","N",6,0);
+        datei.add("NAME$","A",30,0);
+        datei.add("VORNAME$","A",30,0);
+        datei.add("STRASSE$","A",30,0);
+        datei.add("PLZ","N",5,0);
+        datei.add("ORT$","A",30,0);
+        datei.add("BILD$","A",30,0);
+        datei.initialize();
+        datei.addKey(0,'N',6,"1");
+        datei.addKey(1,'N',30,"2");
+        ebusmain.__indexOpen(1);
+        ebusmain.__initialize(1);
+        datei.set(1, "" + nr);
+        datei.read(0,1,0,1);
+        String[] kunde = null;
+        if (ebusmain.ok1 == 0) {
+            kunde = new String[7];
+            for (int i = 1; i <= 7; i++) kunde[i - 1] = datei.feldwert[i].trim();
+        }
+        ebusmain.__indexClose(true);
+        return kunde;
+    }
+
     /** Startet Psplit.main auf eigenem Thread und wartet, bis die Maske den Focus hat. */
     public static PsplitLauf starten() throws Exception {
         exitcode = null;
@@ -94,8 +124,21 @@ public class PsplitLauf {
         main.setDaemon(true);
         main.start();
         PsplitLauf lauf = new PsplitLauf();
-        lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
+        lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.feld(1) != null && lauf.fokus() == lauf.feld(1));
         return lauf;
+    }
+
+    /**
+     * Wartet nach dem Start, bis die Maske Feld Nummer ganz betreten hat: ihr Makro davor (Esc
+     * beendet) ist gelaufen und der Focus danach gesetzt. Ein frueherer Mausklick in die Liste
+     * verliert den Focus wieder an die Maske.
+     */
+    public void warteBisNummerBereit() throws Exception {
+        warteBis("Makro vor Feld Nummer gelaufen", () -> ((Psplit) ebus()).onKey[23].macroNummer == 15);
+        synchronized (maske().feld_ansprung_sync) {
+        }
+        aufEdt(() -> null);
+        warteBis("Feld Nummer hat den Focus", () -> fokus() == feld(1));
     }
 
     /** Das Laufzeitobjekt (das Psplit selbst), gefunden ueber die Toolbar des Hauptfensters. */
@@ -159,6 +202,24 @@ public class PsplitLauf {
         return null;
     }
 
+    /** Ein sichtbarer Dialog, der eine Zeile (JLabel) mit diesem Text zeigt, oder null. */
+    public Dialog meldung(String text) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof Dialog && zeigt(w, text)) return (Dialog) w;
+        }
+        return null;
+    }
+
+    private static boolean zeigt(Component c, String text) {
+        if (c instanceof JLabel && text.equals(((JLabel) c).getText())) return true;
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                if (zeigt(k, text)) return true;
+            }
+        }
+        return false;
+    }
+
     /** Der Knopf mit dieser Aufschrift im Container. */
     public AbstractButton knopf(Container c, String text) {
         return suche(c, AbstractButton.class, text);
@@ -194,9 +255,36 @@ public class PsplitLauf {
         robot.waitForIdle();
     }
 
+    /** Klick in die Mitte eines Bereichs der Komponente (Reiter eines JTabbedPane, Zeile einer JList …). */
+    public void klicke(Component c, Callable<Rectangle> bereich) throws Exception {
+        Point p = aufEdt(() -> {
+            Rectangle r = bereich.call();
+            Point o = c.getLocationOnScreen();
+            return new Point(o.x + r.x + r.width / 2, o.y + r.y + r.height / 2);
+        });
+        robot.mouseMove(p.x, p.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
+    /** Klick in die Mitte der Zeile r (ab 0) der Liste. */
+    public void klickeZeile(int r) throws Exception {
+        Point p = aufEdt(() -> {
+            JTable t = liste();
+            Rectangle z = t.getCellRect(r, 0, true).union(t.getCellRect(r, t.getColumnCount() - 1, true));
+            Point o = t.getLocationOnScreen();
+            return new Point(o.x + z.x + z.width / 2, o.y + z.y + z.height / 2);
+        });
+        robot.mouseMove(p.x, p.y);
+        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        robot.waitForIdle();
+    }
+
     /** Feld ausfuellen: Text tippen, Enter, warten bis das naechste Feld den Focus hat. */
     public void eingeben(int n, String wert) {
-        warteBis("Feld " + n + " hat den Focus", () -> fokus() == feld(n));
+        warteBis("Feld " + n + " hat den Focus", () -> feld(n) != null && fokus() == feld(n));
         tippe(wert);
         taste(KeyEvent.VK_ENTER);
         warteBis("Feld " + n + " ist verlassen", () -> fokus() != feld(n));
