@@ -754,6 +754,7 @@ public class EbusIndexFile
             lesen(daten,(satznr-1)*satzlaenge,datensatz.daten);
             datensatz.satznr=satznr;
             holeFelder(datensatz.daten,true);
+            ebusmain.displayAll=1;             // die Maske zeigt nach dem Makro die gelesenen Felder (autodisplay)
         }
         indexsatz=s;
         pointer.set(k,s);

@@ -10,9 +10,11 @@ import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Robot;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.security.Permission;
 import java.util.concurrent.Callable;
@@ -88,7 +90,7 @@ public class PsplitLauf {
         ebusmain.__indexClose(true);
     }
 
-    /** Liest Kunde nr aus KUNDEN im Arbeitsordner: die sieben Felder ohne Fuellzeichen, oder null. */
+    /** Liest Kunde nr aus KUNDEN im Arbeitsordner: die sieben Felder wie getippt (Zahlen ohne fuehrende Nullen), oder null. */
     public static String[] kundeLesen(int nr) {
         EbusMain ebusmain = new EbusMain();
         EbusIndexFile datei = new EbusIndexFile(1,ebusmain,"KUNDEN",7,2,false,false,161,1,true,1,"12");
@@ -111,6 +113,8 @@ public class PsplitLauf {
         if (ebusmain.ok1 == 0) {
             kunde = new String[7];
             for (int i = 1; i <= 7; i++) kunde[i - 1] = datei.feldwert[i].trim();
+            kunde[0] = "" + (long) datei.value(1);
+            kunde[4] = "" + (long) datei.value(5);
         }
         ebusmain.__indexClose(true);
         return kunde;
@@ -248,38 +252,31 @@ public class PsplitLauf {
     }
 
     public void klicke(Component c) throws Exception {
-        Point p = aufEdt(() -> c.getLocationOnScreen());
-        robot.mouseMove(p.x + c.getWidth() / 2, p.y + c.getHeight() / 2);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
+        klicke(c, () -> new Rectangle(0, 0, c.getWidth(), c.getHeight()));
     }
 
-    /** Klick in die Mitte eines Bereichs der Komponente (Reiter eines JTabbedPane, Zeile einer JList …). */
+    /**
+     * Klick in die Mitte eines Bereichs der Komponente (Reiter eines JTabbedPane, Zeile einer JList …).
+     * Die Maus-Ereignisse gehen direkt an die Komponente: ohne Fenstermanager kennt Java die
+     * Bildschirmlage eines Fensters nicht immer, ein Robot-Klick traefe dann daneben.
+     */
     public void klicke(Component c, Callable<Rectangle> bereich) throws Exception {
         Point p = aufEdt(() -> {
             Rectangle r = bereich.call();
-            Point o = c.getLocationOnScreen();
-            return new Point(o.x + r.x + r.width / 2, o.y + r.y + r.height / 2);
+            return new Point(r.x + r.width / 2, r.y + r.height / 2);
         });
-        robot.mouseMove(p.x, p.y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+        EventQueue q = Toolkit.getDefaultToolkit().getSystemEventQueue();
+        long t = System.currentTimeMillis();
+        q.postEvent(new MouseEvent(c, MouseEvent.MOUSE_PRESSED, t, InputEvent.BUTTON1_DOWN_MASK, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+        q.postEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+        q.postEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
         robot.waitForIdle();
     }
 
     /** Klick in die Mitte der Zeile r (ab 0) der Liste. */
     public void klickeZeile(int r) throws Exception {
-        Point p = aufEdt(() -> {
-            JTable t = liste();
-            Rectangle z = t.getCellRect(r, 0, true).union(t.getCellRect(r, t.getColumnCount() - 1, true));
-            Point o = t.getLocationOnScreen();
-            return new Point(o.x + z.x + z.width / 2, o.y + z.y + z.height / 2);
-        });
-        robot.mouseMove(p.x, p.y);
-        robot.mousePress(InputEvent.BUTTON1_DOWN_MASK);
-        robot.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
-        robot.waitForIdle();
+        JTable t = liste();
+        klicke(t, () -> t.getCellRect(r, 0, true).union(t.getCellRect(r, t.getColumnCount() - 1, true)));
     }
 
     /** Feld ausfuellen: Text tippen, Enter, warten bis das naechste Feld den Focus hat. */
