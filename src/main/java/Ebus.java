@@ -14573,10 +14573,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
           File file=File.createTempFile("tmp",".tmp");
           file.deleteOnExit();
           pj.temp_druckdatei=file.toString();
-          BufferedWriter output=new BufferedWriter(new FileWriter(pj.temp_druckdatei,true));
+          RandomAccessFile output=new RandomAccessFile(pj.temp_druckdatei,"rw");
           for (int i=0;i < pj.druckzeilen.size();i++) {
-            output.write((String)(pj.druckzeilen.elementAt(i)));
-            output.newLine();
+            output.writeChars((String)(pj.druckzeilen.elementAt(i)));
+            output.writeChars("\n");
           }
           output.close();
         }

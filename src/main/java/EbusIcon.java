@@ -31,6 +31,8 @@ public class EbusIcon extends JButton
 		icon = picture;
 		this.icondatei = icondatei;
 		this.tooltip = tooltip;
+		// Nur mit der Maus: die Aktion liest das Fenster, das der Mauseintritt gemerkt hat
+		setFocusable(false);
 	}
 
 	public void setIcon(ImageIcon picture, String icondatei)

@@ -16,6 +16,9 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
+import java.nio.channels.OverlappingFileLockException;
 import java.security.Permission;
 import java.util.concurrent.Callable;
 
@@ -118,6 +121,34 @@ public class PsplitLauf {
         }
         ebusmain.__indexClose(true);
         return kunde;
+    }
+
+    /**
+     * Ein anderer Benutzer sperrt die Indexdatei name (etwa "kunden") im Arbeitsordner ms Millisekunden
+     * lang, wie fuer einen eigenen Zugriff; Lese- und Schreibzugriffe des Programms warten so lange.
+     */
+    public static void indexSperren(String name, int ms) throws Exception {
+        RandomAccessFile datei = new RandomAccessFile(name + ".idx", "rw");
+        FileLock sperre = null;
+        while (sperre == null) {
+            try {
+                sperre = datei.getChannel().tryLock(0, 1L << 62, false);
+            } catch (OverlappingFileLockException e) {
+                // das Programm greift gerade zu
+            }
+        }
+        FileLock freigeben = sperre;
+        Thread t = new Thread(() -> {
+            try {
+                Thread.sleep(ms);
+                freigeben.release();
+                datei.close();
+            } catch (Exception e) {
+                // Test ist schon vorbei
+            }
+        }, "indexSperren");
+        t.setDaemon(true);
+        t.start();
     }
 
     /** Startet Psplit.main auf eigenem Thread und wartet, bis die Maske den Focus hat. */
@@ -271,6 +302,13 @@ public class PsplitLauf {
         q.postEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
         q.postEvent(new MouseEvent(c, MouseEvent.MOUSE_CLICKED, t, 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
         robot.waitForIdle();
+    }
+
+    /** Wie klicke, die Maus faehrt aber zuerst auf die Komponente (MOUSE_ENTERED), wie beim Benutzer. */
+    public void klickeNachHinfahren(Component c) throws Exception {
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new MouseEvent(c, MouseEvent.MOUSE_ENTERED,
+                System.currentTimeMillis(), 0, c.getWidth() / 2, c.getHeight() / 2, 0, false));
+        klicke(c);
     }
 
     /** Klick in die Mitte der Zeile r (ab 0) der Liste. */
