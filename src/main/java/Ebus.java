@@ -6810,7 +6810,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     else { // Server
       StringBuffer sb = new StringBuffer();
       try {
-        FileReader fr = new FileReader(name);
+        FileReader fr = new FileReader(EbusStatic.__loeblank(name));
         BufferedReader br = new BufferedReader(fr);
         String line = "";
         boolean stop = false;
@@ -9481,7 +9481,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     {	
       // File.delete() reports failure by returning false and not by throwing, so both paths set
       // the same error.
-      if (new File(path).delete() == false)
+      if (new File(EbusStatic.__loeblank(path)).delete() == false)
       {
 		e_errortext = getString("Datei konnte nicht gel\u00f6scht werden:") + " " + path;
         ok1 = 1080;
@@ -12767,7 +12767,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 		if(blue >= 0) {
 			blue  &= 0xFF;
 		}
-		switch(function) {
+		switch(obj) {
 		case  1:                               // Textfarbe Buttons
 			oldcolor = eb_push_textcolor;
 			if(red >= 0 && green >= 0 && blue >= 0) {

@@ -413,6 +413,11 @@ public class EbusMask implements Runnable {
 		    ebus.exception(e);
                   }
                 } 
+                // Gezeichnete Objekte (__gr_fillrect ...) der Maske ueber dem Hintergrund
+                protected void paintComponent(Graphics g) {
+                  super.paintComponent(g);
+                  if (ebusWindow!=null) ebus.doPaint(2,this,g,null,ebusWindow);
+                }
             };
             this.panel.addKeyListener(new KeyListener() { 
 
@@ -4846,11 +4851,12 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				return 1;
 			}
 
-			// read-only Editbox: nur TAB wird weitergegeben
+			// read-only Editbox: nur TAB und ESC (Maske verlassen) werden weitergegeben
 			if (feld.fieldKind == 'E' &&
 				feld.textArea  != null &&
 				feld.textArea.read_only == true &&
-				e.getKeyCode() != KeyEvent.VK_TAB)   {
+				e.getKeyCode() != KeyEvent.VK_TAB &&
+				e.getKeyCode() != KeyEvent.VK_ESCAPE)   {
 				e.consume();
 				return 1;
 			}
