@@ -5166,6 +5166,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
       // When the current field is a tab control, its active mask handles the call.
       if (feld.fieldKind == 't') maske=feld.tabControl.getAktuelleMaske();
     }
+    // A mask without a tab control (a macro run before its tab control is built) has no such tab.
+    if (maske.ebusTabcon == null) return 7804;
+    // The program's own switch (2) is let through; stateChanged undoes only the user's while the mask macro runs.
+    if (tc_nr == 2) synchronized (maske.ebusTabcon.macroNachMaske_sync) { maske.ebusTabcon.macroNachMaske_laeuft = false; }
     return maske.ebusTabcon.activate(tc_nr,reiter);
   }
   public int __addmenu(int wo, int menu_typ,String sub_menu_name,String name,String spaltenzahl,int macroNr)

@@ -4247,7 +4247,7 @@ private long halfValue;
                     displayMode2 = -1;
                     return -1;
                 }
-            } else if (colorsData == 0) {
+            } else if (colorsData == 1) {
                 dataValue = total += ebusmain.__activateTabcon(2, 5);
                 if (dataValue == 0) {
                     abortFlag = 1;

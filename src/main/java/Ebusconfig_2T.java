@@ -3145,7 +3145,7 @@ private int applySettings(int handle2) throws RemoteException {
                     if (abortCode < 0) return abortCode;
                 }
             }
-            else if (colorData == 0) {
+            else if (colorData == 1) {
                 activateResult = skipMacros + ebusmain.__activateTabcon(2,5);
                 if (activateResult == 0) {
                     macroState = 1;

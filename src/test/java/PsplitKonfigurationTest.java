@@ -204,6 +204,26 @@ public class PsplitKonfigurationTest {
         assertNull(lauf.dialog(TITEL));
     }
 
+    /** Das Programm sperrt nur Schrift/Style: F1 oeffnet auf einem anderen Reiter, Schrift/Style ist gesperrt, Farben geht. */
+    @Test
+    public void teilweiseGesperrteKonfigurationSperrtNurIhrenReiter() throws Exception {
+        PsplitLauf.ordnerLeeren();
+        lauf = PsplitLauf.starten();
+        lauf.warteBisNummerBereit();
+        lauf.ebus().__ebconfig_enable(0, "STYLES");
+        Dialog d = oeffnen();
+        JTabbedPane reiter = PsplitLauf.suche(d, JTabbedPane.class, null);
+        int schrift = PsplitLauf.aufEdt(() -> reiter.indexOfTab(" Schrift/Style"));
+        lauf.warteBis("Schrift/Style gesperrt", () -> !reiter.isEnabledAt(schrift) && reiter.getSelectedIndex() != schrift);
+        assertNull(lauf.dialog("Fehler im Programm " + lauf.ebus().e_mainprogname));
+        reiter(d, "Farben");
+        int farben = PsplitLauf.aufEdt(() -> reiter.getSelectedIndex());
+        lauf.klicke(reiter, () -> reiter.getBoundsAt(schrift));
+        assertEquals(farben, (int) PsplitLauf.aufEdt(() -> reiter.getSelectedIndex()));
+        lauf.klicke(lauf.knopf(d, "Abbrechen"));
+        lauf.warteBis("Konfiguration zu, Feld Nummer", () -> lauf.dialog(TITEL) == null && lauf.fokus() == lauf.feld(1));
+    }
+
     /** Leerer Ordner, Psplit starten, F1: die Konfiguration ist offen. */
     private Dialog oeffnen() throws Exception {
         if (lauf == null) {
