@@ -337,6 +337,7 @@ public class Ebus implements KeyListener {
     public Vector              windows               = new Vector(10,10);
     public AudioClip           akt_audioClip         = null;
     public Vector              tastaturPuffer        = new Vector(10,10);
+    public int                 tastaturPufferZurueck = 0;   // Tasten, die seit der letzten Entnahme wieder an den Anfang kamen
     public Component           aktuelles_feld        = null;
     public Vector              loesch_dateien        = new Vector(10,10);
     public int                 blink_frequenz        = 500;
@@ -1797,6 +1798,7 @@ public class Ebus implements KeyListener {
 		try {
 			synchronized(tasten_sync) {
 				if (tastaturPuffer.size() < 1) return;
+				tastaturPufferZurueck = 0;
 				aktuelles_feld.requestFocus();
 				EventQueue eventQueue = Toolkit.getDefaultToolkit(
 					).getSystemEventQueue();

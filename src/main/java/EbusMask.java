@@ -4797,10 +4797,12 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		public void keyPressed(KeyEvent e) {
 			synchronized (mask.macro_sync) {
 				// Keys are buffered while a macro runs, while another field is current, or while
-				// the previous key is still being processed.
+				// the previous key is still being processed; a new key also while earlier keys
+				// still wait in the buffer, so the typing order is kept.
 				if (mask.macro_laeuft ||
 				    (mask.aktuelles_feld > 0 && this != mask.felder.elementAt(mask.aktuelles_feld - 1)) ||
-				    !mask.firstFocus) {
+				    !mask.firstFocus ||
+				    (!(e instanceof EbusKeyEvent) && mask.ebus.tastaturPuffer.size() > 0)) {
 					// Taste nicht jetzt verarbeiten, sondern puffern
 					e.consume();
 					// In a memo field, keys other than left, right and tab are consumed and
@@ -4808,9 +4810,18 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					if (fieldKind == 'M' && e.getKeyCode() != KeyEvent.VK_LEFT &&
 					    e.getKeyCode() != KeyEvent.VK_RIGHT && e.getKeyCode() != KeyEvent.VK_TAB) {
 						// im Memofeld nur Cursor- und Tabtasten puffern
+					} else if (e instanceof EbusKeyEvent) {
+						// eine Taste aus dem Puffer kommt wieder an seinen Anfang, hinter die vor ihr
+						// entnommenen und ebenso zurueckgekommenen
+						synchronized (mask.ebus.tasten_sync) {
+							mask.ebus.tastaturPuffer.insertElementAt(mask.ebus.keyPressedToString(e),
+								Math.min(mask.ebus.tastaturPufferZurueck++, mask.ebus.tastaturPuffer.size()));
+						}
+						mask.bufferPending = true;
 					} else {
 						mask.ebus.__ungetchar(0,null,mask.ebus.keyPressedToString(e),0);
 						mask.bufferPending = true;
+						mask.tastaturPufferAbarbeiten();
 					}
 					return;
 				}
@@ -5925,9 +5936,13 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		public boolean active;
 
 		public void keyTyped(KeyEvent e){
-			// While a macro runs, every typed key is consumed under macro_sync.
+			// A typed key is consumed under macro_sync whenever keyPressed buffered its key, so its
+			// character does not also land in this field.
 			synchronized (mask.macro_sync){
-				if (mask.macro_laeuft){
+				if (mask.macro_laeuft ||
+				    (mask.aktuelles_feld > 0 && this != mask.felder.elementAt(mask.aktuelles_feld - 1)) ||
+				    !mask.firstFocus ||
+				    (!(e instanceof EbusKeyEvent) && mask.ebus.tastaturPuffer.size() > 0)){
 					e.consume();
 					return;
 				}
@@ -7118,6 +7133,11 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	// und setzt danach den Focus auf feldnr_nach
 	public void feld_ansprung(int feldnr, boolean macro_vorher, boolean macro_nachher, int feldnr_nach,
 			int puffer_holen, int richtung, String onKeyMacros, MouseEvent f_me) {
+		// Tasten, die waehrend des Sprungs kommen, werden gepuffert; jedes Ende des Sprungs gibt
+		// sie mit firstFocus=true und tastaturPufferAbarbeiten() wieder frei.
+		synchronized (macro_sync) {
+			firstFocus = false;
+		}
 		// A zero or negative field number is treated as field 1.
 		if (feldnr <= 0) {
 			feldnr = 1;
@@ -7519,8 +7539,10 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	final void tastaturPufferAbarbeiten() {
 		synchronized (macro_sync) {
 			// The flag is taken under macro_sync so that only one caller processes the buffer; the
-			// processing itself runs outside the lock.
-			if (!bufferPending) {
+			// processing itself runs outside the lock. While a macro runs or a key or field jump is
+			// still being processed, the field would only buffer the key again, so the flag stays
+			// set for whoever ends that processing.
+			if (!bufferPending || macro_laeuft || !firstFocus) {
 				return;
 			}
 			bufferPending = false;

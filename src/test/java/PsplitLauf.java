@@ -125,7 +125,8 @@ public class PsplitLauf {
 
     /**
      * Ein anderer Benutzer sperrt die Indexdatei name (etwa "kunden") im Arbeitsordner ms Millisekunden
-     * lang, wie fuer einen eigenen Zugriff; Lese- und Schreibzugriffe des Programms warten so lange.
+     * lang, wie fuer einen eigenen Zugriff; Lese- und Schreibzugriffe des Programms warten so lange
+     * (bis zu etwa 400 ms; laenger gibt das Programm den Zugriff mit Fehler 1071 auf).
      */
     public static void indexSperren(String name, int ms) throws Exception {
         RandomAccessFile datei = new RandomAccessFile(name + ".idx", "rw");
