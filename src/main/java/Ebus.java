@@ -2692,7 +2692,8 @@ public void __setOnEvent(int macro_thread_falg, int event_nummer, int syncKey, i
 	}
 
 	// setzeOnEventMacros runs before the entry is changed, and the refresh walk below runs
-	// afterwards.
+	// afterwards, both under the table's lock: a rebuild in between would lose the change.
+	synchronized (onEvent) {
 	setzeOnEventMacros();
 	
 	onEvent[event_nummer].unterprogNr = syncKey;
@@ -2733,6 +2734,7 @@ public void __setOnEvent(int macro_thread_falg, int event_nummer, int syncKey, i
 			ebusWindow.onEventMacros = getOnEventMacros();
 		}
 		ebusWindow = ebusWindow.parent_window;
+	}
 	}
 }
 
@@ -14101,8 +14103,12 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
    * once, so the existing entries are returned.
    */
   public EbusOnEventData getOnEvent(int index) {
+    // The table is rebuilt on every call (all macros 0, then refilled); under its lock no other
+    // thread reads or rebuilds it half done.
+    synchronized (onEvent) {
     setzeOnEventMacros();
     return new EbusOnEventData(onEvent[index].unterprogNr,onEvent[index].macroNummer,onEvent[index].ebusSubProgNr);
+    }
   }
 
   /**
@@ -14122,6 +14128,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
   }
 
   public void setzeOnEventMacros() {
+    synchronized (onEvent) {
     int onEventNr;
     String sep=";";
     String subsep=Character.toString((char)1);
@@ -14171,6 +14178,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
       onEvent[onEventNr].ebusSubProgNr=__atoi(EbusStatic.substr(h,sep,3));
       onEvent[onEventNr].macroNummer=__atoi(EbusStatic.substr(h,sep,4));
       onEvent[onEventNr].helptext=EbusStatic.substr(h,sep,5);
+    }
     }
   }
 

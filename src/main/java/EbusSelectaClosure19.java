@@ -141,7 +141,6 @@ class EbusSelectaClosure19 extends MouseAdapter {
     selecta.selectedLine = row + 1;
     selecta.ebus.eb_sela = row + 1;
 
-    selecta.aktZeile = selecta.selectedLine - 1;
     selecta.topLine = selecta.selectedLine 
 			- ((selecta.scrollPane.getViewport().getViewPosition().y) / (selecta.rowHeightPx + selecta.rowGapPx) );
 
