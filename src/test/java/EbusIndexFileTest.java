@@ -25,18 +25,7 @@ public class EbusIndexFileTest {
     // Programmstart: Datei anlegen (wie Psplit.__gdinit1), Pfad setzen und oeffnen
     private void starten() {
         ebusmain = new EbusMain();
-        I_KUNDEN=new EbusIndexFile(1,ebusmain,"KUNDEN",7,2,false,false,161,1,true,1,"12");
-        ebusmain.indexFiles.add(I_KUNDEN);
-        I_KUNDEN.add("NR","N",6,0);
-        I_KUNDEN.add("NAME$","A",30,0);
-        I_KUNDEN.add("VORNAME$","A",30,0);
-        I_KUNDEN.add("STRASSE$","A",30,0);
-        I_KUNDEN.add("PLZ","N",5,0);
-        I_KUNDEN.add("ORT$","A",30,0);
-        I_KUNDEN.add("BILD$","A",30,0);
-        I_KUNDEN.initialize();
-        I_KUNDEN.addKey(0,'N',6,"1");
-        I_KUNDEN.addKey(1,'N',30,"2");
+        I_KUNDEN=PsplitLauf.kunden(ebusmain);
         ebusmain.__ipath(ebusmain.indexFiles,0,999,ordner.getRoot().getPath());
         assertEquals(0, ebusmain.__indexOpen(1));
     }

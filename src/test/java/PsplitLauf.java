@@ -66,9 +66,8 @@ public class PsplitLauf {
         return ordner;
     }
 
-    /** Legt Kunden in KUNDEN im Arbeitsordner an, wie Psplit sie speichert: je Kunde Nr, Name, Vorname, Bild. */
-    public static void kundenAnlegen(String[]... kunden) {
-        EbusMain ebusmain = new EbusMain();
+    /** KUNDEN, angelegt wie Psplit.__gdinit1 es tut (noch nicht geoeffnet). */
+    static EbusIndexFile kunden(EbusMain ebusmain) {
         EbusIndexFile datei = new EbusIndexFile(1,ebusmain,"KUNDEN",7,2,false,false,161,1,true,1,"12");
         ebusmain.indexFiles.add(datei);
         datei.add("NR","N",6,0);
@@ -81,6 +80,13 @@ public class PsplitLauf {
         datei.initialize();
         datei.addKey(0,'N',6,"1");
         datei.addKey(1,'N',30,"2");
+        return datei;
+    }
+
+    /** Legt Kunden in KUNDEN im Arbeitsordner an, wie Psplit sie speichert: je Kunde Nr, Name, Vorname, Bild. */
+    public static void kundenAnlegen(String[]... kunden) {
+        EbusMain ebusmain = new EbusMain();
+        EbusIndexFile datei = kunden(ebusmain);
         ebusmain.__indexOpen(1);
         for (String[] k : kunden) {
             ebusmain.__initialize(1);
@@ -96,18 +102,7 @@ public class PsplitLauf {
     /** Liest Kunde nr aus KUNDEN im Arbeitsordner: die sieben Felder wie getippt (Zahlen ohne fuehrende Nullen), oder null. */
     public static String[] kundeLesen(int nr) {
         EbusMain ebusmain = new EbusMain();
-        EbusIndexFile datei = new EbusIndexFile(1,ebusmain,"KUNDEN",7,2,false,false,161,1,true,1,"12");
-        ebusmain.indexFiles.add(datei);
-        datei.add("NR","N",6,0);
-        datei.add("NAME$","A",30,0);
-        datei.add("VORNAME$","A",30,0);
-        datei.add("STRASSE$","A",30,0);
-        datei.add("PLZ","N",5,0);
-        datei.add("ORT$","A",30,0);
-        datei.add("BILD$","A",30,0);
-        datei.initialize();
-        datei.addKey(0,'N',6,"1");
-        datei.addKey(1,'N',30,"2");
+        EbusIndexFile datei = kunden(ebusmain);
         ebusmain.__indexOpen(1);
         ebusmain.__initialize(1);
         datei.set(1, "" + nr);
