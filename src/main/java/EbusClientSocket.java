@@ -4,12 +4,11 @@ import java.net.InetSocketAddress;
 import java.net.Socket;
 
 import javax.net.ssl.SSLSocket;
-import javax.net.ssl.SSLSocketFactory;
 
 /**
- * Client-Seite zu EbusServerSocket: eine Verbindung zu host:port, unverschluesselt oder per TLS.
- * TLS wird verwendet, wenn der Hostname mit "ssl://" oder "tls://" beginnt (der Praefix wird
- * abgeschnitten). read und write arbeiten wie beim EbusServerSocket.
+ * Client-Seite zu EbusServerSocket: eine Verbindung zu host:port. __client_socket kennt keine
+ * TLS-Angabe, die Verbindung ist daher unverschluesselt (ssl bleibt false). read und write
+ * arbeiten wie beim EbusServerSocket.
  */
 public class EbusClientSocket {
 
@@ -34,11 +33,6 @@ public class EbusClientSocket {
     this.port = port;
     this.timeout = timeout;
     this.handle = h;
-    String lower = host.toLowerCase();
-    if (lower.startsWith("ssl://") || lower.startsWith("tls://")) {
-      ssl = true;
-      host = host.substring(6);
-    }
     this.host = host;
   }
 
@@ -51,15 +45,7 @@ public class EbusClientSocket {
       Socket s = new Socket();
       s.connect(new InetSocketAddress(host, port), timeout);
       s.setSoTimeout(timeout);
-      if (ssl) {
-        // Die TLS-Schicht wird ueber die bestehende Verbindung gelegt und der Handshake sofort
-        // ausgefuehrt, damit ein Fehler schon beim Oeffnen gemeldet wird.
-        sslSocket = (SSLSocket) ((SSLSocketFactory) SSLSocketFactory.getDefault()).
-          createSocket(s, host, port, true);
-        sslSocket.startHandshake();
-        socket = sslSocket;
-      } else
-        socket = s;
+      socket = s;
       in = socket.getInputStream();
       out = socket.getOutputStream();
     } catch (Exception ex) {

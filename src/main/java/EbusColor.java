@@ -3,13 +3,11 @@
  */
 public class EbusColor
 {
-	public int index;
 	public int v;
 	public int h;
 
 	public EbusColor(int index, int v, int h)
 	{
-		this.index = index;
 		this.v = v;
 		this.h = h;
 	}

@@ -16,16 +16,11 @@ public class EbusIndexSortKey
     // Satznummer am Ende des Sortiersatzes
     public long getLong()
     {
-        return (((long)(key[laenge-1] & 0xff))<<24)+((key[laenge-2] & 0xff)<<16)
-               +((key[laenge-3] & 0xff)<<8)+(key[laenge-4] & 0xff);
+        return EbusStatic.getLong(key,laenge-4) & 0xffffffffL;
     }
 
     public void setLong(long satznr)
     {
-        for(int i=laenge-4;i<laenge;i++)
-        {
-            key[i]=(byte)(satznr & 0xff);
-            satznr=satznr>>8;
-        }
+        EbusStatic.setLong(key,laenge-4,(int)satznr);
     }
 }

@@ -6,12 +6,9 @@ import java.awt.event.KeyEvent;
  */
 public class EbusKeyEvent extends KeyEvent
 {
-	public String pufferEintrag = null;	// Eintrag im Tastaturpuffer, aus dem das Ereignis entstand
-
 	public EbusKeyEvent(String pufferEintrag, Component source, int id, long when, int modifiers, int keyCode, char keyChar)
 	{
 		super(source, id, when, modifiers, keyCode, keyChar);
-		this.pufferEintrag = pufferEintrag;
 	}
 
 	/**
@@ -20,7 +17,6 @@ public class EbusKeyEvent extends KeyEvent
 	public EbusKeyEvent(Component source, KeyEvent e)
 	{
 		super(source, e.getID(), e.getWhen(), e.getModifiersEx(), e.getKeyCode(), e.getKeyChar(), e.getKeyLocation());
-		if (e instanceof EbusKeyEvent) pufferEintrag = ((EbusKeyEvent)e).pufferEintrag;
 	}
 
 	/**

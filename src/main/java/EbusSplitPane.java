@@ -9,7 +9,6 @@ public class EbusSplitPane
 {
 	public int progtyp;				// fall
 	public Object progobj;			// Programm der Maske in der SplitPane
-	public int zielNr;				// geteiltes Fenster bzw. geteilte SplitPane
 	public int typ;					// orientation 1..4
 	public EbusWindow ebusWindow;
 	public JSplitPane splitPane;
@@ -28,7 +27,6 @@ public class EbusSplitPane
 	{
 		this.progtyp = progtyp;
 		this.progobj = progobj;
-		this.zielNr = zielNr;
 		this.typ = typ;
 		this.ebusWindow = ebusWindow;
 		this.splitPane = splitPane;
