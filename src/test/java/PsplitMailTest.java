@@ -1,0 +1,115 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+
+/**
+ * Job: das Programm verschickt eine Mail direkt mit __send_mail. Der SMTP-Server ist ein kleiner
+ * Server dieses Tests auf 127.0.0.1; der Host geht als Argument an __send_mail, der Port ueber
+ * mail.smtp.port (die Laufzeit setzt nur den Host).
+ * Argumente nach ihrer Stelle, wie __send_mail sie an EbusMail gibt: Fenster, (unbenutzt), Betreff,
+ * Text, Empfaenger, Anlagen, direkt senden, Absender, Host, Titel.
+ */
+public class PsplitMailTest {
+    private PsplitLauf lauf;
+
+    @After
+    public void ende() throws Exception {
+        PsplitLauf.aufraeumen();
+    }
+
+    @Test
+    public void mailKommtBeimServerAn() throws Exception {
+        List<String> empfangen = new ArrayList<>();
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Thread smtp = new Thread(() -> smtpSitzung(server, empfangen), "SMTP");
+        smtp.start();
+        System.setProperty("mail.smtp.port", "" + server.getLocalPort());
+        PsplitLauf.ordnerLeeren();
+        lauf = PsplitLauf.starten();
+        lauf.warteBisNummerBereit();
+
+        int ret = lauf.ebus().__send_mail(0, "", "Rechnung 7", "Guten Tag, anbei die Rechnung.", "kunde@example.org",
+                "", 1, "buero@example.org", "127.0.0.1", "Neue Nachricht");
+        smtp.join(5000);
+        server.close();
+
+        assertEquals(0, ret);
+        assertTrue(empfangen.toString(), empfangen.contains("MAIL FROM:<buero@example.org>"));
+        assertTrue(empfangen.toString(), empfangen.contains("RCPT TO:<kunde@example.org>"));
+        assertTrue(empfangen.toString(), empfangen.contains("Subject: Rechnung 7"));
+        assertTrue(empfangen.toString(), empfangen.contains("Guten Tag, anbei die Rechnung."));
+        assertEquals("QUIT", empfangen.get(empfangen.size() - 1));
+        assertNull(lauf.dialog("Fehler im Programm " + lauf.ebus().e_mainprogname));
+    }
+
+    /** Kein Server hoert auf dem Port: __send_mail gibt 1080, der Fehlertext nennt die Ursache, die Fehlermeldung erscheint. */
+    @Test
+    public void ohneServerFehler1080() throws Exception {
+        ServerSocket frei = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        System.setProperty("mail.smtp.port", "" + frei.getLocalPort());
+        frei.close();
+        PsplitLauf.ordnerLeeren();
+        lauf = PsplitLauf.starten();
+        lauf.warteBisNummerBereit();
+
+        int ret = lauf.ebus().__send_mail(0, "", "Rechnung 7", "Guten Tag.", "kunde@example.org",
+                "", 1, "buero@example.org", "127.0.0.1", "Neue Nachricht");
+
+        assertEquals(1080, ret);
+        assertTrue(lauf.ebus().e_errortext, lauf.ebus().e_errortext.contains("127.0.0.1"));
+        String titel = "Fehler im Programm " + lauf.ebus().e_mainprogname;
+        lauf.warteBis("Fehlermeldung", () -> lauf.dialog(titel) != null);
+        lauf.klicke(lauf.knopf(lauf.dialog(titel), "OK"));
+        lauf.warteBis("Fehlermeldung zu", () -> lauf.dialog(titel) == null);
+    }
+
+    /** Eine SMTP-Sitzung: jede Zeile des Clients (auch die der Nachricht) kommt in die Liste. */
+    private static void smtpSitzung(ServerSocket server, List<String> empfangen) {
+        try (Socket s = server.accept()) {
+            BufferedReader ein = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.US_ASCII));
+            OutputStream aus = s.getOutputStream();
+            antworte(aus, "220 localhost");
+            boolean daten = false;
+            String zeile;
+            while ((zeile = ein.readLine()) != null) {
+                synchronized (empfangen) {
+                    empfangen.add(zeile);
+                }
+                if (daten) {
+                    if (zeile.equals(".")) {
+                        daten = false;
+                        antworte(aus, "250 angenommen");
+                    }
+                } else if (zeile.startsWith("DATA")) {
+                    daten = true;
+                    antworte(aus, "354 weiter");
+                } else if (zeile.startsWith("QUIT")) {
+                    antworte(aus, "221 tschuess");
+                    return;
+                } else {
+                    antworte(aus, "250 ok");
+                }
+            }
+        } catch (Exception e) {
+            // Test wertet aus, was angekommen ist
+        }
+    }
+
+    private static void antworte(OutputStream aus, String zeile) throws Exception {
+        aus.write((zeile + "\r\n").getBytes(StandardCharsets.US_ASCII));
+        aus.flush();
+    }
+}
