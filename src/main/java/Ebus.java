@@ -338,6 +338,7 @@ public class Ebus implements KeyListener {
     public AudioClip           akt_audioClip         = null;
     public Vector              tastaturPuffer        = new Vector(10,10);
     public int                 tastaturPufferZurueck = 0;   // Tasten, die seit der letzten Entnahme wieder an den Anfang kamen
+    public int                 tastenUnterwegs       = 0;   // entnommene Tasten, deren Ereignisse die EventQueue noch nicht verteilt hat
     public Component           aktuelles_feld        = null;
     public Vector              loesch_dateien        = new Vector(10,10);
     public int                 blink_frequenz        = 500;
@@ -1809,6 +1810,7 @@ public class Ebus implements KeyListener {
 					tastaturPuffer.removeElementAt(0);
 					EbusKeyEvent ev = new EbusKeyEvent(aktuelles_feld, ebusKeyEvent);
 					eventQueue.postEvent(ev);
+					tasteUnterwegs();
 					return;
 				}
 				s = (String) tastaturPuffer.elementAt(0);
@@ -1860,9 +1862,30 @@ public class Ebus implements KeyListener {
 						new EbusKeyEvent(s, aktuelles_feld, KeyEvent.KEY_RELEASED,
 							System.currentTimeMillis(), 0, key1, ch) );
 				}
+				tasteUnterwegs();
 			}
 		} catch (Exception e) {
 			exception(e);
+		}
+	}
+
+	// Die eben gepostete Taste ist unterwegs, bis die EventQueue hinter ihren Ereignissen auch
+	// dieses verteilt hat (aufgerufen unter tasten_sync).
+	private void tasteUnterwegs() {
+		tastenUnterwegs++;
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				synchronized (tasten_sync) {
+					tastenUnterwegs--;
+				}
+			}
+		});
+	}
+
+	// Ob Tasten im Puffer warten oder noch unterwegs sind; eine echte Taste kommt dann hinter sie.
+	public boolean tastenAusstehend() {
+		synchronized (tasten_sync) {
+			return tastaturPuffer.size() > 0 || tastenUnterwegs > 0;
 		}
 	}
 

@@ -155,8 +155,12 @@ public class EbusMask implements Runnable {
   private EbusMacroRetcode macroRetcode=null;
   boolean firstFocus=true;
   private boolean bufferPending=false;
+  // ob keyTyped das Zeichen der zuletzt gepufferten echten [0] bzw. wiederholten [1] Taste verwirft
+  boolean[] zeichenVerwerfen = new boolean[2];
   public boolean maske_beendet=false;
   public boolean macro_laeuft=false;
+  // gestartete run(), die noch nicht zurueck sind: nach macro_laeuft=false folgt noch der Sprung ins naechste Feld
+  private int macroNachlauf=0;
   public boolean async_macro_laeuft=false;
   public Object macro_sync = new Object();
   public Object async_macro_sync = new Object();
@@ -1189,7 +1193,23 @@ public class EbusMask implements Runnable {
         {
             // run() reads the members set above, so they must all be assigned before the thread
             // starts.
-            new Thread(this).start();
+            // Keys are held back until run() has returned, also after it has cleared macro_laeuft
+            // for the steps that follow the macro, such as the jump to the next field.
+            synchronized (macro_sync) {
+                macroNachlauf++;
+            }
+            new Thread(new Runnable() {
+                public void run() {
+                    try {
+                        EbusMask.this.run();
+                    } finally {
+                        synchronized (macro_sync) {
+                            macroNachlauf--;
+                        }
+                        tastaturPufferAbarbeiten();
+                    }
+                }
+            }).start();
         }
         catch (Exception e)
         {
@@ -4798,13 +4818,14 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			synchronized (mask.macro_sync) {
 				// Keys are buffered while a macro runs, while another field is current, or while
 				// the previous key is still being processed; a new key also while earlier keys
-				// still wait in the buffer, so the typing order is kept.
-				if (mask.macro_laeuft ||
+				// still wait in the buffer or are on their way from it, so the typing order is kept.
+				if (mask.macro_laeuft || mask.macroNachlauf > 0 ||
 				    (mask.aktuelles_feld > 0 && this != mask.felder.elementAt(mask.aktuelles_feld - 1)) ||
 				    !mask.firstFocus ||
-				    (!(e instanceof EbusKeyEvent) && mask.ebus.tastaturPuffer.size() > 0)) {
+				    (!(e instanceof EbusKeyEvent) && mask.ebus.tastenAusstehend())) {
 					// Taste nicht jetzt verarbeiten, sondern puffern
 					e.consume();
+					mask.zeichenVerwerfen[e instanceof EbusKeyEvent ? 1 : 0] = true;
 					// In a memo field, keys other than left, right and tab are consumed and
 					// dropped instead of buffered.
 					if (fieldKind == 'M' && e.getKeyCode() != KeyEvent.VK_LEFT &&
@@ -4825,6 +4846,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					}
 					return;
 				}
+				mask.zeichenVerwerfen[e instanceof EbusKeyEvent ? 1 : 0] = false;
 				if (mask.ebus.isMenuKey(e)) {
 					// Menu keys are forwarded only when cursorX is 1 and never block later keys.
 					if (mask.cursorX == 1) mask.ebus.postMenuKey(e);
@@ -5937,12 +5959,10 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 
 		public void keyTyped(KeyEvent e){
 			// A typed key is consumed under macro_sync whenever keyPressed buffered its key, so its
-			// character does not also land in this field.
+			// character does not also land in this field. keyPressed's decision is taken as it was
+			// made: the state may have changed in between.
 			synchronized (mask.macro_sync){
-				if (mask.macro_laeuft ||
-				    (mask.aktuelles_feld > 0 && this != mask.felder.elementAt(mask.aktuelles_feld - 1)) ||
-				    !mask.firstFocus ||
-				    (!(e instanceof EbusKeyEvent) && mask.ebus.tastaturPuffer.size() > 0)){
+				if (mask.macro_laeuft || mask.zeichenVerwerfen[e instanceof EbusKeyEvent ? 1 : 0]){
 					e.consume();
 					return;
 				}
@@ -7542,7 +7562,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			// processing itself runs outside the lock. While a macro runs or a key or field jump is
 			// still being processed, the field would only buffer the key again, so the flag stays
 			// set for whoever ends that processing.
-			if (!bufferPending || macro_laeuft || !firstFocus) {
+			if (!bufferPending || macro_laeuft || macroNachlauf > 0 || !firstFocus) {
 				return;
 			}
 			bufferPending = false;
