@@ -1,8 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import java.awt.event.KeyEvent;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -13,10 +11,7 @@ public class PsplitAendernTest {
 
     @Before
     public void start() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Albers", "Eva"});
-        lauf = PsplitLauf.starten();
-        lauf.warteBis("Liste mit zwei Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() == 2);
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Albers", "Eva"});
         lauf.warteBisNummerBereit();
         lauf.klickeZeile(1);
         lauf.warteBis("Kunde 2 in der Maske", () -> lauf.text(2).equals("Albers"));
@@ -38,8 +33,7 @@ public class PsplitAendernTest {
         lauf.warteBis("zurueck auf Feld Nummer", () -> lauf.fokus() == lauf.feld(1));
         assertEquals(2, lauf.liste().getRowCount());
 
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
         String[] kunde = PsplitLauf.kundeLesen(2);
         assertEquals("Brandt", kunde[1]);
         assertEquals("Eva-Maria", kunde[2]);
@@ -53,7 +47,6 @@ public class PsplitAendernTest {
         lauf.klickeZeile(0);
         lauf.warteBis("Kunde 1 in der Maske", () -> lauf.text(2).equals("Meier"));
         assertNull(lauf.dialog("A C H T U N G"));
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
     }
 }

@@ -17,11 +17,8 @@ public class PsplitAenderungsabfrageTest {
     /** Kunde 2 aus der Liste gewaehlt und sein Name in "Brandt" geaendert; der Focus steht auf Vorname. */
     @Before
     public void start() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Albers", "Eva"},
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Albers", "Eva"},
                 new String[] {"3", "Zeller", "Kurt"});
-        lauf = PsplitLauf.starten();
-        lauf.warteBis("Liste mit drei Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() == 3);
         lauf.warteBisNummerBereit();
         lauf.klickeZeile(1);
         lauf.warteBis("Kunde 2 in der Maske", () -> lauf.text(2).equals("Albers"));
@@ -44,8 +41,7 @@ public class PsplitAenderungsabfrageTest {
 
     private void beenden() {
         lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
     }
 
     @Test
@@ -59,8 +55,7 @@ public class PsplitAenderungsabfrageTest {
         antworte("Ja");
         lauf.warteBis("Kunde 3 in der Maske", () -> lauf.text(2).equals("Zeller"));
         lauf.warteBis("Liste hat den Focus", () -> lauf.fokus() == lauf.liste());
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
         assertEquals("Brandt", PsplitLauf.kundeLesen(2)[1]);
     }
 

@@ -12,11 +12,8 @@ public class PsplitAuswahlTest {
 
     @Before
     public void start() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Albers", "Eva"},
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Albers", "Eva"},
                 new String[] {"3", "Zeller", "Kurt"});
-        lauf = PsplitLauf.starten();
-        lauf.warteBis("Liste mit drei Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() == 3);
         lauf.warteBisNummerBereit();
     }
 
@@ -46,7 +43,7 @@ public class PsplitAuswahlTest {
         lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
         assertEquals("2", lauf.text(1));
         assertEquals("Eva", lauf.text(3));
-        beenden();
+        lauf.beenden();
     }
 
     @Test
@@ -65,11 +62,6 @@ public class PsplitAuswahlTest {
         lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
         assertEquals("1", lauf.text(1));
         assertEquals("Hans", lauf.text(3));
-        beenden();
-    }
-
-    private void beenden() {
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
     }
 }

@@ -51,8 +51,7 @@ public class PsplitBildTest {
     /** Esc auf Feld Nummer beendet das Programm; so schliesst es KUNDEN vor dem naechsten Test der JVM. */
     private void beenden() {
         lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
     }
 
     /** Der Bildbereich: das Panel der unteren Haelfte (Teilung nach unten) des Hauptfensters. */

@@ -71,8 +71,7 @@ public class PsplitDruckTest {
         lauf.warteBis("Druckdialog geschlossen", () -> !druckdialog.isShowing());
         zurueckInsFeldNummer();
         assertEquals(null, fehlermeldung());
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
     }
 
     /**

@@ -247,8 +247,7 @@ public class PsplitKonfigurationTest {
 
     /** Esc auf Feld Nummer beendet Psplit; die ini-Datei, die es dabei schreibt. */
     private String beenden() throws Exception {
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
         return new String(Files.readAllBytes(new File("Psplit.jni").toPath()), StandardCharsets.ISO_8859_1)
                 .replace("\r", "");
     }

@@ -1,7 +1,5 @@
 import static org.junit.Assert.assertEquals;
 
-import java.awt.event.KeyEvent;
-
 import org.junit.After;
 import org.junit.Test;
 
@@ -16,10 +14,7 @@ public class PsplitKundeErfassenTest {
 
     @Test
     public void neuerKundeErscheintInDerListe() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans"});
-        lauf = PsplitLauf.starten();
-        lauf.warteBis("Liste mit einem Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() >= 1);
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"});
         assertEquals("1 Meier Hans", lauf.zeile(0));
 
         lauf.eingeben(1, "7");
@@ -32,7 +27,6 @@ public class PsplitKundeErfassenTest {
 
         lauf.warteBis("neue Zeile in der Liste", () -> lauf.zeile(1).equals("7 Schulz Anna"));
         lauf.warteBis("zurueck auf Feld Nummer", () -> lauf.fokus() == lauf.feld(1));
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
     }
 }

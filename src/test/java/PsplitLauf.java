@@ -264,6 +264,21 @@ public class PsplitLauf {
         }
     }
 
+    /** Leerer Arbeitsordner mit diesen Kunden in KUNDEN, Psplit gestartet, die Liste zeigt sie alle. */
+    public static PsplitLauf mitKundenStarten(String[]... kunden) throws Exception {
+        ordnerLeeren();
+        kundenAnlegen(kunden);
+        PsplitLauf lauf = starten();
+        lauf.warteBis("Liste mit " + kunden.length + " Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() == kunden.length);
+        return lauf;
+    }
+
+    /** Esc auf dem Feld Nummer beendet Psplit. */
+    public void beenden() {
+        taste(KeyEvent.VK_ESCAPE);
+        warteBis("Programmende", () -> exitcode() != null);
+    }
+
     public void taste(int keyCode) {
         taste(0, keyCode);
     }

@@ -23,10 +23,7 @@ public class PsplitLoeschenTest {
 
     /** Startet mit den Kunden 1 und 2, zeigt Kunde 2 in der Maske und drueckt Loeschen. */
     private void kunde2Loeschen() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Schulz", "Anna"});
-        lauf = PsplitLauf.starten();
-        lauf.warteBis("Liste mit zwei Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() == 2);
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Schulz", "Anna"});
         lauf.eingeben(1, "2");
         lauf.warteBis("Kunde 2 in der Maske", () -> lauf.text(2).equals("Schulz"));
         lauf.taste(InputEvent.ALT_DOWN_MASK, KeyEvent.VK_L);
@@ -38,8 +35,7 @@ public class PsplitLoeschenTest {
     private void beenden() {
         if (lauf.fokus() != lauf.feld(1)) lauf.taste(KeyEvent.VK_ESCAPE);
         lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
     }
 
     @Test
@@ -67,10 +63,7 @@ public class PsplitLoeschenTest {
 
     @Test
     public void nummerNichtInDerDatei() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans"});
-        lauf = PsplitLauf.starten();
-        lauf.warteBis("Liste mit einem Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() == 1);
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"});
         lauf.eingeben(1, "9");
         lauf.taste(InputEvent.ALT_DOWN_MASK, KeyEvent.VK_L);
         lauf.warteBis("Meldung mit Focus auf OK", () -> lauf.meldung("Der Datensatz existiert nicht.") != null

@@ -20,10 +20,7 @@ public class PsplitNummerVorhandenTest {
 
     @Test
     public void vorhandeneNummerZeigtUndAendertDenKunden() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Schulz", "Anna"});
-        lauf = PsplitLauf.starten();
-        lauf.warteBis("Liste mit zwei Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() == 2);
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Schulz", "Anna"});
 
         lauf.eingeben(1, "2");
         lauf.warteBis("Kunde 2 in der Maske", () -> lauf.text(2).equals("Schulz") && lauf.text(3).equals("Anna"));
@@ -34,8 +31,7 @@ public class PsplitNummerVorhandenTest {
         assertEquals(2, lauf.liste().getRowCount());
         assertEquals("1 Meier Hans", lauf.zeile(0));
         lauf.warteBis("zurueck auf Feld Nummer", () -> lauf.fokus() == lauf.feld(1));
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
         assertEquals("Schmidt", PsplitLauf.kundeLesen(2)[1]);
         assertEquals("Anna", PsplitLauf.kundeLesen(2)[2]);
     }

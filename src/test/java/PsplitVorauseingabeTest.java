@@ -21,10 +21,7 @@ public class PsplitVorauseingabeTest {
 
     @Test
     public void vorausGetippterKundeLandetInDenRichtigenFeldern() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans"});
-        lauf = PsplitLauf.starten();
-        lauf.warteBis("Liste mit einem Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() >= 1);
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"});
         lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
 
         // Ein anderer Benutzer haelt KUNDEN kurz gesperrt: das Macro nach Feld Nummer wartet darauf,
@@ -44,8 +41,7 @@ public class PsplitVorauseingabeTest {
         lauf.warteBis("neue Zeile in der Liste", () -> lauf.liste().getRowCount() == 2);
         assertEquals("7 Li Bo", lauf.zeile(1));
         lauf.warteBis("zurueck auf Feld Nummer", () -> lauf.fokus() == lauf.feld(1));
-        lauf.taste(KeyEvent.VK_ESCAPE);
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.beenden();
         assertArrayEquals(kunde, PsplitLauf.kundeLesen(7));
     }
 }
