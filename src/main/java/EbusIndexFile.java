@@ -1,12 +1,21 @@
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.charset.Charset;
 import java.nio.charset.CharsetEncoder;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Comparator;
+import java.util.Locale;
 import java.util.Vector;
 
 /**
@@ -19,6 +28,10 @@ import java.util.Vector;
  * Eintrag und innere Knoten (Typ 75) mit Key + rechtem Kindknoten je Eintrag, der linkeste
  * Kindknoten in Byte 3-6. Die Felder stehen in feldwert[1..feldanzahl]; den Status bekommt das
  * Programm in ebusmain.ok1/ok2 und e_errortext (Codes der Meldungstabelle T_INDEXFEHLER_*).
+ * dBase (dbase): die Datendatei ist kleinname + ".dbf", eine dBase-III-Datei; jeder Satz beginnt
+ * mit dem Loeschkennzeichen (' ', geloescht '*'), satzlaenge zaehlt es mit, die Felder folgen.
+ * ODBC (odbc): eine Tabelle ueber JDBC statt der beiden Dateien, je Feld eine Spalte; es gibt
+ * keine Satznummern (recnumber() 0), keine Satzsperren und nichts zu reorganisieren.
  */
 public class EbusIndexFile
 {
@@ -82,6 +95,8 @@ public class EbusIndexFile
     private int anzahl_felder=0;
     private EbusRandomIndexFile daten=null;
     private EbusRandomIndexFile index=null;
+    private long datenAnfang=0;                        // Position des ersten Satzes (dBase: hinter dem Kopf)
+    private Connection verbindung=null;                // ODBC
     private EbusIndexSatz kopf=null;
     private FileLock dateiLock=null;                   // exklusiv geoeffnet
     private FileLock benutzerLock=null;
@@ -173,7 +188,11 @@ public class EbusIndexFile
     // Zahlenwert eines Feldes; die Nachkommastellen stehen ohne Punkt am Ende des Feldes
     public double value(int feldnr)
     {
-        String zahl=feldwert[feldnr];
+        return zahl(feldnr,feldwert[feldnr]);
+    }
+
+    private double zahl(int feldnr,String zahl)
+    {
         if(feldtyp[feldnr]!='A'&&feldnks[feldnr]>0)
             zahl=zahl.substring(0,zahl.length()-feldnks[feldnr])+"."
                  +zahl.substring(zahl.length()-feldnks[feldnr]);
@@ -239,22 +258,16 @@ public class EbusIndexFile
         if(dontopen) return 0;
         openmode=openmode1;
         c_protokoll=c_protokoll1;
-        // Index-Server, dBase und ODBC gehoeren nicht zu dieser Klasse
+        // Der Index-Server gehoert nicht zu dieser Klasse
         if(!c_protokoll.equals(""))
         {
             fehler(1201,0);
             ebusmain.e_errortext=ebusmain.e_errortext+" "+c_servername1;
             return -1;
         }
-        if(dbase||odbc)
-        {
-            fehler(1071,0);
-            ebusmain.e_errortext=ebusmain.e_errortext+" "+ebusmain.getString(dbase?
-                                 "dBase-Dateien sind nicht verf\u00fcgbar.":"ODBC ist nicht verf\u00fcgbar.");
-            return -1;
-        }
+        if(odbc) return odbcOeffnen();
         kleinname=(newname.equals("")?dateiname:newname).toLowerCase();
-        File df=datei(".dat");
+        File df=datei(dbase?".dbf":".dat");
         File xf=datei(".idx");
         if(df.exists()&&!xf.exists())
         {
@@ -290,6 +303,7 @@ public class EbusIndexFile
                 if(index.raf.length()==0) kopfAnlegen();
                 kopfLesen();
                 if(!kopfBeschreibung().equals(beschreibung())) fehler(1071,914);
+                if(dbase) dbaseKopfLesen();
             }
             catch(Exception e)
             {
@@ -328,17 +342,21 @@ public class EbusIndexFile
         if(!zugriffBeginn(keyNr)) return;
         try
         {
-            key[keyNr].keyAufbauen(0L,true);
-            EbusIndexSatz s=vorwaerts(suchen(keyNr));
-            if(s!=null&&mode==0&&!gleich(keyNr,s,false)) s=null;
-            if(s!=null) satzLaden(keyNr,s,lock);
+            if(odbc) odbcLesen(keyNr,keyFelder(keyNr,false),mode==0?"=":">=",feldwert);
             else
             {
-                // nicht gefunden: NEXT/PREVIOUS gehen vom gesuchten Key aus
-                pointer.keyNr=keyNr;
-                pointer.akt_satznr_blatt=0;
-                pointer.setPrimkey(keyNr,0L);
-                fehler(1051,0);
+                key[keyNr].keyAufbauen(0L,true);
+                EbusIndexSatz s=vorwaerts(suchen(keyNr));
+                if(s!=null&&mode==0&&!gleich(keyNr,s,false)) s=null;
+                if(s!=null) satzLaden(keyNr,s,lock);
+                else
+                {
+                    // nicht gefunden: NEXT/PREVIOUS gehen vom gesuchten Key aus
+                    pointer.keyNr=keyNr;
+                    pointer.akt_satznr_blatt=0;
+                    pointer.setPrimkey(keyNr,0L);
+                    fehler(1051,0);
+                }
             }
         }
         catch(Exception e)
@@ -371,6 +389,7 @@ public class EbusIndexFile
         {
             EbusIndexSatz s=null;
             if(pointer.keyNr!=keyNr) fehler(1021,0);
+            else if(odbc) odbcLesen(keyNr,keyFelder(keyNr,true),vor?">":"<",pointer.odbc_werte);
             else
             {
                 if(pointer.akt_satznr_blatt!=0) s=knotenLesen(pointer.akt_satznr_blatt);
@@ -417,6 +436,7 @@ public class EbusIndexFile
         try
         {
             if(pointer.keyNr!=keyNr) fehler(1021,0);
+            else if(odbc) odbcLesen(keyNr,keyFelder(keyNr,true),"=",pointer.odbc_werte);
             else
             {
                 System.arraycopy(pointer.aktkey,0,key[keyNr].key,0,key[keyNr].laenge_i1);
@@ -442,10 +462,12 @@ public class EbusIndexFile
         try
         {
             key[0].keyAufbauen(0L,true);
-            EbusIndexSatz s=suchen(0);
+            EbusIndexSatz s=odbc?null:suchen(0);
             if(fileaccess==0) fehler(1063,0);
+            else if(odbc) odbcSchreiben();
             else if(gleich(0,s,true)) satzAendern(satzNummer(0,s));
             else satzNeu();
+            if(dbase&&ebusmain.ok1==0) dbaseKopfSchreiben();
         }
         catch(Exception e)
         {
@@ -456,7 +478,7 @@ public class EbusIndexFile
 
     /**
      * Loescht den Satz mit dem Primaerkey aus feldwert: seine Eintraege in allen Keys, und der Satz
-     * bekommt 0 ins erste Byte. lock wird nicht ausgewertet.
+     * bekommt 0 ins erste Byte (dBase: '*' ins Loeschkennzeichen). lock wird nicht ausgewertet.
      */
     public void delete(int lock)
     {
@@ -464,10 +486,12 @@ public class EbusIndexFile
         try
         {
             key[0].keyAufbauen(0L,true);
-            EbusIndexSatz s=suchen(0);
+            EbusIndexSatz s=odbc?null:suchen(0);
             if(fileaccess==0) fehler(1063,0);
+            else if(odbc) odbcLoeschen();
             else if(!gleich(0,s,true)) fehler(1051,0);
             else satzLoeschen(satzNummer(0,s));
+            if(dbase&&ebusmain.ok1==0) dbaseKopfSchreiben();
         }
         catch(Exception e)
         {
@@ -478,13 +502,9 @@ public class EbusIndexFile
 
     private void satzNeu() throws IOException
     {
-        long satznr;
-        synchronized(daten)
-        {
-            satznr=daten.raf.length()/satzlaenge+1;
-        }
+        long satznr=satzAnzahl()+1;
         satzErzeugen(datensatz.daten,true);
-        schreiben(daten,(satznr-1)*satzlaenge,datensatz.daten,satzlaenge);
+        schreiben(daten,satzPos(satznr),datensatz.daten,satzlaenge);
         datensatz.satznr=satznr;
         for(int k=0;k<anzahl_keys;k++)
         {
@@ -500,7 +520,7 @@ public class EbusIndexFile
         if(satzSperren(satznr,false)==-1) return;
         String[] neu=(String[])feldwert.clone();
         byte[] alt=new byte[satzlaenge];
-        lesen(daten,(satznr-1)*satzlaenge,alt);
+        lesen(daten,satzPos(satznr),alt);
         holeFelder(alt,true);
         for(int k=1;k<anzahl_keys;k++)
         {
@@ -509,7 +529,7 @@ public class EbusIndexFile
         }
         System.arraycopy(neu,0,feldwert,0,neu.length);
         satzErzeugen(datensatz.daten,true);
-        schreiben(daten,(satznr-1)*satzlaenge,datensatz.daten,satzlaenge);
+        schreiben(daten,satzPos(satznr),datensatz.daten,satzlaenge);
         datensatz.satznr=satznr;
         for(int k=1;k<anzahl_keys;k++)
         {
@@ -527,7 +547,7 @@ public class EbusIndexFile
         if(satzSperren(satznr,false)==-1) return;
         String[] neu=(String[])feldwert.clone();
         byte[] alt=new byte[satzlaenge];
-        lesen(daten,(satznr-1)*satzlaenge,alt);
+        lesen(daten,satzPos(satznr),alt);
         holeFelder(alt,true);
         boolean ok=true;
         for(int k=0;k<anzahl_keys&&ok;k++)
@@ -537,7 +557,174 @@ public class EbusIndexFile
         }
         System.arraycopy(neu,0,feldwert,0,neu.length);
         byte[] satzflag=new byte[1];
+        if(dbase) satzflag[0]='*';
         if(ok) putR((satznr-1)*satzlaenge,1,satzflag);
+    }
+
+    // ODBC: Verbindung wie __odbc_connect; odbc_database ist die Verbindungszeichenkette
+    private int odbcOeffnen()
+    {
+        String url=odbc_database.startsWith("jdbc:")?odbc_database:"jdbc:odbc:"+odbc_database;
+        try
+        {
+            verbindung=DriverManager.getConnection(url,odbc_userid,odbc_passwort);
+        }
+        catch(Exception e)
+        {
+            fehler(1071,0);
+            ebusmain.e_errortext=ebusmain.e_errortext+" "+e;
+            return -1;
+        }
+        ist_offen=true;
+        pointer.keyNr=-1;
+        return 1;
+    }
+
+    /**
+     * ODBC: der erste Satz in der Ordnung des Keys keyNr, dessen Felder f die Bedingung op
+     * gegenueber werte erfuellen, nach feldwert; der Zeiger steht dann auf ihm. Keiner: 1051, und
+     * NEXT/PREVIOUS gehen von werte aus.
+     */
+    private void odbcLesen(int keyNr,Vector<Integer> f,String op,String[] werte) throws SQLException
+    {
+        pointer.keyNr=keyNr;
+        pointer.odbc_werte=(String[])werte.clone();
+        Vector<Integer> par=new Vector<Integer>();
+        String sql="SELECT "+spalten(false)+" FROM "+tabelle()+" WHERE "+bedingung(f,op,par)+" ORDER BY ";
+        Vector<Integer> ordnung=keyFelder(keyNr,true);
+        for(int i=0;i<ordnung.size();i++)
+            sql=sql+(i>0?", ":"")+spalte(ordnung.get(i))+(op.equals("<")?" DESC":"");
+        try(PreparedStatement ps=anweisung(sql,par,werte))
+        {
+            ps.setMaxRows(1);
+            ResultSet rs=ps.executeQuery();
+            if(!rs.next())
+            {
+                fehler(1051,0);
+                return;
+            }
+            for(int i=1;i<=feldanzahl;i++)
+            {
+                if(feldtyp[i]=='A')
+                {
+                    String w=rs.getString(i);
+                    set(i,w==null?"":w);
+                }
+                else
+                {
+                    BigDecimal z=rs.getBigDecimal(i);
+                    zahlSetzen(i,z==null?"":z.toPlainString());
+                }
+            }
+        }
+        satzErzeugen(datensatz.daten,true);
+        datensatz.satznr=0;
+        ebusmain.displayAll=1;
+        pointer.odbc_werte=(String[])feldwert.clone();
+    }
+
+    // ODBC: UPDATE des Satzes mit dem Primaerkey aus feldwert; gibt es ihn nicht, INSERT
+    private void odbcSchreiben() throws SQLException
+    {
+        Vector<Integer> par=new Vector<Integer>();
+        String werte="";
+        for(int i=1;i<=feldanzahl;i++)
+        {
+            werte=werte+(i>1?", ":"")+spalte(i)+"=?";
+            par.add(i);
+        }
+        String sql="UPDATE "+tabelle()+" SET "+werte+" WHERE "+bedingung(keyFelder(0,false),"=",par);
+        if(odbcAusfuehren(sql,par)>0) return;
+        par.setSize(feldanzahl);               // die Felder 1 bis feldanzahl
+        odbcAusfuehren("INSERT INTO "+tabelle()+" ("+spalten(false)+") VALUES ("+spalten(true)+")",par);
+    }
+
+    private void odbcLoeschen() throws SQLException
+    {
+        Vector<Integer> par=new Vector<Integer>();
+        String sql="DELETE FROM "+tabelle()+" WHERE "+bedingung(keyFelder(0,false),"=",par);
+        if(odbcAusfuehren(sql,par)==0) fehler(1051,0);
+    }
+
+    // ODBC: Anzahl der geaenderten Saetze
+    private int odbcAusfuehren(String sql,Vector<Integer> par) throws SQLException
+    {
+        try(PreparedStatement ps=anweisung(sql,par,feldwert))
+        {
+            return ps.executeUpdate();
+        }
+    }
+
+    // ODBC: je ? der Wert des Feldes aus par in werte; Alpha ohne Blanks am Ende
+    private PreparedStatement anweisung(String sql,Vector<Integer> par,String[] werte) throws SQLException
+    {
+        PreparedStatement ps=verbindung.prepareStatement(sql);
+        for(int i=0;i<par.size();i++)
+        {
+            int nr=par.get(i);
+            if(feldtyp[nr]=='A') ps.setString(i+1,EbusStatic.__loeblank(werte[nr]));
+            else ps.setBigDecimal(i+1,BigDecimal.valueOf(zahl(nr,werte[nr])).setScale(feldnks[nr],RoundingMode.HALF_UP));
+        }
+        return ps;
+    }
+
+    /**
+     * ODBC: Bedingung ueber die Spalten der Felder f, verglichen wie ein Key aus ihnen: bei "=" alle
+     * gleich, sonst entscheidet das erste ungleiche Feld ("<", ">"; ">=" laesst auch alle gleich
+     * zu). Je ? kommt die Feldnummer nach par.
+     */
+    private String bedingung(Vector<Integer> f,String op,Vector<Integer> par)
+    {
+        String s="";
+        for(int i=op.equals("=")?f.size()-1:0;i<f.size();i++)
+        {
+            s=s+(s.equals("")?"(":" OR (");
+            for(int j=0;j<i;j++)
+            {
+                s=s+spalte(f.get(j))+"=? AND ";
+                par.add(f.get(j));
+            }
+            s=s+spalte(f.get(i))+(i<f.size()-1?op.substring(0,1):op)+"?)";
+            par.add(f.get(i));
+        }
+        return s;
+    }
+
+    // ODBC: die Felder von Key keyNr; mit primaer danach die noch fehlenden des Primaerkeys, die wie
+    // die Satznummer hinter einem Sekundaerkey jeden Satz eindeutig machen
+    private Vector<Integer> keyFelder(int keyNr,boolean primaer)
+    {
+        Vector<Integer> f=new Vector<Integer>();
+        for(int nr : key[keyNr].keyfelder) f.add(nr);
+        if(primaer) for(int nr : key[0].keyfelder) if(!f.contains(nr)) f.add(nr);
+        return f;
+    }
+
+    // ODBC: die Spalten aller Felder durch Komma getrennt, mit fragezeichen je Spalte ein ?
+    private String spalten(boolean fragezeichen)
+    {
+        String s="";
+        for(int i=1;i<=feldanzahl;i++) s=s+(i>1?", ":"")+(fragezeichen?"?":spalte(i));
+        return s;
+    }
+
+    private String tabelle()
+    {
+        return odbc_table.equals("")?dateiname:odbc_table;
+    }
+
+    // Spalte (ODBC) oder dBase-Feld: der Feldname ohne $ oder % am Ende
+    private String spalte(int feldnr)
+    {
+        String name=feldname[feldnr];
+        if(name.endsWith("$")||name.endsWith("%")) name=name.substring(0,name.length()-1);
+        return name;
+    }
+
+    // Zahl mit Punkt (dBase, ODBC) in der Form von __dnum nach feldwert
+    private void zahlSetzen(int feldnr,String zahl)
+    {
+        set(feldnr,zahl.trim().replace('.',ebusmain.dezimal_punkt));
     }
 
     /**
@@ -751,7 +938,7 @@ public class EbusIndexFile
         if(halten&&nounlock==0) sperrenFreigeben();
         if(satzSperren(satznr,halten)==1)
         {
-            lesen(daten,(satznr-1)*satzlaenge,datensatz.daten);
+            lesen(daten,satzPos(satznr),datensatz.daten);
             datensatz.satznr=satznr;
             holeFelder(datensatz.daten,true);
             ebusmain.displayAll=1;             // die Maske zeigt nach dem Makro die gelesenen Felder (autodisplay)
@@ -913,6 +1100,7 @@ public class EbusIndexFile
             if(ebusmain.prog_ending) return fehler(1920,0);
             ebusmain.indexFiles_rw_aktiv=true;
         }
+        if(odbc) return true;                  // keine Indexdatei
         if(indexSperren())
         {
             try
@@ -1059,6 +1247,11 @@ public class EbusIndexFile
     public void reorg()
     {
         if(!zugriffBeginn(0)) return;
+        if(odbc)
+        {
+            zugriffEnde();                     // die Datenbank fuehrt ihre Indizes selbst
+            return;
+        }
         String satz=getRecord();
         ebusmain.e_errortext="";
         reorgDialog=ebusmain.client!=null||ebusmain.mainframe!=null;
@@ -1123,17 +1316,13 @@ public class EbusIndexFile
             }
         };
         byte[] satz=new byte[satzlaenge];
-        long anzahl;
-        synchronized(daten)
-        {
-            anzahl=daten.raf.length()/satzlaenge;
-        }
+        long anzahl=satzAnzahl();
         int saetze=0;
         for(long satznr=1;satznr<=anzahl;satznr++)
         {
             if(ebusmain.reorgAbbruch==1) return -1;
-            lesen(daten,(satznr-1)*satzlaenge,satz);
-            if(satz[0]==0) continue;                   // geloescht
+            lesen(daten,satzPos(satznr),satz);
+            if(satz[0]==(dbase?'*':0)) continue;       // geloescht
             holeFelder(satz,true);
             ik.keyAufbauen(satznr,true);
             System.arraycopy(ik.key,0,ik.array[ik.arrayBelegt].key,0,ik.laenge_i1);
@@ -1172,7 +1361,7 @@ public class EbusIndexFile
      */
     public void holeFelder(byte[] rec,boolean conv)
     {
-        int pos=0;
+        int pos=dbase?1:0;
         for(int i=1;i<=feldanzahl;i++)
         {
             if(feldtyp[i]=='P')
@@ -1189,6 +1378,7 @@ public class EbusIndexFile
                 c[j]=(char)b;
             }
             feldwert[i]=new String(c);
+            if(dbase&&feldtyp[i]=='N') zahlSetzen(i,feldwert[i]);
             pos+=c.length;
         }
     }
@@ -1197,10 +1387,12 @@ public class EbusIndexFile
     private void satzErzeugen(byte[] ziel,boolean conv)
     {
         int pos=0;
+        if(dbase) ziel[pos++]=' ';
         for(int i=1;i<=feldanzahl;i++)
         {
             String w=feldwert[i];
             int len=feldlaenge[i];
+            if(dbase&&feldtyp[i]=='N') w=String.format(Locale.ROOT,"%"+len+"."+feldnks[i]+"f",value(i));
             if(feldtyp[i]=='P')
             {
                 w=packen(w,len);
@@ -1224,7 +1416,7 @@ public class EbusIndexFile
     // Position des Feldes im Satz, ab 0
     public int getFieldPos(int feldnr)
     {
-        int pos=0;
+        int pos=dbase?1:0;
         for(int i=1;i<feldnr;i++) pos+=feldtyp[i]=='P'?feldlaenge[i]/2+1:feldlaenge[i];
         return pos;
     }
@@ -1261,12 +1453,12 @@ public class EbusIndexFile
         return s;
     }
 
-    // Schreibt len Bytes aus b an Position pos der Datendatei; -1 = Fehler
+    // Schreibt len Bytes aus b an Position pos der Datendatei, gezaehlt ab dem ersten Satz; -1 = Fehler
     public int putR(long pos,int len,byte[] b)
     {
         try
         {
-            schreiben(daten,pos,b,len);
+            schreiben(daten,datenAnfang+pos,b,len);
             return 1;
         }
         catch(Exception e)
@@ -1331,6 +1523,29 @@ public class EbusIndexFile
         dateiSchliessen(index);
         daten=null;
         index=null;
+        try
+        {
+            if(verbindung!=null) verbindung.close();
+        }
+        catch(Exception e)
+        {
+        }
+        verbindung=null;
+    }
+
+    // Position des Satzes satznr in der Datendatei
+    private long satzPos(long satznr)
+    {
+        return datenAnfang+(satznr-1)*satzlaenge;
+    }
+
+    // Saetze in der Datendatei, geloeschte mitgezaehlt
+    private long satzAnzahl() throws IOException
+    {
+        synchronized(daten)
+        {
+            return (daten.raf.length()-datenAnfang)/satzlaenge;
+        }
     }
 
     private void lesen(EbusRandomIndexFile d,long pos,byte[] b) throws IOException
@@ -1396,6 +1611,52 @@ public class EbusIndexFile
         kopf.setShort(pos,s.length());
         for(int i=0;i<s.length();i++) kopf.daten[pos+2+i]=(byte)s.charAt(i);
         knotenSchreiben(kopf);
+    }
+
+    /**
+     * dBase: legt eine leere Datei an (Kopf, je Feld eine Beschreibung mit Name, Typ C oder N,
+     * Laenge und Nachkommastellen, 0x0D) und liest aus dem Kopf, wo der erste Satz beginnt.
+     */
+    private void dbaseKopfLesen() throws IOException
+    {
+        if(daten.raf.length()==0)
+        {
+            byte[] k=new byte[32*(feldanzahl+1)+1];
+            k[0]=3;
+            k[8]=(byte)k.length;                // Laenge des Kopfes
+            k[9]=(byte)(k.length>>8);
+            k[10]=(byte)satzlaenge;
+            k[11]=(byte)(satzlaenge>>8);
+            for(int i=1;i<=feldanzahl;i++)
+            {
+                String name=spalte(i);
+                for(int j=0;j<name.length()&&j<10;j++) k[32*i+j]=(byte)name.charAt(j);
+                k[32*i+11]=(byte)(feldtyp[i]=='A'?'C':'N');
+                k[32*i+16]=(byte)feldlaenge[i];
+                k[32*i+17]=(byte)feldnks[i];
+            }
+            k[k.length-1]=13;
+            schreiben(daten,0,k,k.length);
+            datenAnfang=k.length;
+            dbaseKopfSchreiben();
+        }
+        byte[] k=new byte[12];
+        lesen(daten,0,k);
+        datenAnfang=(k[8] & 0xff)|(k[9] & 0xff)<<8;
+    }
+
+    // dBase: Datum der letzten Aenderung und Anzahl der Saetze in den Kopf, 0x1A hinter den letzten Satz
+    private void dbaseKopfSchreiben() throws IOException
+    {
+        long anzahl=satzAnzahl();
+        Calendar heute=Calendar.getInstance();
+        byte[] k=new byte[7];
+        k[0]=(byte)(heute.get(Calendar.YEAR)-1900);
+        k[1]=(byte)(heute.get(Calendar.MONTH)+1);
+        k[2]=(byte)heute.get(Calendar.DAY_OF_MONTH);
+        EbusStatic.setLong(k,3,(int)anzahl);
+        schreiben(daten,1,k,k.length);
+        schreiben(daten,satzPos(anzahl+1),new byte[]{26},1);
     }
 
     // Aufbau der Datei aus Feldern und Keys; weicht er von dem im Kopf ab, meldet open() 914

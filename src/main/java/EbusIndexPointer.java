@@ -71,6 +71,11 @@ public class EbusIndexPointer {
   public int aktkey_keyNr = -1;
 
   /**
+   * ODBC: die Felder des aktuellen Satzes (eine solche Datei hat keine Blaetter und Satznummern)
+   */
+  public String[] odbc_werte = null;
+
+  /**
    * Constructor
    */
   public EbusIndexPointer( EbusIndexFile ix ) {
@@ -206,6 +211,7 @@ public class EbusIndexPointer {
     neu.prev_satznr = prev_satznr;
     neu.prev_pos = prev_pos;
     neu.keyNr = keyNr;
+    neu.odbc_werte = odbc_werte;
     return neu;
   }
 }
