@@ -116,7 +116,7 @@ public class PsplitDateiartenTest {
         Calendar heute = Calendar.getInstance();
         int kopf = 32 * 4 + 1;
         assertEquals(3, d[0]);
-        assertEquals(heute.get(Calendar.YEAR) - 1900, d[1]);
+        assertEquals(heute.get(Calendar.YEAR) - 1900, d[1] & 0xff);
         assertEquals(heute.get(Calendar.MONTH) + 1, d[2]);
         assertEquals(heute.get(Calendar.DAY_OF_MONTH), d[3]);
         assertEquals(3, EbusStatic.getLong(d, 4));
