@@ -1497,8 +1497,6 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 					if (f.charAt(i) == '.')
 					{
 						lf = f.substring(i + 1).toLowerCase();
-						if (lf.equals("jpg"))
-							lf = "jpeg";
 						f = f.substring(0, i);
 						break;
 					}

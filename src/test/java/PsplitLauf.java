@@ -1,6 +1,7 @@
 import static org.junit.Assert.fail;
 
 import java.awt.AWTException;
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
@@ -15,6 +16,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
@@ -347,6 +349,18 @@ public class PsplitLauf {
         EventQueue.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) w.dispose();
         });
+    }
+
+    /** Ob das Bild irgendwo diese Farbe zeigt (jeder Farbanteil weicht um weniger als 60 ab). */
+    public static boolean zeigtFarbe(BufferedImage bild, Color farbe) {
+        for (int x = 0; x < bild.getWidth(); x++) {
+            for (int y = 0; y < bild.getHeight(); y++) {
+                Color c = new Color(bild.getRGB(x, y));
+                if (Math.abs(c.getRed() - farbe.getRed()) < 60 && Math.abs(c.getGreen() - farbe.getGreen()) < 60
+                        && Math.abs(c.getBlue() - farbe.getBlue()) < 60) return true;
+            }
+        }
+        return false;
     }
 
     public void warteBis(String was, Callable<Boolean> bedingung) {
