@@ -21,13 +21,21 @@ import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.channels.FileLock;
 import java.nio.channels.OverlappingFileLockException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 
 /**
  * Psplit, gestartet wie von main im Arbeitsordner der Tests (surefire: target/psplit-lauf) und
@@ -349,6 +357,37 @@ public class PsplitLauf {
         EventQueue.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) w.dispose();
         });
+    }
+
+    /** Ein Titel fuer Druckauftraege, den kein anderer Lauf auf dieser Maschine hat. */
+    public static String druckTitel(String name) {
+        return name + "-" + ProcessHandle.current().pid() + "-" + System.currentTimeMillis();
+    }
+
+    /**
+     * Wartet, bis CUPS-PDF fuer Druckauftraege mit diesem Titel so viele PDF-Dateien in ~/PDF ganz
+     * geschrieben hat (es benennt sie nach dem Anfang des Titels), und gibt ihre Seiten in 144 dpi,
+     * Datei fuer Datei in keiner bestimmten Folge; die Dateien werden danach geloescht.
+     */
+    public List<BufferedImage> gedruckteSeiten(String titel, int dateien) throws Exception {
+        File ordner = new File(System.getProperty("user.home"), "PDF");
+        File[][] pdfs = new File[1][];
+        warteBis(dateien + " PDF-Dateien " + titel + "_* in " + ordner, () -> {
+            pdfs[0] = ordner.listFiles((d, name) -> name.startsWith(titel + "_") && name.endsWith(".pdf"));
+            if (pdfs[0] == null || pdfs[0].length < dateien) return false;
+            for (File f : pdfs[0]) {
+                if (!new String(Files.readAllBytes(f.toPath()), StandardCharsets.ISO_8859_1).trim().endsWith("%%EOF")) return false;
+            }
+            return true;
+        });
+        List<BufferedImage> seiten = new ArrayList<>();
+        for (File f : pdfs[0]) {
+            try (PDDocument pdf = Loader.loadPDF(f)) {
+                for (int i = 0; i < pdf.getNumberOfPages(); i++) seiten.add(new PDFRenderer(pdf).renderImage(i, 2));
+            }
+            f.delete();
+        }
+        return seiten;
     }
 
     /** Ob das Bild irgendwo diese Farbe zeigt (jeder Farbanteil weicht um weniger als 60 ab). */

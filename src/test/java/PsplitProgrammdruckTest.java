@@ -3,7 +3,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -12,8 +15,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Job: das Programm druckt in Bilddateien statt auf den Drucker. Die Aufrufe kommen wie aus einem
- * Makro von einem eigenen Thread.
+ * Jobs: das Programm druckt selbst (Text mit Formaten, Schrift, Grafik, Bild) und druckt in Bilddateien.
+ * Die Aufrufe kommen wie aus einem Makro von einem eigenen Thread; gedruckt wird in die Warteschlange
+ * PDF von CUPS-PDF (.ci/run).
  * Argumente von __pra, __prl und __prn: 0, das Programm, 0, Kanal -2 (Drucker), Format, Nummer des
  * Formats darin, Wert, Trenner (" " schliesst die Zeile ab).
  */
@@ -32,6 +36,36 @@ public class PsplitProgrammdruckTest {
     @After
     public void ende() throws Exception {
         PsplitLauf.aufraeumen();
+    }
+
+    @Test
+    public void druckauftragKommtAlsEineSeiteMitTextUndGrafikAn() throws Exception {
+        BufferedImage logo = new BufferedImage(16, 8, BufferedImage.TYPE_INT_RGB);
+        Graphics g = logo.getGraphics();
+        g.setColor(Color.BLUE);
+        g.fillRect(0, 0, 16, 8);
+        ImageIO.write(logo, "png", new File("logo.png"));
+        String titel = PsplitLauf.druckTitel("druckauftrag");
+
+        programm.__var_setzen_string(1, titel);
+        programm.__printcmd(1, "Courier");
+        programm.__printcmd(3, "240");
+        programm.__printcmd(2, "1");
+        programm.__pra(0, programm, 0, -2, "", 1, "Rechnung", " ");
+        programm.__printcmd(2, "0");
+        programm.__prl(0, programm, 0, -2, "Nummer: ######", 1, 4711, " ");
+        programm.__prn(0, programm, 0, -2, "Betrag: #####.##", 1, 1234.5, " ");
+        programm.__gr_lpline(3, 100, 20, 100, 190, 40, 255, 0, 0);
+        programm.__gr_lpfillrect(3, 135, 120, 30, 50, 0, 160, 0);
+        assertEquals(0, programm.__lprint_picture(40, 10, 8, 16, 1, "logo.png"));
+        programm.__printcmd(0, "");
+
+        List<BufferedImage> seiten = lauf.gedruckteSeiten(titel, 1);
+        assertEquals(1, seiten.size());
+        assertTrue("Text", PsplitLauf.zeigtFarbe(seiten.get(0), Color.BLACK));
+        assertTrue("rote Linie", PsplitLauf.zeigtFarbe(seiten.get(0), Color.RED));
+        assertTrue("gruenes Rechteck", PsplitLauf.zeigtFarbe(seiten.get(0), new Color(0, 160, 0)));
+        assertTrue("blaues Bild", PsplitLauf.zeigtFarbe(seiten.get(0), Color.BLUE));
     }
 
     @Test
