@@ -3,7 +3,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Frame;
 import java.awt.Graphics;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.List;
@@ -15,9 +18,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Jobs: das Programm druckt selbst (Text mit Formaten, Schrift, Grafik, Bild) und druckt in Bilddateien.
- * Die Aufrufe kommen wie aus einem Makro von einem eigenen Thread; gedruckt wird in die Warteschlange
- * PDF von CUPS-PDF (.ci/run).
+ * Jobs: das Programm druckt selbst (Text mit Formaten, Schrift, Grafik, Bild), zeichnet Druckauftraege
+ * im Recorder auf und zeigt sie in der Vorschau, und druckt in Bilddateien. Die Aufrufe kommen wie aus
+ * einem Makro von einem eigenen Thread; gedruckt wird in die Warteschlange PDF von CUPS-PDF (.ci/run).
  * Argumente von __pra, __prl und __prn: 0, das Programm, 0, Kanal -2 (Drucker), Format, Nummer des
  * Formats darin, Wert, Trenner (" " schliesst die Zeile ab).
  */
@@ -69,6 +72,34 @@ public class PsplitProgrammdruckTest {
     }
 
     @Test
+    public void recorderZeigtZweiAuftraegeInDerVorschauUndDrucktSie() throws Exception {
+        String titel = PsplitLauf.druckTitel("recorder");
+        programm.__var_setzen_string(1, titel);
+        programm.__var_setzen_string(4, "druck.rec");
+        programm.__printcmd(9, "1");
+        for (String text : new String[] {"Dokument 1", "Dokument 2"}) {
+            programm.__pra(0, programm, 0, -2, "", 1, text, " ");
+            programm.__printcmd(0, "");
+        }
+        programm.__printcmd(9, "0");
+
+        int[] vorschau = {-1};
+        Thread makro = new Thread(() -> vorschau[0] = programm.__show_lprecorder_file(1, "druck.rec", 1), "Makro");
+        makro.start();
+        lauf.warteBis("Vorschau auf Dokument 1 hat den Focus", () -> vorschau("Druckvorschau Dokument 1 von 2").isFocused());
+        lauf.taste(KeyEvent.VK_F3);
+        lauf.warteBis("Vorschau auf Dokument 2", () -> vorschau("Druckvorschau Dokument 2 von 2") != null);
+        lauf.taste(KeyEvent.VK_ESCAPE);
+        lauf.warteBis("Vorschau geschlossen", () -> !makro.isAlive());
+        assertEquals(0, vorschau[0]);
+
+        assertEquals(0, programm.__show_lprecorder_file(0, "druck.rec", 0));
+        List<BufferedImage> seiten = lauf.gedruckteSeiten(titel, 2);
+        assertEquals(2, seiten.size());
+        for (BufferedImage seite : seiten) assertTrue(PsplitLauf.zeigtFarbe(seite, Color.BLACK));
+    }
+
+    @Test
     public void druckInBilderUnterDenNamenDesProgramms() throws Exception {
         programm.__pra(0, programm, 0, -2, "", 1, "Seite 1", " ");
         programm.__pra(0, programm, 0, -2, "", 1, "\fSeite 2", " ");
@@ -81,5 +112,13 @@ public class PsplitProgrammdruckTest {
             assertTrue(name, bild.exists() && PsplitLauf.zeigtFarbe(ImageIO.read(bild), Color.BLACK));
         }
         assertFalse(new File("bild_3.png").exists());
+    }
+
+    /** Das sichtbare Fenster der Druckvorschau mit diesem Titel, oder null. */
+    private static Frame vorschau(String titel) {
+        for (Window w : Window.getWindows()) {
+            if (w.isShowing() && w instanceof Frame && titel.equals(((Frame) w).getTitle())) return (Frame) w;
+        }
+        return null;
     }
 }
