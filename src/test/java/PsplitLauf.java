@@ -297,6 +297,9 @@ public class PsplitLauf {
         if ((modifiers & InputEvent.SHIFT_DOWN_MASK) != 0) robot.keyPress(KeyEvent.VK_SHIFT);
         if ((modifiers & InputEvent.ALT_DOWN_MASK) != 0) robot.keyPress(KeyEvent.VK_ALT);
         robot.keyPress(keyCode);
+        // wie vom Benutzer: die Taste ist erst los, wenn ihr Druecken angekommen ist (die Druckvorschau
+        // uebergeht ein Druecken, hinter dem das Loslassen schon wartet)
+        robot.waitForIdle();
         robot.keyRelease(keyCode);
         if ((modifiers & InputEvent.ALT_DOWN_MASK) != 0) robot.keyRelease(KeyEvent.VK_ALT);
         if ((modifiers & InputEvent.SHIFT_DOWN_MASK) != 0) robot.keyRelease(KeyEvent.VK_SHIFT);

@@ -86,7 +86,8 @@ public class PsplitProgrammdruckTest {
         int[] vorschau = {-1};
         Thread makro = new Thread(() -> vorschau[0] = programm.__show_lprecorder_file(1, "druck.rec", 1), "Makro");
         makro.start();
-        lauf.warteBis("Vorschau auf Dokument 1 hat den Focus", () -> vorschau("Druckvorschau Dokument 1 von 2").isFocused());
+        lauf.warteBis("Vorschau auf Dokument 1, ihr Knopf Drucken hat den Focus",
+                () -> lauf.fokus() == lauf.knopf(vorschau("Druckvorschau Dokument 1 von 2"), "F1 = Drucken"));
         lauf.taste(KeyEvent.VK_F3);
         lauf.warteBis("Vorschau auf Dokument 2", () -> vorschau("Druckvorschau Dokument 2 von 2") != null);
         lauf.taste(KeyEvent.VK_ESCAPE);
