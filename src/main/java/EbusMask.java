@@ -5163,7 +5163,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 									case 'A':
 									case 'a':
 			      						feld.textField.setText("");
-			      						feld.textField.setCaretPosition(0);
+			      						feld.textField.selectAll();
 										refreshFieldValue(aktuelles_feld);
 										synchronized (macro_sync) {
 											ebus.tastaturPufferVerarbeiten(feld.component2);
@@ -5226,6 +5226,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 								break;	
 
 							case 4:
+								e.consume(); // sonst gibt die Splitpane (F6) den Focus weiter
 								break;
 	   
 							case 5: // Stammdatenverwaltung: zurueck zum ersten Feld
