@@ -415,7 +415,13 @@ public class EbusIndexFile
                 }
                 s=vor?vorwaerts(s):rueckwaerts(s);
                 if(s!=null) satzLaden(keyNr,s,lock);
-                else fehler(1051,0);
+                else
+                {
+                    // kein Satz mehr: der Zeiger steht vor dem ersten (hinter dem letzten) Satz
+                    pointer.akt_satznr_blatt=0;
+                    Arrays.fill(pointer.aktkey,(byte)(vor?0xff:0));
+                    fehler(1051,0);
+                }
             }
         }
         catch(Exception e)

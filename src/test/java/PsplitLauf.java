@@ -60,6 +60,25 @@ public class PsplitLauf {
         });
     }
 
+    /**
+     * Makro 99 des Programms, wie ein Test es braucht (etwa fuer ein OnEvent); ist es gesetzt,
+     * startet starten() statt Psplit die Unterklasse MitMakro.
+     */
+    static volatile Runnable makro99 = null;
+
+    /** Psplit mit dem Makro 99 des Tests. */
+    static class MitMakro extends Psplit {
+        MitMakro() {
+            super(new String[0]);
+        }
+
+        public int __macros(int nummer, int syncKey) {
+            if (nummer != 99) return super.__macros(nummer, syncKey);
+            makro99.run();
+            return 0;
+        }
+    }
+
     private final Robot robot;
 
     private PsplitLauf() throws AWTException {
@@ -157,11 +176,20 @@ public class PsplitLauf {
         t.start();
     }
 
+    /** __sel auf KUNDEN, wie ein Programm es aufruft: Nr, Name, Vorname nach Key key, modal im Dialog "Kunden". */
+    static int kundenAuswahl(Psplit p, int key) {
+        return p.__sel(p, p, p, 0, 0, 0, 0, 1, "", 1, 0, 0, 1, 1, p.I_KUNDEN, key, 0, "Kunden", "", 0, "Nr;Name;Vorname",
+                0, 0, "", 0, 0, 0, "1;2;3");
+    }
+
     /** Startet Psplit.main auf eigenem Thread und wartet, bis die Maske den Focus hat. */
     public static PsplitLauf starten() throws Exception {
         exitcode = null;
         abfangen = true;
-        Thread main = new Thread(() -> Psplit.main(new String[0]), "Psplit.main");
+        Thread main = new Thread(() -> {
+            if (makro99 == null) Psplit.main(new String[0]);
+            else new MitMakro();
+        }, "Psplit.main");
         main.setDaemon(true);
         main.start();
         PsplitLauf lauf = new PsplitLauf();
@@ -221,9 +249,19 @@ public class PsplitLauf {
         return null;
     }
 
+    /** Die Liste im Dialog mit diesem Titel (etwa eine Auswahl des Programms), oder null. */
+    public JTable liste(String titel) {
+        Dialog d = dialog(titel);
+        return d == null ? null : suche(d, JTable.class, null);
+    }
+
     /** Zeile r der Liste als "Nr Name Vorname". */
     public String zeile(int r) {
-        JTable t = liste();
+        return zeile(liste(), r);
+    }
+
+    /** Zeile r der Tabelle t, ihre Spalten durch Leerzeichen getrennt. */
+    public static String zeile(JTable t, int r) {
         StringBuilder sb = new StringBuilder();
         for (int c = 0; c < t.getColumnCount(); c++) {
             sb.append(c > 0 ? " " : "").append(String.valueOf(t.getValueAt(r, c)).trim());
@@ -357,6 +395,7 @@ public class PsplitLauf {
     /** Alle Fenster schliessen, nachdem das Programm geendet hat oder der Test fertig ist. */
     public static void aufraeumen() throws Exception {
         abfangen = false;
+        makro99 = null;
         EventQueue.invokeAndWait(() -> {
             for (Window w : Window.getWindows()) w.dispose();
         });
