@@ -2618,24 +2618,24 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 								}
 							}
 						}
-					}
-					// The macro's row choice is clamped to 1..rowCount and followed.
-					selectedLine = lastRetcode.eb_sela;
-					if (selectedLine < 1) {
-						selectedLine = 1;
-						ebus.eb_sela = selectedLine;
-					}
-					if (selectedLine > rowCount) {
-						selectedLine = rowCount;
-						ebus.eb_sela = selectedLine;
-					}
-					if (selectedLine != aktZeile + 1) {
-						aktZeile = selectedLine - 1;
-						if (aktZeile >= rowCount)
-							aktZeile = rowCount - 1;
-						if (aktZeile < 0)
-							aktZeile = 0;
-						scrollToRowLater();
+						// The macro's row choice is clamped to 1..rowCount and followed.
+						selectedLine = lastRetcode.eb_sela;
+						if (selectedLine < 1) {
+							selectedLine = 1;
+							ebus.eb_sela = selectedLine;
+						}
+						if (selectedLine > rowCount) {
+							selectedLine = rowCount;
+							ebus.eb_sela = selectedLine;
+						}
+						if (selectedLine != aktZeile + 1) {
+							aktZeile = selectedLine - 1;
+							if (aktZeile >= rowCount)
+								aktZeile = rowCount - 1;
+							if (aktZeile < 0)
+								aktZeile = 0;
+							scrollToRowLater();
+						}
 					}
 					// For typ >= 3, navigation keys that left the field move the row and re-enter
 					// the same field. fieldIndex-- compensates for the ++ at the top of the loop.
