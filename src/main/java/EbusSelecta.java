@@ -300,14 +300,15 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		// An empty separator string means each row is one single column. Otherwise the first
 		// character of separators splits fields. The column count is the largest count found in
 		// the header or in any row. For example, a header "a;b" with a row "x;y;z" gives 3
-		// columns.
+		// columns. A list view's row still holds key and picture in front of its columns
+		// (listview_bilder_entfernen takes them out below): two parts that are no column.
 		if (separators.length() == 0) {
 			colCount = 1;
 		} else {
 			separator = separators.substring(0, 1);
 			colCount = EbusStatic.__instcount(keyString, separator) + 1;
 			for (int k = 1; k <= zeilanzahl; k++) {
-				int cc1 = EbusStatic.__instcount(rows[k], separator) + 1;
+				int cc1 = EbusStatic.__instcount(rows[k], separator) + 1 - (this.seltyp == 4 ? 2 : 0);
 				if (cc1 > colCount)
 					colCount = cc1;
 			}
@@ -3482,7 +3483,8 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 
 	/**
 	 * Each entry removes the first row matching on field 3, or on any field from 3 on when
-	 * markerStr splits the entry. Emptying the list closes the selecta with -7958.
+	 * markerStr splits the entry; 7960 when an entry matches no row. Emptying the list closes the
+	 * selecta with -7958.
 	 */
 	public int listview_delete(String stings) {
 		String sep = separators.substring(0, 1);
@@ -3491,6 +3493,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 			markerField1 = true;
 		}
 		listview_original_tabelle();
+		int notFound = 0;
 		int ilen = EbusStatic.__instcount(stings, sep) + 1;
 		for (int k = 1; k <= ilen; k++) {
 			String rowContent = EbusStatic.substr(stings, sep, k);
@@ -3521,7 +3524,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 			}
 
 			if (!found) {
-				int notFound = 7960;
+				notFound = 7960;
 			}
 		}
 		if (rowCount < 1) {
@@ -3545,13 +3548,14 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		};
 
 		SwingUtilities.invokeLater(r);
-		return 0;
+		return notFound;
 	}
 
 	public int listview_hilite(int zeile, int typ) {
 		if (zeile < 1 || zeile > rowCount) {
 			return 7953;
 		}
+		aktZeile = zeile - 1; // Enter gibt die hervorgehobene Zeile zurueck
 		if (typ == 0) { // add
 			jtable.addRowSelectionInterval(zeile - 1, zeile - 1);
 		} else {
