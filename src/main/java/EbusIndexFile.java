@@ -389,7 +389,18 @@ public class EbusIndexFile
         {
             EbusIndexSatz s=null;
             if(pointer.keyNr!=keyNr) fehler(1021,0);
-            else if(odbc) odbcLesen(keyNr,keyFelder(keyNr,true),vor?">":"<",pointer.odbc_werte);
+            else if(odbc)
+            {
+                // vor dem ersten (hinter dem letzten) Satz geht es nur in die Gegenrichtung weiter
+                if(pointer.odbc_werte!=null) odbcLesen(keyNr,keyFelder(keyNr,true),vor?">":"<",pointer.odbc_werte);
+                else if(pointer.odbc_hinten!=vor) odbcLesen(keyNr,new Vector<Integer>(),vor?">":"<",feldwert);
+                else fehler(1051,0);
+                if(ebusmain.ok1==1051)
+                {
+                    pointer.odbc_werte=null;
+                    pointer.odbc_hinten=vor;
+                }
+            }
             else
             {
                 if(pointer.akt_satznr_blatt!=0) s=knotenLesen(pointer.akt_satznr_blatt);
@@ -677,7 +688,7 @@ public class EbusIndexFile
     /**
      * ODBC: Bedingung ueber die Spalten der Felder f, verglichen wie ein Key aus ihnen: bei "=" alle
      * gleich, sonst entscheidet das erste ungleiche Feld ("<", ">"; ">=" laesst auch alle gleich
-     * zu). Je ? kommt die Feldnummer nach par.
+     * zu); ohne Felder jeder Satz. Je ? kommt die Feldnummer nach par.
      */
     private String bedingung(Vector<Integer> f,String op,Vector<Integer> par)
     {
@@ -693,7 +704,7 @@ public class EbusIndexFile
             s=s+spalte(f.get(i))+(i<f.size()-1?op.substring(0,1):op)+"?)";
             par.add(f.get(i));
         }
-        return s;
+        return f.isEmpty()?"1=1":s;
     }
 
     // ODBC: die Felder von Key keyNr; mit primaer danach die noch fehlenden des Primaerkeys, die wie

@@ -71,9 +71,11 @@ public class EbusIndexPointer {
   public int aktkey_keyNr = -1;
 
   /**
-   * ODBC: die Felder des aktuellen Satzes (eine solche Datei hat keine Blaetter und Satznummern)
+   * ODBC: die Felder des aktuellen Satzes (eine solche Datei hat keine Blaetter und Satznummern);
+   * null, wenn der Zeiger vor dem ersten (odbc_hinten: hinter dem letzten) Satz steht
    */
   public String[] odbc_werte = null;
+  public boolean odbc_hinten = false;
 
   /**
    * Constructor
@@ -212,6 +214,7 @@ public class EbusIndexPointer {
     neu.prev_pos = prev_pos;
     neu.keyNr = keyNr;
     neu.odbc_werte = odbc_werte;
+    neu.odbc_hinten = odbc_hinten;
     return neu;
   }
 }

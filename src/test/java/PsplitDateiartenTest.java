@@ -93,6 +93,11 @@ public class PsplitDateiartenTest {
         assertEquals("1 Mutter 80", satz());
         I_ARTIKEL.readPrevious(1,1);
         assertEquals("Fehler 1051", satz());
+        I_ARTIKEL.readPrevious(1,1);
+        assertEquals("Fehler 1051", satz());
+        // der Zeiger steht vor dem ersten Satz
+        I_ARTIKEL.readNext(1,1);
+        assertEquals("1 Mutter 80", satz());
 
         ebusmain.__initialize(2);
         I_ARTIKEL.set(1, "1");
