@@ -189,10 +189,10 @@ public class EbusSerialPort implements SerialPortEventListener
     synchronized( lock )
 		{
       // Takes bytes from the front one at a time and shifts the rest left, so each byte costs
-      // O(receiveCount). Each byte becomes one char, without a charset.
+      // O(receiveCount). Each byte becomes the char of its unsigned value, without a charset.
       for ( int a=0;a<size && receiveCount != 0;a++ )
 			{
-        s = s + Character.toString((char)receiveBuffer[0]);
+        s = s + Character.toString((char)(receiveBuffer[0]&255));
         rc++;
         receiveCount--;
 

@@ -38,19 +38,20 @@ public class EbusSerialPortTest {
         assertEquals(4, (int) r.d1);
         assertEquals("ATZ\r", new String(Files.readAllBytes(leitung.toPath()), "ISO-8859-1"));
 
-        // Gegenseite antwortet
+        // Gegenseite antwortet, auch mit Bytes ab 0x80 (0xFC ist "ü", 0xDF "ß")
+        String antwort = "OK Grüße\r\n";
         try (FileOutputStream gegenseite = new FileOutputStream(leitung, true)) {
-            gegenseite.write("OK\r\n".getBytes("ISO-8859-1"));
+            gegenseite.write(antwort.getBytes("ISO-8859-1"));
         }
         String gelesen = "";
         long ende = System.currentTimeMillis() + 3000;
-        while (gelesen.length() < 4 && System.currentTimeMillis() < ende) {
+        while (gelesen.length() < antwort.length() && System.currentTimeMillis() < ende) {
             r = ebusmain.__readcomm(handle, 100);
             assertEquals(0, (int) r.d2);
             gelesen += r.str;
             Thread.sleep(20);
         }
-        assertEquals("OK\r\n", gelesen);
+        assertEquals(antwort, gelesen);
 
         assertEquals(0, (int) ebusmain.__closecomm(handle).d1);
         // Geschlossen: der Port ist wieder frei
