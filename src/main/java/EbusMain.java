@@ -2105,7 +2105,7 @@ public class EbusMain extends Ebus
 	
   try
   {
-   jdbc_rs[eb_handle] = jdbc_stmt[eb_handle].executeQuery(sql_command);
+   jdbc_rs[eb_handle] = jdbc_stmt[eb_handle].execute(sql_command) ? jdbc_stmt[eb_handle].getResultSet() : null;
   }
   catch(Exception ex)
   {
