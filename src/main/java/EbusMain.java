@@ -3210,13 +3210,15 @@ public class EbusMain extends Ebus
     ranfile.write(fsln,0,anz);
     current_blnr++;
 
-    if(anz<512)   
+    // the end marker follows the text, at the start of the next block when the last one is full
+    if(anz==dbt_inhalt.length())
     {
      dbt_inhalt="";
      fsln[0]=(byte)26;
      fsln[1]=(byte)26;
      ranfile.seek(pos+anz);
      ranfile.write(fsln,0,2);
+     if(anz==512) current_blnr++;
     }
     else dbt_inhalt=dbt_inhalt.substring(anz);
    }

@@ -27,6 +27,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -385,6 +386,15 @@ public class PsplitLauf {
         tippe(wert);
         taste(KeyEvent.VK_ENTER);
         warteBis("Feld " + n + " ist verlassen", () -> fokus() != feld(n));
+    }
+
+    /** Ein Aufruf auf eigenem Thread, wie ein Makro ihn macht, das auf den Benutzer wartet; get() liefert sein Ergebnis. */
+    public static <T> FutureTask<T> makro(Callable<T> aufruf) {
+        FutureTask<T> f = new FutureTask<>(aufruf);
+        Thread t = new Thread(f, "Makro");
+        t.setDaemon(true);
+        t.start();
+        return f;
     }
 
     /** Exitcode, sobald das Programm Runtime.exit aufgerufen hat, sonst null. */
