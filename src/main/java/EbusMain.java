@@ -1195,7 +1195,7 @@ public class EbusMain extends Ebus
      rval=__strdate(aktdate,2);
      ret_val=ret_val+j_bitmap+rval;
 
-     ret_val=ret_val+j_bitmap+aGC.get(Calendar.HOUR)+":"+aGC.get(Calendar.MINUTE)+":"+aGC.get(Calendar.SECOND);
+     ret_val=ret_val+j_bitmap+aGC.get(Calendar.HOUR_OF_DAY)+":"+aGC.get(Calendar.MINUTE)+":"+aGC.get(Calendar.SECOND);
     }
   }
 

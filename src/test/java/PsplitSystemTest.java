@@ -1,0 +1,102 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Jobs: Random-Dateien und Profile-Strings, Datei-Aufrufe, aufgerufen im laufenden Psplit, wie ein
+ * Makro sie aufruft.
+ */
+public class PsplitSystemTest {
+    @Rule
+    public TemporaryFolder ordner = new TemporaryFolder();
+
+    /** Ein Programmteil in Psplits Art mit den Variablen 101 (Artikel) und 102 (Preis), die FIELD an die Random-Datei bindet. */
+    static class Lager extends EbusProg {
+        String artikel, preis;
+
+        public Object getVar(int nr) {
+            return nr == 101 ? artikel : nr == 102 ? preis : null;
+        }
+
+        public void setVar(int nr, Object wert) {
+            if (nr == 101) artikel = (String) wert;
+            else if (nr == 102) preis = (String) wert;
+        }
+    }
+
+    @After
+    public void ende() throws Exception {
+        PsplitLauf.aufraeumen();
+    }
+
+    private static EbusMain starten() throws Exception {
+        PsplitLauf.ordnerLeeren();
+        PsplitLauf lauf = PsplitLauf.starten();
+        lauf.warteBisNummerBereit();
+        return (EbusMain) lauf.ebus();
+    }
+
+    @Test
+    public void randomDateiUndProfil() throws Exception {
+        EbusMain p = starten();
+        Lager lager = new Lager();
+        assertEquals(0, p.__ebopen(3, "preise.dat", "r", 20));
+        p.__field(3, 12, 101, lager);
+        p.__field(3, 8, 102, lager);
+        String[][] saetze = {{"Schraube", "0,15"}, {"Mutter", "0,08"}};
+        for (int i = 0; i < saetze.length; i++) {
+            lager.artikel = p.__lset(lager.artikel, saetze[i][0]);
+            lager.preis = p.__rset(lager.preis, saetze[i][1]);
+            assertEquals(0, p.__put(3, i + 1));
+        }
+        assertEquals(40, new File("preise.dat").length());
+        assertEquals(0, p.__get(3, 1));
+        assertEquals("Schraube    ", lager.artikel);
+        assertEquals("    0,15", lager.preis);
+        assertEquals(0, p.__eof(3));
+        assertEquals(0, p.__get(3, 2));
+        assertEquals("Mutter      ", lager.artikel);
+        assertEquals(1, p.__eof(3));
+        assertEquals(0, p.__ebclose(3));
+
+        p.__writeprofilestring("lager.ini", "Preise", "Waehrung", "EUR");
+        p.__writeprofilestring("lager.ini", "Preise", "Stand", "Mai");
+        assertEquals("EUR", p.__getprofilestring("lager.ini", "Preise", "Waehrung"));
+        // ein leerer Wert loescht den Schluessel, ein leerer Schluessel liefert alle
+        p.__writeprofilestring("lager.ini", "Preise", "Waehrung", "");
+        assertEquals("Stand", p.__getprofilestring("lager.ini", "Preise", ""));
+    }
+
+    @Test
+    public void dateiAufrufe() throws Exception {
+        EbusMain p = starten();
+        String archiv = new File(ordner.getRoot(), "archiv").getPath();
+        p.__make_dir(archiv);
+        assertEquals(p.e_errortext, 0, p.ok1);
+        File liste = new File(archiv, "liste.txt");
+        Files.write(liste.toPath(), "Hallo".getBytes("ISO-8859-1"));
+        // zuletzt geaendert um 15:07:09
+        Calendar zeit = Calendar.getInstance();
+        zeit.set(2024, Calendar.MARCH, 5, 15, 7, 9);
+        liste.setLastModified(zeit.getTimeInMillis());
+
+        File neu = new File(archiv, "preise.txt");
+        p.__rename(liste.getPath(), neu.getPath());
+        assertEquals(p.e_errortext, 0, p.ok1);
+        String info = p.__get_fileinfo(archiv, "*.txt", ";", 1, 0, 0);
+        assertTrue(info, info.startsWith(neu.getPath() + ";5;"));
+        assertTrue(info, info.endsWith(";15:7:9"));
+        p.__kill(neu.getPath());
+        assertEquals(p.e_errortext, 0, p.ok1);
+        assertFalse(neu.exists());
+    }
+}
