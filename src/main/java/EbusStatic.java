@@ -414,7 +414,7 @@ public class EbusStatic
 	                    einzel=substr(str,"=",1);
 	                    if (einzel.toUpperCase().equals(variable.toUpperCase()))
 	                    {
-	                        gesamt=substr(str,"=",2);
+	                        gesamt=str.length()>einzel.length() ? str.substring(einzel.length()+1) : "";
 	                        if (ebus!=null)
 	                        		ebus.ok1=0;	                        		
 	                        break;

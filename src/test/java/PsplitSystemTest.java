@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -12,8 +13,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Jobs: Random-Dateien und Profile-Strings, Datei-Aufrufe, aufgerufen im laufenden Psplit, wie ein
- * Makro sie aufruft.
+ * Jobs: Random-Dateien und Profile-Strings, Datei-Aufrufe, Shell, Zwischenablage, Umgebung und
+ * Verschluesselung, aufgerufen im laufenden Psplit, wie ein Makro sie aufruft.
  */
 public class PsplitSystemTest {
     @Rule
@@ -98,5 +99,24 @@ public class PsplitSystemTest {
         p.__kill(neu.getPath());
         assertEquals(p.e_errortext, 0, p.ok1);
         assertFalse(neu.exists());
+    }
+
+    @Test
+    public void shellZwischenablageUmgebungVerschluesselung() throws Exception {
+        EbusMain p = starten();
+        p.__shell(true, false, "echo Hallo Welt");
+        assertEquals("Hallo Welt\n", p.e_stdout);
+
+        assertEquals(1, p.__put_clipboard(0, "Bestellung 4711"));
+        assertEquals("Bestellung 4711", p.__get_clipboard(0));
+
+        // surefire setzt EBUS_TEST_VERBINDUNG=server=lager;port=7
+        assertEquals("server=lager;port=7", p.__getenv("EBUS_TEST_VERBINDUNG"));
+
+        String text = "Konto 4711: 12,50 €";
+        String geheim = EbusStatic.encrypt(p, "AES", "0123456789abcdef", text);
+        assertNotEquals("", geheim);
+        assertNotEquals(text, geheim);
+        assertEquals(text, EbusStatic.decrypt(p, "AES", "0123456789abcdef", geheim));
     }
 }
