@@ -2139,7 +2139,7 @@ public class EbusMain extends Ebus
 	
   try
   {
-   jdbc_rs[p_eb] = jdbc_pstmt[p_eb].executeQuery();
+   jdbc_rs[p_eb] = jdbc_pstmt[p_eb].execute() ? jdbc_pstmt[p_eb].getResultSet() : null;
    jdbc_index_setparam[p_eb] = 1;
   }
   catch(Exception ex)

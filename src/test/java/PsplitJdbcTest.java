@@ -44,7 +44,9 @@ public class PsplitJdbcTest {
 
         // ohne Autocommit: zurueckgenommen bleibt der alte Preis, bestaetigt der neue
         assertEquals(0, p.__odbc_set_autocommit(1, 0));
-        assertEquals(0, p.__odbc_exec_direct(1, "UPDATE ARTIKEL SET PREIS = 0.20 WHERE NR = 1"));
+        assertEquals(0, p.__odbc_prepare(1, "UPDATE ARTIKEL SET PREIS = 0.20 WHERE NR = ?"));
+        assertEquals(0, p.__odbc_setparam(1, "1", 1));
+        assertEquals(p.e_errortext, 0, p.__odbc_exec_prepared(1));
         assertEquals(0, p.__odbc_rollback(1));
         assertEquals(0.15, preis(p), 0.0);
         assertEquals(0, p.__odbc_exec_direct(1, "UPDATE ARTIKEL SET PREIS = 0.20 WHERE NR = 1"));
