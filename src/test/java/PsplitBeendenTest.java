@@ -3,9 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Dimension;
 import java.awt.Frame;
-import java.awt.Toolkit;
 import java.awt.event.KeyEvent;
-import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -55,10 +53,7 @@ public class PsplitBeendenTest {
         lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
     }
 
-    /**
-     * Schliessen, waehrend ein Kunde gezeigt wird (Ereignis 180 fragt nur bei Aenderungen). Ohne
-     * Fenstermanager schickt der Test das WINDOW_CLOSING, das der Schliessknopf ausloest.
-     */
+    /** Schliessen, waehrend ein Kunde gezeigt wird (Ereignis 180 fragt nur bei Aenderungen). */
     @Test
     public void schliessknopfBeendetUndSchreibtDieIni() throws Exception {
         PsplitLauf.ordnerLeeren();
@@ -66,9 +61,7 @@ public class PsplitBeendenTest {
         starten();
         lauf.eingeben(1, "2");
         lauf.warteBis("Kunde 2 in der Maske", () -> lauf.text(2).equals("Schulz"));
-        Frame f = lauf.ebus().mainframe;
-        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(f, WindowEvent.WINDOW_CLOSING));
-        lauf.warteBis("Programmende", () -> lauf.exitcode() != null);
+        lauf.schliessen();
         assertTrue(ini(), ini().contains("mainsize_w="));
     }
 }

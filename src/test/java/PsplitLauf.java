@@ -16,6 +16,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -328,6 +329,15 @@ public class PsplitLauf {
         warteBis("Programmende", () -> exitcode() != null);
     }
 
+    /**
+     * Der Schliessknopf des Hauptfensters beendet Psplit, gleich wo der Focus steht. Ohne Fenstermanager
+     * schickt der Test das WINDOW_CLOSING, das der Schliessknopf ausloest.
+     */
+    public void schliessen() {
+        Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(new WindowEvent(ebus().mainframe, WindowEvent.WINDOW_CLOSING));
+        warteBis("Programmende", () -> exitcode() != null);
+    }
+
     public void taste(int keyCode) {
         taste(0, keyCode);
     }
@@ -335,11 +345,13 @@ public class PsplitLauf {
     public void taste(int modifiers, int keyCode) {
         if ((modifiers & InputEvent.SHIFT_DOWN_MASK) != 0) robot.keyPress(KeyEvent.VK_SHIFT);
         if ((modifiers & InputEvent.ALT_DOWN_MASK) != 0) robot.keyPress(KeyEvent.VK_ALT);
+        if ((modifiers & InputEvent.CTRL_DOWN_MASK) != 0) robot.keyPress(KeyEvent.VK_CONTROL);
         robot.keyPress(keyCode);
         // wie vom Benutzer: die Taste ist erst los, wenn ihr Druecken angekommen ist (die Druckvorschau
         // uebergeht ein Druecken, hinter dem das Loslassen schon wartet)
         robot.waitForIdle();
         robot.keyRelease(keyCode);
+        if ((modifiers & InputEvent.CTRL_DOWN_MASK) != 0) robot.keyRelease(KeyEvent.VK_CONTROL);
         if ((modifiers & InputEvent.ALT_DOWN_MASK) != 0) robot.keyRelease(KeyEvent.VK_ALT);
         if ((modifiers & InputEvent.SHIFT_DOWN_MASK) != 0) robot.keyRelease(KeyEvent.VK_SHIFT);
         robot.waitForIdle();
@@ -395,6 +407,11 @@ public class PsplitLauf {
         t.setDaemon(true);
         t.start();
         return f;
+    }
+
+    public <T> T ergebnis(FutureTask<T> aufruf) throws Exception {
+        warteBis("Aufruf zurueck", aufruf::isDone);
+        return aufruf.get();
     }
 
     /** Exitcode, sobald das Programm Runtime.exit aufgerufen hat, sonst null. */
