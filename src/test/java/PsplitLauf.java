@@ -186,12 +186,17 @@ public class PsplitLauf {
 
     /** Startet Psplit.main auf eigenem Thread und wartet, bis die Maske den Focus hat. */
     public static PsplitLauf starten() throws Exception {
-        exitcode = null;
-        abfangen = true;
-        Thread main = new Thread(() -> {
+        return starten(() -> {
             if (makro99 == null) Psplit.main(new String[0]);
             else new MitMakro();
-        }, "Psplit.main");
+        });
+    }
+
+    /** Wie starten(), das Programm startet aber main (etwa new mit einer Unterklasse von Psplit). */
+    public static PsplitLauf starten(Runnable programm) throws Exception {
+        exitcode = null;
+        abfangen = true;
+        Thread main = new Thread(programm, "Psplit.main");
         main.setDaemon(true);
         main.start();
         PsplitLauf lauf = new PsplitLauf();
