@@ -789,7 +789,10 @@ public class EbusMask implements Runnable {
           
               // Make Entry in list of window
               synchronized (this.ebus.windows) {
-                // maskeBeenden2 removes this entry again, searching from index 1.
+                // maskeBeenden2 removes this entry again, searching from index 1. Only the new
+                // window has the focus, before its focus event arrives.
+                for (int i=0;i<ebus.windows.size();i++) ((EbusWindow)ebus.windows.elementAt(i)).hasFocus=false;
+                this.ebusWindow.hasFocus=true;
                 this.ebus.windows.add(this.ebusWindow);
               }
             

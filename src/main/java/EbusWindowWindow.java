@@ -137,6 +137,9 @@ public class EbusWindowWindow {
 
     this.ebusWindow=new EbusWindow(ebus,8,1,this.window,this,this.panel);
     synchronized (ebus.windows) {
+      // Nur das neue Fenster hat den Focus (ein JWindow bekommt kein Focus-Ereignis)
+      for (int i=0; i<ebus.windows.size(); i++) ((EbusWindow)ebus.windows.elementAt(i)).hasFocus=false;
+      this.ebusWindow.hasFocus=true;
       ebus.windows.add(this.ebusWindow);
     }
     this.window.setVisible(true);
