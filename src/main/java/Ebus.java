@@ -6329,11 +6329,13 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 			      	m.aktuelles_feld--;
 	            m.feldFocus(m.aktuelles_feld, 1, 1);
   		  		}
-					  if (fe.fieldKind == 'S') m.panel.remove(fe.selecta.ebusPanel);
-					  else m.panel.remove(fe.component);
+					  // The component lies in the mask's panel or in a box (EbusBox) on it.
+					  Component c = fe.fieldKind == 'S' ? fe.selecta.ebusPanel : fe.component;
+					  Container p = c.getParent();
+					  p.remove(c);
 		  		  m.felder.removeElementAt(i);
 		  		  m.anzahl_felder--;
-		  		  m.panel.repaint();
+		  		  p.repaint();
 		  		}
 		  		return 0;
 	  		}
