@@ -10572,8 +10572,8 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 	public int __print(int ausgabe, Object myobjekt, String text, int ret,
 			int carrier) {
 
-		// Empty text is never printed or queued and counts as success.
-		if (text.equals(""))
+		// Empty text is never printed or queued and counts as success, unless it ends the line.
+		if (text.equals("") && ret != 1)
 			return 1;
 
 		if (client != null) {
@@ -10838,11 +10838,8 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 
 		ismywindow.paintObjects.addElement(ebuspaintobject);
 
-		// Only the last rectangle of the new object is repainted here, and only when it has more
-		// than one.
-		int i1 = ebuspaintobject.printRectangle.size() - 1;
-
-		if (i1 > 0) {
+		// Every rectangle of the new object is repainted.
+		for (int i1 = 0; i1 < ebuspaintobject.printRectangle.size(); i1++) {
 
 			Rectangle r = (Rectangle) ebuspaintobject.printRectangle.elementAt(i1);
 			repaintPanel(got_panel, r);
