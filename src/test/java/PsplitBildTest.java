@@ -1,19 +1,11 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.Point;
-import java.awt.Rectangle;
-import java.awt.Robot;
 import java.awt.event.KeyEvent;
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.imageio.ImageIO;
 import javax.swing.JPanel;
 
 import org.junit.After;
@@ -32,16 +24,6 @@ public class PsplitBildTest {
         PsplitLauf.aufraeumen();
     }
 
-    /** Ein einfarbiges Bild 40x30 im Arbeitsordner. */
-    private static void bildSchreiben(String name, String format, Color farbe) throws Exception {
-        BufferedImage bild = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = bild.createGraphics();
-        g.setColor(farbe);
-        g.fillRect(0, 0, 40, 30);
-        g.dispose();
-        assertTrue(ImageIO.write(bild, format, new File(name)));
-    }
-
     /** Kunde ueber seine Nummer waehlen, sobald das Feld Nummer den Focus hat. */
     private void kundeWaehlen(String nr) {
         lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.feld(1) != null && lauf.fokus() == lauf.feld(1));
@@ -54,27 +36,14 @@ public class PsplitBildTest {
         lauf.beenden();
     }
 
-    /** Der Bildbereich: das Panel der unteren Haelfte (Teilung nach unten) des Hauptfensters. */
+    /** Der Bildbereich: das Teilfenster der unteren Haelfte des Hauptfensters. */
     private JPanel bildbereich() {
-        EbusWindow w = (EbusWindow) lauf.ebus().windows.elementAt(0);
-        for (Object o : w.splitpanes) {
-            if (((EbusSplitPane) o).typ == 3) return ((EbusSplitPane) o).panel;
-        }
-        return null;
+        return lauf.teilfenster(5002);
     }
 
-    /** Punkte der Farbe im Bildbereich, wie sie auf dem Bildschirm stehen (im EDT wie warteBis). */
+    /** Punkte der Farbe im Bildbereich, wie er sich zeichnet (im EDT wie warteBis). */
     private int punkte(Color farbe) throws Exception {
-        JPanel p = bildbereich();
-        Point o = p.getLocationOnScreen();
-        BufferedImage bild = new Robot().createScreenCapture(new Rectangle(o.x, o.y, p.getWidth(), p.getHeight()));
-        int n = 0;
-        for (int y = 0; y < bild.getHeight(); y++) {
-            for (int x = 0; x < bild.getWidth(); x++) {
-                if ((bild.getRGB(x, y) & 0xFFFFFF) == (farbe.getRGB() & 0xFFFFFF)) n++;
-            }
-        }
-        return n;
+        return PsplitLauf.punkte(bildbereich(), farbe);
     }
 
     /** Die Texte, die im Bildbereich stehen (Textobjekte des Fensters auf diesem Panel). */
@@ -95,8 +64,8 @@ public class PsplitBildTest {
     @Test
     public void bildDesKundenErscheint() throws Exception {
         PsplitLauf.ordnerLeeren();
-        bildSchreiben("rot.png", "png", Color.RED);
-        bildSchreiben("gelb.bmp", "bmp", Color.YELLOW);
+        PsplitLauf.bildSchreiben("rot.png", "png", Color.RED);
+        PsplitLauf.bildSchreiben("gelb.bmp", "bmp", Color.YELLOW);
         PsplitLauf.kundenAnlegen(new String[] {"1", "Adam", "Eva", ""},
                 new String[] {"2", "Meier", "Hans", "rot.png"},
                 new String[] {"3", "Schulz", "Anna", "gelb.bmp"});
@@ -118,7 +87,7 @@ public class PsplitBildTest {
     @Test
     public void ohneBildKeinBildVorhanden() throws Exception {
         PsplitLauf.ordnerLeeren();
-        bildSchreiben("rot.png", "png", Color.RED);
+        PsplitLauf.bildSchreiben("rot.png", "png", Color.RED);
         PsplitLauf.kundenAnlegen(new String[] {"1", "Meier", "Hans", "rot.png"},
                 new String[] {"2", "Schulz", "Anna", ""});
         lauf = PsplitLauf.starten();

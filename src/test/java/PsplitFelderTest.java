@@ -50,8 +50,7 @@ public class PsplitFelderTest {
         assertEquals(9, maske.anzahl_felder);
         lauf.warteBis("Feld nicht mehr zu sehen", () -> !feld.isShowing());
 
-        lauf.klicke(lauf.feld(1));
-        lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
+        lauf.nummerAnklicken();
         lauf.beenden();
     }
 }

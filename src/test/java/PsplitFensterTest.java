@@ -63,9 +63,7 @@ public class PsplitFensterTest {
         ebus.__wclear();
         lauf.warteBis("A zu", () -> !a.isShowing());
         assertEquals(1, ebus.windows.size());
-        // __wclear gibt den Focus nicht zurueck (ohne Fenstermanager bekommt ihn niemand): Klick ins Feld
-        lauf.klicke(lauf.feld(1));
-        lauf.warteBis("Feld Nummer hat den Focus", () -> lauf.fokus() == lauf.feld(1));
+        lauf.nummerAnklicken();
         lauf.beenden();
     }
 

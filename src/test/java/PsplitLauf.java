@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.awt.AWTException;
@@ -7,6 +8,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Frame;
+import java.awt.Graphics2D;
 import java.awt.KeyboardFocusManager;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -30,8 +32,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
@@ -95,6 +99,16 @@ public class PsplitLauf {
             if (f.isFile()) f.delete();
         }
         return ordner;
+    }
+
+    /** Ein einfarbiges Bild 40x30 im Arbeitsordner (Format png, gif, bmp ...). */
+    public static void bildSchreiben(String name, String format, Color farbe) throws Exception {
+        BufferedImage bild = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = bild.createGraphics();
+        g.setColor(farbe);
+        g.fillRect(0, 0, 40, 30);
+        g.dispose();
+        assertTrue(ImageIO.write(bild, format, new File(name)));
     }
 
     /** KUNDEN, angelegt wie Psplit.__gdinit1 es tut (noch nicht geoeffnet). */
@@ -276,6 +290,38 @@ public class PsplitLauf {
         return sb.toString();
     }
 
+    /** Das Panel des Teilfensters nr (__split_window) im Hauptfenster, oder null. */
+    public JPanel teilfenster(int nr) {
+        for (Object o : ((EbusWindow) ebus().windows.elementAt(0)).splitpanes) {
+            if (((EbusSplitPane) o).splitPaneNr == nr) return ((EbusSplitPane) o).panel;
+        }
+        return null;
+    }
+
+    /**
+     * Die Komponente, wie sie sich zeichnet (im EDT aufrufen, wie warteBis es tut). Nicht vom
+     * Bildschirm: ohne Fenstermanager haelt Java das Fenster manchmal fuer an 0,0, wo es nicht steht.
+     */
+    public static BufferedImage aufnahme(Component c) {
+        BufferedImage bild = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = bild.createGraphics();
+        c.paint(g);
+        g.dispose();
+        return bild;
+    }
+
+    /** Punkte dieser Farbe in der Komponente, wie sie sich zeichnet (im EDT aufrufen). */
+    public static int punkte(Component c, Color farbe) {
+        BufferedImage bild = aufnahme(c);
+        int n = 0;
+        for (int y = 0; y < bild.getHeight(); y++) {
+            for (int x = 0; x < bild.getWidth(); x++) {
+                if ((bild.getRGB(x, y) & 0xFFFFFF) == (farbe.getRGB() & 0xFFFFFF)) n++;
+            }
+        }
+        return n;
+    }
+
     public Component fokus() {
         return KeyboardFocusManager.getCurrentKeyboardFocusManager().getFocusOwner();
     }
@@ -326,6 +372,15 @@ public class PsplitLauf {
         PsplitLauf lauf = starten();
         lauf.warteBis("Liste mit " + kunden.length + " Kunden", () -> lauf.liste() != null && lauf.liste().getRowCount() == kunden.length);
         return lauf;
+    }
+
+    /**
+     * Klick ins Feld Nummer, bis es den Focus hat: wird ein Fenster ueber dem Hauptfenster zu, gibt
+     * ohne Fenstermanager niemand dem Hauptfenster den Focus zurueck.
+     */
+    public void nummerAnklicken() throws Exception {
+        klicke(feld(1));
+        warteBis("Feld Nummer hat den Focus", () -> fokus() == feld(1));
     }
 
     /** Esc auf dem Feld Nummer beendet Psplit. */
