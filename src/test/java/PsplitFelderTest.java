@@ -32,7 +32,7 @@ public class PsplitFelderTest {
         Psplit psplit = (Psplit) lauf.ebus();
         EbusMask maske = lauf.maske();
 
-        String beschreibung = "E1013" + "00" + "NNNJNAN N" + " ".repeat(20) + "&".repeat(12);
+        String beschreibung = "E1113" + "00" + "NNNJNAN N" + " ".repeat(20) + "&".repeat(12);
         assertEquals(0, psplit.__addfield(psplit, 0, ".", beschreibung, 3, 3, 5, "T$", 0, 0));
         assertEquals(10, maske.anzahl_felder);
         JTextField feld = ((EbusMask.MaskField) maske.felder.elementAt(9)).textField;
