@@ -80,8 +80,7 @@ public class PsplitDruckTest {
      */
     private void zurueckInsFeldNummer() throws Exception {
         lauf.warteBis("kein Dialog mehr offen", () -> modalerDialog() == null);
-        lauf.klicke(lauf.feld(1));
-        lauf.warteBis("zurueck auf Feld Nummer", () -> lauf.fokus() == lauf.feld(1));
+        lauf.nummerAnklicken();
     }
 
     /** Der Druckdialog des JDK (ServiceUI), modal ueber dem Hauptfenster. */
