@@ -29,9 +29,7 @@ public class PsplitDateiartenTest {
     }
 
     private void starten(boolean dbase, int satzlaenge) throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         ebusmain = (EbusMain) lauf.ebus();
         I_ARTIKEL=new EbusIndexFile(2,ebusmain,"ARTIKEL",3,2,dbase,false,satzlaenge,1,true,1,"12");
         ebusmain.indexFiles.add(I_ARTIKEL);

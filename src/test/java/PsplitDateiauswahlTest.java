@@ -42,9 +42,7 @@ public class PsplitDateiauswahlTest {
         ordner.newFile("notiz.txt");
         ordner.newFile("bild.png");
         ordner.newFolder("archiv");
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
     }
 
     @After

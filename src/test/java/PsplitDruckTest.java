@@ -33,9 +33,7 @@ public class PsplitDruckTest {
         vorher = pdfDateien();
         assertNotNull("kein Drucker: .ci/run richtet die Warteschlange PDF von CUPS-PDF ein",
                 PrintServiceLookup.lookupDefaultPrintService());
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
     }
 
     @After

@@ -26,9 +26,7 @@ public class PsplitFelderTest {
 
     @Test
     public void addfieldNimmtEingabenDelfieldNimmtEsAusDemKasten() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         Psplit psplit = (Psplit) lauf.ebus();
         EbusMask maske = lauf.maske();
 

@@ -27,9 +27,7 @@ public class PsplitFensterTest {
     }
 
     private Ebus starten() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         return lauf.ebus();
     }
 

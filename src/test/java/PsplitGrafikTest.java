@@ -33,9 +33,7 @@ public class PsplitGrafikTest {
     }
 
     private void starten() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         ebus = lauf.ebus();
     }
 

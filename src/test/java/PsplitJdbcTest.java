@@ -16,9 +16,7 @@ public class PsplitJdbcTest {
 
     @Test
     public void tabelleAnlegenAbfragenUndTransaktion() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        PsplitLauf lauf = PsplitLauf.leerStarten();
         EbusMain p = (EbusMain) lauf.ebus();
 
         assertEquals(p.e_errortext, 0, p.__odbc_connect(1, 0, "jdbc:h2:mem:lager", "", "sa", "org.h2.Driver"));

@@ -160,9 +160,7 @@ public class PsplitKonfigurationTest {
     /** Ueber das Toolbar-Icon "Konfiguration": der Reiter Log-Datei zeigt die Datei, der Knopf loescht sie. */
     @Test
     public void logDateiWirdAngezeigtUndGeloescht() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         File log = new File(lauf.ebus().logdatei);
         Files.write(log.toPath(), "Erste Meldung\nZweite Meldung\n".getBytes(StandardCharsets.ISO_8859_1));
         EbusIcon konfiguration = icon("Konfiguration");
@@ -189,9 +187,7 @@ public class PsplitKonfigurationTest {
     /** Das Programm sperrt alle Teile der Konfiguration: F1 meldet das und oeffnet nichts. */
     @Test
     public void gesperrteKonfigurationsmaskeMeldetSich() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         for (String teil : new String[] {"STYLES", "CONTROLS", "COLORS", "ICONS"}) {
             lauf.ebus().__ebconfig_enable(0, teil);
         }
@@ -207,9 +203,7 @@ public class PsplitKonfigurationTest {
     /** Das Programm sperrt nur Schrift/Style: F1 oeffnet auf einem anderen Reiter, Schrift/Style ist gesperrt, Farben geht. */
     @Test
     public void teilweiseGesperrteKonfigurationSperrtNurIhrenReiter() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         lauf.ebus().__ebconfig_enable(0, "STYLES");
         Dialog d = oeffnen();
         JTabbedPane reiter = PsplitLauf.suche(d, JTabbedPane.class, null);
@@ -227,9 +221,7 @@ public class PsplitKonfigurationTest {
     /** Leerer Ordner, Psplit starten, F1: die Konfiguration ist offen. */
     private Dialog oeffnen() throws Exception {
         if (lauf == null) {
-            PsplitLauf.ordnerLeeren();
-            lauf = PsplitLauf.starten();
-            lauf.warteBisNummerBereit();
+            lauf = PsplitLauf.leerStarten();
         }
         lauf.taste(KeyEvent.VK_F1);
         return offen();

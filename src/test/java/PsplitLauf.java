@@ -365,6 +365,14 @@ public class PsplitLauf {
         }
     }
 
+    /** Leerer Arbeitsordner, Psplit gestartet, Feld Nummer ganz betreten. */
+    public static PsplitLauf leerStarten() throws Exception {
+        ordnerLeeren();
+        PsplitLauf lauf = starten();
+        lauf.warteBisNummerBereit();
+        return lauf;
+    }
+
     /** Leerer Arbeitsordner mit diesen Kunden in KUNDEN, Psplit gestartet, die Liste zeigt sie alle. */
     public static PsplitLauf mitKundenStarten(String[]... kunden) throws Exception {
         ordnerLeeren();

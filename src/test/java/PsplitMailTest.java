@@ -46,9 +46,7 @@ public class PsplitMailTest {
         smtp = new Thread(() -> smtpSitzung(server, empfangen), "SMTP");
         smtp.start();
         System.setProperty("mail.smtp.port", "" + server.getLocalPort());
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
     }
 
     @Test
@@ -105,9 +103,7 @@ public class PsplitMailTest {
         ServerSocket frei = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
         System.setProperty("mail.smtp.port", "" + frei.getLocalPort());
         frei.close();
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
 
         int ret = lauf.ebus().__send_mail(0, "", "Rechnung 7", "Guten Tag.", "kunde@example.org",
                 "", 1, "buero@example.org", "127.0.0.1", "Neue Nachricht");

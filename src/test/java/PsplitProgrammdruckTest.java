@@ -30,9 +30,7 @@ public class PsplitProgrammdruckTest {
 
     @Before
     public void anfang() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         programm = (EbusMain) lauf.ebus();
     }
 

@@ -51,9 +51,7 @@ public class PsplitSocketTest {
             String zeile = p.__server_socket_read(server, 0);
             p.__server_socket_write(server, "Antwort auf " + zeile + "\n");
         };
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        PsplitLauf lauf = PsplitLauf.leerStarten();
         p = (Psplit) lauf.ebus();
         int port;
         try (ServerSocket frei = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {

@@ -40,9 +40,7 @@ public class PsplitSystemTest {
     }
 
     private static EbusMain starten() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        PsplitLauf lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        PsplitLauf lauf = PsplitLauf.leerStarten();
         return (EbusMain) lauf.ebus();
     }
 

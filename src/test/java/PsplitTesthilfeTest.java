@@ -22,9 +22,7 @@ public class PsplitTesthilfeTest {
 
     @Test
     public void testhilfeHaeltAnBisZumDauerlauf() throws Exception {
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         Ebus ebus = lauf.ebus();
         Thread makro = new Thread(() -> {
             ebus.__thilf(5, 2);

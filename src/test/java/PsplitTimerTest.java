@@ -23,9 +23,7 @@ public class PsplitTimerTest {
     public void timerStartetSeinMakroBisErAbgestelltIst() throws Exception {
         AtomicInteger laeufe = new AtomicInteger();
         PsplitLauf.makro99 = () -> laeufe.incrementAndGet();
-        PsplitLauf.ordnerLeeren();
-        lauf = PsplitLauf.starten();
-        lauf.warteBisNummerBereit();
+        lauf = PsplitLauf.leerStarten();
         EbusMain ebus = (EbusMain) lauf.ebus();
 
         ebus.__setOnEvent(0, 198, 0, -1, 99, "");
