@@ -3191,7 +3191,7 @@ public class EbusMain extends Ebus
    ranfile.read(fsln);
    int flsn = EbusStatic.getLong(fsln,0);
    int current_blnr=flsn;
-   while(dbt_inhalt.length()>0)
+   do
    {
     int pos = current_blnr*512;
     ranfile.seek(pos);
@@ -3221,7 +3221,7 @@ public class EbusMain extends Ebus
      if(anz==512) current_blnr++;
     }
     else dbt_inhalt=dbt_inhalt.substring(anz);
-   }
+   } while(dbt_inhalt.length()>0);
 
    // update the next free block in the header and store the start block in the field
    for(int i=0; i<16; i++) fsln[i]=0;

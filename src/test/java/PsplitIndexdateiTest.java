@@ -96,11 +96,12 @@ public class PsplitIndexdateiTest {
     }
 
     @Test
-    public void memoKurzUndEinVollerBlock() throws Exception {
+    public void memoKurzLeerUndEinVollerBlock() throws Exception {
         PsplitLauf lauf = PsplitLauf.mitKundenStarten(kunde("1", "Albers"));
         Psplit p = (Psplit) lauf.ebus();
-        // das zweite fuellt genau einen Block von 512 Zeichen, das dritte folgt ihm in der Datei
-        String[] texte = {"Liefert nur vormittags.", "0123456789abcdef".repeat(32), "Das Memo danach."};
+        // das leere nimmt seinen Block wie jedes andere, das dritte fuellt genau einen Block von
+        // 512 Zeichen, das vierte folgt ihm in der Datei
+        String[] texte = {"Liefert nur vormittags.", "", "0123456789abcdef".repeat(32), "Das Memo danach."};
         String[] bloecke = new String[texte.length];
         for (int i = 0; i < texte.length; i++) {
             assertEquals(0, p.__putmemo("kdmemo", 1, 7, texte[i]));
