@@ -1,6 +1,6 @@
 /**
- * Eintrag eines laufenden (Unter-)Programms: main bei einem EbusMain (z.B. Psplit),
- * prog bei einem EbusProg (z.B. Ebusconfig).
+ * Eintrag eines laufenden (Unter-)Programms: main ist das EbusMain mit den Indexdateien (das
+ * Programm selbst, z.B. Psplit, sonst ebus), prog ein EbusProg (z.B. Ebusconfig).
  */
 public class EbusSubProg
 {
@@ -15,6 +15,10 @@ public class EbusSubProg
 		this.ebus = ebus;
 		this.name = name;
 		if (program instanceof EbusMain) main = (EbusMain)program;
-		else prog = (EbusProg)program;
+		else
+		{
+			prog = (EbusProg)program;
+			main = (EbusMain)ebus;
+		}
 	}
 }
