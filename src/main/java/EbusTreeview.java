@@ -450,8 +450,10 @@ public class EbusTreeview implements KeyListener
    * art picks the action: 1 delete by path, 2 delete by row, 3 insert by path, 4 insert by row, 5
    * select row, 6 set image, 7 set text, 8 edit row. Rows count from 1 in depth-first order over
    * all nodes, collapsed ones included. Returns 0, a BASIC error number, or -1 for an unknown art.
+   * Synchronized like getPath and getTable: all three rebuild pathRows, rowIndex and nodesByRow, also
+   * from the reselection that hiliteLater queues on the event thread.
    */
-  public int change(int art, String path, String inhalt)
+  public synchronized int change(int art, String path, String inhalt)
   {
     String bild, text;
     int hilightZeile, i, anz_erste = 0, treelevel;
@@ -884,7 +886,7 @@ public class EbusTreeview implements KeyListener
   /**
    * Row numbers start at 1; a row out of range gives an empty string.
    */
-  public String getPath(int rowNumber)
+  public synchronized String getPath(int rowNumber)
   {
     String returnString = "";
     TreePath tp;
@@ -950,7 +952,7 @@ public class EbusTreeview implements KeyListener
    * node count into a variable (arZeileNr < 0) or an array element. Returns 7911 without writing
    * if arSize is smaller than the node count.
    */
-  public int getTable(int vektorNr, int arSize, int letzteZeileNr, int arZeileNr)
+  public synchronized int getTable(int vektorNr, int arSize, int letzteZeileNr, int arZeileNr)
   {
     int returnCode = 0;
     int anz = countNodes(this.treeModel.getRoot());

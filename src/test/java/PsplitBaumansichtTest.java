@@ -47,6 +47,11 @@ public class PsplitBaumansichtTest {
         lauf.warteBis("Baum offen", () -> lauf.dialog("Baum") != null && PsplitLauf.suche(lauf.dialog("Baum"), JTree.class, null) != null);
         JTree baum = PsplitLauf.suche(lauf.dialog("Baum"), JTree.class, null);
         lauf.warteBis("alle Knoten gezeigt", () -> knoten(baum).equals(Arrays.asList("Wurzel", "Kunden", "Meier", "Albers", "Lieferanten", "Zeller")));
+        // Loeschen stellt die Neuauswahl (change 5) in den Event-Thread; der naechste Aufruf darf sich nicht mit ihr mischen
+        for (int i = 0; i < 40; i++) {
+            assertEquals(0, ebus.__treeview_change(3, "Wurzel;Kunden;Albers", "2;;Xn"));
+            assertEquals(0, ebus.__treeview_change(1, "", "Wurzel;Kunden;Xn"));
+        }
 
         assertEquals(0, ebus.__treeview_change(3, "Wurzel;Kunden;Albers", "2;;Brandt"));
         assertEquals(0, ebus.__treeview_change(1, "", "Wurzel;Lieferanten;Zeller"));
