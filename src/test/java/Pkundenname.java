@@ -1,7 +1,9 @@
 /**
  * Unterprogramm im Stil von Ebusconfig, wie Psplit es mit runSubProg startet: subbegin meldet es
  * in ebusmain.unterprogramme an und zeigt Maske 1 mit dem Feld KUNDEN.NAME$, das an das Feld Name
- * der Datei KUNDEN (Handle 1, Feld 2) gebunden ist; sie laeuft bis Esc.
+ * der Datei KUNDEN (Handle 1, Feld 2) gebunden ist. Die Maske liegt in keinem WINDOW-Fenster, so
+ * gibt __startfield sofort 6118 zurueck; die Maske bleibt stehen und nimmt die Eingabe an, bis Esc
+ * sie beendet.
  */
 public class Pkundenname extends EbusProg {
 	public EbusMask maske1=null;
