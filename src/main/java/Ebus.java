@@ -4639,7 +4639,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
         }
       }
     }
-    mainframe.setLocation(mainpos_x, mainpos_y);
+    // Location and size go to the window system together: a bare setLocation resends the size the
+    // peer last heard back, and without a window manager that can still be the size of the first
+    // pack, which then stays.
+    mainframe.setBounds(mainpos_x, mainpos_y, mainframe.getWidth(), mainframe.getHeight());
     mainframe.addWindowListener(new EbusClosure15(this));
     aktuelles_feld = mainframe_Panel;
     mainframe.addKeyListener(this);
