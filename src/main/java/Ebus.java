@@ -4600,10 +4600,11 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     status_Zeile.setFont(standard_font);
     mainframe.pack();
     // Without any stored or given size the packed size is kept, so the gradient below gets a real
-    // size.
+    // size. It is the size pack asked for, not the frame's: a late notice of the first pack can
+    // already have set the frame back to that size.
     if (mainsize_h == 0 && mainsize_w == 0) {
-      mainsize_h = mainframe.getSize().height;
-      mainsize_w = mainframe.getSize().width;
+      mainsize_h = mainframe.getPreferredSize().height;
+      mainsize_w = mainframe.getPreferredSize().width;
     }
     mainframe_farbverlauf = farbverlaufErzeugen(1, mainsize_w, mainsize_h);
 
@@ -4628,7 +4629,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     // on small screens are clamped to 0.
     if (mainpos_x == 0 && mainpos_y == 0) {
       if (this.maximized == 0 && minimized == 0) {
-        Dimension pos = mainframe.getSize();
+        Dimension pos = new Dimension(mainsize_w, mainsize_h);
         mainpos_y = (screen_size.height - pos.height) / 2;
         mainpos_x = (screen_size.width - pos.width) / 2;
         if (mainpos_y < 0) {
@@ -4639,10 +4640,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
         }
       }
     }
-    // Location and size go to the window system together: a bare setLocation resends the size the
-    // peer last heard back, and without a window manager that can still be the size of the first
-    // pack, which then stays.
-    mainframe.setBounds(mainpos_x, mainpos_y, mainframe.getWidth(), mainframe.getHeight());
+    // Location and size go to the window system together, and both from the size decided above,
+    // not from the frame: without a window manager a late notice of the first pack can still have
+    // set the frame and its peer back to that size, which a bare setLocation or getSize resends.
+    mainframe.setBounds(mainpos_x, mainpos_y, mainsize_w, mainsize_h);
     mainframe.addWindowListener(new EbusClosure15(this));
     aktuelles_feld = mainframe_Panel;
     mainframe.addKeyListener(this);
