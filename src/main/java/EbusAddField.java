@@ -162,7 +162,7 @@ private String [] parts = new String[18];
 			// Swaps ',' and '.' when the separator is not '.', so "##,###.##" becomes "##.###,##".
 			// The length stays the same and each position is visited once, so no character is
 			// swapped back. Caret patterns are left alone.
-			if (separator.charAt(0) != '.' && content.charAt(0) != '^')
+			if (separator.charAt(0) != '.' && content.length() > 0 && content.charAt(0) != '^')
 			{	for (int s = 0; s < content.length(); s++)
 				{	if (content.charAt(s) == ',')
 					{	content = content.substring(0,s) + "." + content.substring(s+1);
@@ -184,7 +184,7 @@ private String [] parts = new String[18];
 		if (fieldType == 1 || fieldType == 2)
 		{	if (markerFound != indexFile.feldlaenge[fieldIndex]) return 6104;
 		}
-		if (fieldType == 1)
+		if (fieldType == 2)
 		{	if (markerCount != indexFile.feldnks[fieldIndex]) return 6104;
 		}
 		if (kind == 'C' || kind == 'R') 
