@@ -136,8 +136,8 @@ public class EbusCheckBox extends JCheckBox {
             if (def_comma == 0) return;
             if (def_comma > 0) {
                 // The lookup at def_comma + 1 requires a character after the first comma; a name
-                // ending in ',' throws StringIndexOutOfBoundsException.
-                if (iconName.charAt(def_comma + 1) == ',') {
+                // ending in ',' is treated like a doubled comma.
+                if (def_comma + 1 >= iconName.length() || iconName.charAt(def_comma + 1) == ',') {
                     iconName = iconName.substring(0, def_comma);
                     selectedIconName = iconName;
                 } else {
@@ -152,7 +152,7 @@ public class EbusCheckBox extends JCheckBox {
                 if (def_comma2 >= 0) {
                     // Like the selected name, a rollover letter replaces only the first letter of
                     // the base name; a doubled comma means no rollover image.
-                    if (picture.charAt(def_comma2 + 1) != ',') {
+                    if (def_comma2 + 1 < picture.length() && picture.charAt(def_comma2 + 1) != ',') {
                         if (def_comma2 > def_comma1 + 1) rolloverIconName = picture.substring(def_comma2 + 1, def_comma2 + 2) + iconName.substring(1);
                         int def_comma3 = def_comma2;
                         int def_comma4 = picture.indexOf(",", (def_comma2 + 1));
