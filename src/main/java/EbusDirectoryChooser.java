@@ -247,9 +247,9 @@ public class EbusDirectoryChooser extends JTree implements TreeSelectionListener
 			if (!node.isLoaded())
 				{
 				// Unterebenen im Hintergrund laden; danach wird der Pfad erneut expandiert
+				expanding = true;
 				worker = new LoadChildrenWorker(EbusDirectoryChooser.this, path);
 				worker.start();
-				expanding = true;
 				startSelectionTimer();
 				throw new ExpandVetoException(treeExpansionEvent);
 				}
@@ -385,8 +385,11 @@ public class EbusDirectoryChooser extends JTree implements TreeSelectionListener
 				// leaves retcode 0 and retdatei unchanged.
 				if (obj == okButton || obj == tree) 		// "OK"-Schaltknopf geklickt oder doppelklick im Directorychooser
 					{
+					File dir = tree.getSelectedDirectory();
+					if (dir == null)
+						return;
 					retcode = 1;			// Return-Code-Erfolg
-					retdatei = tree.getSelectedDirectory().toString();
+					retdatei = dir.toString();
 					}
 				close();										// DirectoryChooser schließen   
 				}
@@ -569,6 +572,8 @@ public class EbusDirectoryChooser extends JTree implements TreeSelectionListener
 			return new TreePath(node);
 			}
 		TreePath parentPath = findTreePath(parent);
+		if (parentPath == null)
+			return null;
 		// In den Kindern des übergeordneten Knotens nach dem gesuchten Verzeichnis suchen
 		Enumeration e = ((FsvTreeNode) parentPath.getLastPathComponent()).children();
 		FsvTreeNode node2;
@@ -645,8 +650,11 @@ public class EbusDirectoryChooser extends JTree implements TreeSelectionListener
 				else
 					{
 					// Enter: ausgewähltes Verzeichnis übernehmen
+					File dir = tree.getSelectedDirectory();
+					if (dir == null)
+						break;
 					retcode = 1;			// Return-Code-Erfolg
-					retdatei = tree.getSelectedDirectory().toString();
+					retdatei = dir.toString();
 					close();										// DirectoryChooser schließen   
 					return;
 					}
