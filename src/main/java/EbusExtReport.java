@@ -381,9 +381,10 @@ public class EbusExtReport {
 						if (s2.equals(feld)) { found=i; break; }
 					}
 					if (found!=0 && !sub.equals("")) {				// looking for different use of square brackets in EXT-REPORT and SUB/FUNCTION
-						x=EbusStatic.__instcount (sub,"[");
-						j=EbusStatic.__instcount (s2,"(") + EbusStatic.__instcount (s2,",");
-						if (x!=x) {
+						x=EbusStatic.__instcount (sub,"(") + EbusStatic.__instcount (sub,",");
+						s2=EbusStatic.substr (variableNames[j], ";", 2);
+						j=EbusStatic.__instcount (s2,"[") + EbusStatic.__instcount (s2,",");
+						if (x!=j) {
 							ebus.e_errortext = "" + ebus.getString("Dimensionierung fehlerhaft bei Variable") + ": " + feld;
 							reader.close();
 							return storeErrorText( 11);
