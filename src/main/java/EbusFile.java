@@ -9,6 +9,7 @@ import java.io.RandomAccessFile;
 import java.nio.channels.FileChannel;
 import java.nio.channels.FileLock;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 import java.util.Vector;
 
 public class EbusFile {
@@ -132,11 +133,13 @@ public class EbusFile {
     public static void closeAll(EbusMain mainobjekt) {
         int    filenr;
         Object object= null;
-        // The loop bound includes FILEMAX. Only slots that still hold an open object are passed to
-        // close.
+        // The loop bound includes FILEMAX. Only slots that still hold an open object are closed;
+        // the printer slot FILEMAX is closed directly as an output file.
         for (filenr = 1; filenr <= FILEMAX; filenr++) {
-            if (fileObjects[filenr] != null)
-                close(filenr, mainobjekt);
+            if (fileObjects[filenr] != null) {
+                if (filenr == FILEMAX) closeOutput(filenr, mainobjekt);
+                else close(filenr, mainobjekt);
+            }
         }
     }    
 
@@ -604,7 +607,7 @@ public class EbusFile {
                         n++;
                     }                                   // bis zum Ende des Strings
                 }
-                if (n < format.length()) n = 0;
+                if (n == format.length()) n = 0;
             }
 
             // vornull1 is where the literal text before the chosen spec begins. It is copied later
@@ -1069,6 +1072,16 @@ public class EbusFile {
         
         ipos = 0;
 
+        // Numbers are written through the writer, so its pending output goes out before raw bytes.
+        if (satzpos >= 0 && mainobjekt.eb_filemode == 0) {
+            try {
+                bufferedwriter.flush();
+            } catch (Exception e) {
+                mainobjekt.setErrorText(e);
+                return;
+            }
+        }
+
         // TAB vorne
         if (typtrenn.charAt(0) == 'T') {
             // Versetze Cursor in die Spalte formatanzahl
@@ -1185,7 +1198,7 @@ public class EbusFile {
                     n++;
                 }                       // bis zum Ende des Strings
             }
-            if (n < format.length())  n = 0;
+            if (n == format.length())  n = 0;
 
         }
 
@@ -1516,6 +1529,7 @@ public class EbusFile {
         int    n;
         try {
             randomaccessfile.seek(pos);
+            Arrays.fill(inch, (byte)32);
             randomaccessfile.read(inch);
         } catch (Exception e) {
             mainobjekt.setErrorText(e);
