@@ -1614,7 +1614,7 @@ public void keyPressed(KeyEvent e)
    // von vorne bis next suchen
    if(index==-1)
    {
-    for(int i=0;i<=next;++i)
+    for(int i=0;i<=next && i<labels.length;++i)
     {
      if(labels[i].file.displayName.substring(0,1).equalsIgnoreCase(nextChar))
      {
