@@ -28,7 +28,7 @@ class EbusFileChooserClosure30 extends DefaultTableCellRenderer {
             // The name column holds the label object, so it is drawn as a fresh JLabel with the
             // file's icon.
             EbusFileChooserLabel l = (EbusFileChooserLabel)chooser.tableData[row][i];
-            c = new JLabel(l.file.displayName,(Icon)chooser.icons.elementAt(l.file.iconNr), SwingConstants.LEFT);
+            c = new JLabel(l.file.displayName, l.file.iconNr < 0 ? null : (Icon)chooser.icons.elementAt(l.file.iconNr), SwingConstants.LEFT);
             ((JLabel)c).setOpaque(true);
             if (isSelected) {
                 c.setBackground(table.getSelectionBackground());
