@@ -56,15 +56,16 @@ public class EbusFileFilter implements FilenameFilter {
                 boolean foundWildRest = false;
                 nameIndexLoop:
                 for(int nextNameIndex = nameIndex; nextNameIndex < upperName.length(); nextNameIndex++) {
-                    if( pattern[nextPatternIndex] == '?' ||
-                        upperName.charAt(nextNameIndex) == pattern[nextPatternIndex]) {
+                    if( (pattern[nextPatternIndex] == '?' ||
+                        upperName.charAt(nextNameIndex) == pattern[nextPatternIndex]) &&
+                        matchesFrom(nextPatternIndex, upperName, nextNameIndex)) {
                             foundWildRest = true;
                             nameIndex = nextNameIndex;
                             break nameIndexLoop;
                     }
                 }
-                // When the char after '*' is not in the rest of the name, the loop stops and the
-                // final length check rejects the name.
+                // When no occurrence of the char after '*' lets the rest of the pattern match, the
+                // loop stops and the final length check rejects the name.
                 if(!foundWildRest) {
                     break;
                 } 
@@ -89,5 +90,16 @@ public class EbusFileFilter implements FilenameFilter {
         } else {
             return false;
         }
+    }
+
+    private boolean matchesFrom(final int p, final String name, final int n) {
+        if (p == pattern.length) {
+            return n == name.length();
+        }
+        if (pattern[p] == '*') {
+            return matchesFrom(p + 1, name, n) || (n < name.length() && matchesFrom(p, name, n + 1));
+        }
+        return n < name.length() && (pattern[p] == '?' || pattern[p] == name.charAt(n))
+                && matchesFrom(p + 1, name, n + 1);
     }
 }
