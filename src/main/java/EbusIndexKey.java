@@ -1093,12 +1093,14 @@ mainwhile:      while(bearb&&!error)
                    }
                  }
                  double_key=double_key1;
+                 for(int k=0;k<laenge_i1;k++)
+                    last_reorgkey[k]=array[block_size-1].key[k];
                }
                else 
                {
                   double_key=false;
-                  // last_reorgkey is only filled while it is still null. It then takes the last
-                  // key of this block.
+                  // last_reorgkey is allocated while it is still null. It takes the last key of
+                  // each block.
                   last_reorgkey=new byte[laenge_i1];
                   for(int k=0;k<laenge_i1;k++)
                      last_reorgkey[k]=array[block_size-1].key[k];
