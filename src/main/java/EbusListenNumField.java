@@ -503,7 +503,14 @@ public class EbusListenNumField extends PlainDocument {
                 ebus.fieldmark_fl == 1 &&
                 offset == caret) {
 
-        if (inStr.length() + getLength() <= pattern.length())
+        if (ebus.eb_insnum == 0) {
+          super.remove(0, getLength());
+          super.insertString(0, result, attr);
+          if (newCaretPosition == -99)
+            newCaretPosition = result.indexOf(decimalSep);
+          textField.setCaretPosition(newCaretPosition);
+        }
+        else if (inStr.length() + getLength() <= pattern.length())
           super.insertString(offset, inStr, attr);
       }
 
