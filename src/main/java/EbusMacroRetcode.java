@@ -203,11 +203,10 @@ public class EbusMacroRetcode implements Serializable {
         sb.append(tr.getString()+t);
       }
     }
-    // Every slot in the array must be set, because a null entry throws here; put fills only the
-    // slots whose key numbers arrive.
+    // Empty slots are skipped; put fills only the slots whose key numbers arrive.
     if (onKey!=null) {
       for (i=0; i<onKey.length; i++) {
-        sb.append(onKey[i].getString()+t);
+        if (onKey[i]!=null) sb.append(onKey[i].getString()+t);
       }
     }
     // Nur wenn kein Eintrag vom Typ 4, 12 oder 15 vorhanden ist, werden die
