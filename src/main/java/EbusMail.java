@@ -371,9 +371,9 @@ if (ebus.__isspace(mail_recipient) == 1)
  }
 EbusFile.writeProfileString( ebus , ebus.ini_dateiname , "Ebus" , "mail_host" , mail_host , 0 );
 EbusFile.writeProfileString( ebus , ebus.ini_dateiname , "Ebus" , "mail_sender" , mail_sender , 0 );
-// The return code of send() is not checked; the dialog closes whether or not sending succeeded.
+// If send() fails, the dialog stays open so the message can be corrected and sent again.
 // Host and sender are saved to the ini file before the send attempt.
-send();
+if (send() != 0) return;
 dialog.dispose();
 ebus.ebusmail_ist_aktiv = false;
 }
