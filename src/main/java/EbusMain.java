@@ -235,6 +235,8 @@ public class EbusMain extends Ebus
 
    if(pos>=unterprogramme.size()) 
    {
+    displayAll=temp;
+    e_fenr=aktfenr;
     return -1;
    }
 
