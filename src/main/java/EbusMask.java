@@ -1117,7 +1117,7 @@ public class EbusMask implements Runnable {
         {
             synchronized (macro_sync)
             {
-                if (macro_laeuft)
+                while (macro_laeuft)
                 {
                     // Only one macro runs per mask at a time; a second caller blocks here until
                     // run() clears macro_laeuft and calls notify.
@@ -1871,7 +1871,7 @@ public class EbusMask implements Runnable {
                     }
                     else if (ebus.datum_format.charAt(2) == 'T')
                     {
-                        day1 = (year1 == 0) ? 3 : 1 + i;
+                        day1 = (year1 != 0) ? 3 : 1 + i;
                     }
                     else
                     {
@@ -3057,7 +3057,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
             {
             if (colnum > myField.altTextField.getText().length())
                colnum = myField.altTextField.getText().length();
-            myField.altTextField.setCaretPosition(colnum-1);
+            myField.altTextField.setCaretPosition(colnum);
             }
          }
       }
@@ -5105,24 +5105,16 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	    	 
 								Runnable waitTask2 = new Runnable() {
 									public void run() {
-										try {
-											macro_ausfuehren(0, f_field.boxIndex, aktuelles_feld, 1, 0, 0,
-													false, 0, 1, 1, -1, -1);
-										} finally {
-											synchronized (macro_sync) {
-												macro_laeuft = false;
-											}
-										}
+										macro_ausfuehren(0, f_field.boxIndex, aktuelles_feld, 1, 0, 0,
+												false, 0, 1, 1, -1, -1);
 									}
 								};
 
 	    				try {
-	   						// The flag is set and the thread started while macro_sync is held. The
-	   						// thread's finally block needs the same lock, so it can never clear
-	   						// the flag before it has been set. The finally block also clears it
-	   						// when the macro throws.
+	   						// The thread is started while macro_sync is held; macro_ausfuehren
+	   						// sets macro_laeuft (waiting while another macro runs), and run()
+	   						// clears it when the macro has ended.
 	   						synchronized (macro_sync) {
-	      						macro_laeuft  = true;
 	          					new Thread(waitTask2).start();
 	    					}
 	    				} catch (Exception ex) { ebus.exception(ex); }			
@@ -5139,20 +5131,13 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	   	 
 		     					Runnable waitTask3 = new Runnable() {
 									public void run() {
-										try {
-											macro_ausfuehren(0, f_field.boxIndex, aktuelles_feld, 2, 0, 0,
-													false, 0, 1, 1, -1, -1);
-										} finally {
-											synchronized (macro_sync) {
-												macro_laeuft = false;
-											}
-										}
+										macro_ausfuehren(0, f_field.boxIndex, aktuelles_feld, 2, 0, 0,
+												false, 0, 1, 1, -1, -1);
 									}
 								};
 
 	   				try {
 	  						synchronized (macro_sync) {
-	     						macro_laeuft  = true;
 		       					new Thread(waitTask3).start();
 	   					}
 	   				} catch (Exception ex) { ebus.exception(ex); }			
@@ -5771,7 +5756,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				 		    		  // The macro runs on its own thread, and the mask is closed
 				 		    		  // only after the macro returns.
 				 		    		  macro_ausfuehren(0, macroNr, aktuelles_feld, 0, 0, 0,
-				 		    				  false, 0, 1, 6, -1, -1);
+				 		    				  false, 0, 1, 1, 6, -1);
 				 		    		  maskeBeenden(1, null);
 				 		    	  }
 				 		      };
@@ -5781,10 +5766,11 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 						if ((feld.fieldKind == 'E' ||
 						    ebus.no_macro_on_exit_fl == 0) &&
 						    feld.macroNr != 0) {
+							final int editbit = (feld.fieldKind == 'E') ? 4 : -1;
 				       	 	Runnable waitTask5 = new Runnable() {
 				       	 		public void run() {
 				       	 			macro_ausfuehren(0, macroNr, aktuelles_feld, 0, 0, 0,
-				       	 					false, 0, 1, -1, 4, -1);
+				       	 					false, 0, 1, 1, -1, editbit);
 				       	 			maskeBeenden(1, null);
 				       	 		}
 				       	 	};
@@ -6955,7 +6941,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
           {
             // Async macros run one at a time: a new one waits on async_macro_sync until the
             // running one clears the flag and notifies.
-            if(async_macro_laeuft) { async_macro_sync.wait(); }
+            while(async_macro_laeuft) { async_macro_sync.wait(); }
             async_macro_laeuft=true;
           }
           ebus.displayAll=0;
@@ -7010,7 +6996,14 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
           }
         }
         catch(Exception e)
-        { ebus.exception1(e); m_retcode=EbusStatic.standardEbusMacroRetcode(); }
+        {
+          ebus.exception1(e); m_retcode=EbusStatic.standardEbusMacroRetcode();
+          synchronized(async_macro_sync)
+          {
+            async_macro_laeuft=false;
+            async_macro_sync.notify();
+          }
+        }
         if(m_retcode.endprog)
         {
           maskeBeenden(1,null);
