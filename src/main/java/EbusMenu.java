@@ -750,6 +750,10 @@ MenuKeyListener
                   EbusMacroRetcode retcode=EbusStatic.standardEbusMacroRetcode();
                   notifyPopup( retcode );
                 }
+                synchronized(ebus.sync_menuMacros)
+                {
+                  ebus.menuMacros--;
+                }
                 return;
               }
             }
@@ -810,6 +814,10 @@ MenuKeyListener
                   {
                     if ( wait >= maxWait )
                     {
+                      synchronized(ebus.sync_menuMacros)
+                      {
+                        ebus.menuMacros--;
+                      }
                       return;
                     }
                     ebus.__sleep(50);
