@@ -7,6 +7,7 @@ import com.sun.media.jai.codec.TIFFField;
 
 import java.awt.image.RenderedImage;
 import java.io.File;
+import java.io.IOException;
 
 import javax.media.jai.JAI;
 import javax.media.jai.operator.TransposeDescriptor;
@@ -26,10 +27,11 @@ public class EbusMultiTIFF
      */
     public static int saveImageFromMultiTIFF2(Ebus ebus, String finput,int page,String foutput,String wantOS2ENCODE,int rotate)
     {
+        FileSeekableStream s = null;
   	    try
      	{
      	 	   File f = new File(finput);
-      FileSeekableStream s = new FileSeekableStream(f);
+      s = new FileSeekableStream(f);
 
       TIFFDecodeParam param = new TIFFDecodeParam();
       ImageDecoder dec = ImageCodec.createImageDecoder("tiff",s, param);
@@ -57,13 +59,14 @@ public class EbusMultiTIFF
   	  }
          // wantOS2ENCODE is passed as the JAI filestore format name.
          JAI.create("filestore", op, foutput, wantOS2ENCODE);
-         JAI.create("filestore", op, "test.png", "PNG"); 
-         JAI.create("filestore", op, "test.tif", "TIFF");
-         JAI.create("filestore", op, "test.bmp", "BMP");
  	   return 1;
    	  }
       catch (Exception e)
       {ebus.exception(e);
+      }
+      finally
+      {
+        closeStream(s);
       }
       return -1;
     }
@@ -73,11 +76,12 @@ public class EbusMultiTIFF
   	 // Returns an empty string when the file, page or tag 269 is missing, since every exception is
   	 // swallowed.
   	 String retcode="";
+  	 FileSeekableStream s = null;
   	  try
   	  {
   	    File f = new File(finput);
 
-  	    FileSeekableStream s = new FileSeekableStream(f);
+  	    s = new FileSeekableStream(f);
   	    TIFFDirectory dir = new TIFFDirectory(s,page-1);
   	    TIFFField field = dir.getField(269);
   	    retcode=field.getAsString(0);
@@ -85,14 +89,19 @@ public class EbusMultiTIFF
   	  catch (Exception e)
       {
       }
+      finally
+      {
+        closeStream(s);
+      }
       return retcode;
     }
 
     public static void holeTags(Ebus ebus, String finput)
     {
+        FileSeekableStream s = null;
   	   try
          {
-  	    FileSeekableStream s = new FileSeekableStream(finput);
+  	    s = new FileSeekableStream(finput);
   	    TIFFDirectory dir = new TIFFDirectory(s,0);
 
   	  	   TIFFField[] t=dir.getFields();
@@ -114,5 +123,17 @@ public class EbusMultiTIFF
      	{
    	      ebus.exception(e);
      	}
+        finally
+        {
+          closeStream(s);
+        }
+    }
+
+    private static void closeStream(FileSeekableStream s)
+    {
+        if (s != null)
+        {
+            try { s.close(); } catch (IOException e) { }
+        }
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for com.sun.media.jai.codec.FileSeekableStream of Java Advanced Imaging (JAI, not served
- * by any registry). It has only the members EbusMultiTIFF calls: it opens a file for reading, and
- * ImageCodec/TIFFDirectory hand it to the JDK's javax.imageio readers.
+ * by any registry). It has only the members EbusMultiTIFF calls: it opens and closes a file for
+ * reading, and ImageCodec/TIFFDirectory hand it to the JDK's javax.imageio readers.
  */
 package com.sun.media.jai.codec;
 
@@ -24,6 +24,11 @@ public class FileSeekableStream
   public FileSeekableStream (String name) throws IOException
   {
     this(new File(name));
+  }
+
+  public void close () throws IOException
+  {
+    file.close();
   }
 
   // The file from its start, as input of an ImageReader
