@@ -879,14 +879,16 @@ public class EbusPaintObject
 		// Oval zeichnen
 		g2d.setColor(new java.awt.Color(red & 0xff,green & 0xff,blue & 0xff));
 
-		// Filled ovals ignore staerke; the outline stroke is only set for unfilled ovals and stays
-		// set on g2d afterwards.
+		// Filled ovals ignore staerke; the outline stroke is only set for unfilled ovals and the
+		// previous stroke is restored afterwards.
 		if(this.filled!=0) g2d.fillOval(this.pos_x+indentX,this.pos_y,this.pixelHeight,this.pixelHeight);
 		else
 		{
 			float dd=this.staerke;
+			java.awt.Stroke oldStroke=g2d.getStroke();
 			g2d.setStroke(new BasicStroke(dd));
 			g2d.drawOval(this.pos_x+indentX,this.pos_y,this.pixelHeight,this.pixelHeight);
+			g2d.setStroke(oldStroke);
 		}
 	}
 
