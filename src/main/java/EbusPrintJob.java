@@ -494,7 +494,7 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 			// zeichenbreite
 			this.add(0, "w;" + this.ebusMain.eb_lpfontwidth);
 			// raster
-			this.add(0, "G;" + 60 + ";" + 80);
+			this.add(0, "G;" + (int) this.zeilen + ";" + (int) this.spalten);
 			// color
 			this.add(0, "P;" + this.ebusMain.gr_lpcolor_v + ";" + this.ebusMain.gr_lpcolor_h);
 		}
@@ -2188,9 +2188,11 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 									(int) durchmesser);
 							break;
 						}
+						java.awt.Stroke alterStrich = graphics2d.getStroke();
 						graphics2d.setStroke(new BasicStroke(strichstaerke));
 						graphics2d.drawOval((int) (links + spalte_offset), (int) (oben + zeile_offset), (int) durchmesser,
 								(int) durchmesser);
+						graphics2d.setStroke(alterStrich);
 						break;
 					}
 					case 'F': // change style
@@ -3052,6 +3054,14 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 							PrintServiceLookup.lookupDefaultPrintService(), (DocFlavor) null, aset);
 					if (psout == null)
 						return false;
+					try
+					{
+						this.printerJob.setPrintService(psout);
+					}
+					catch (Exception e)
+					{
+						this.ebus.exception(e);
+					}
 				}
 			}
 		}
