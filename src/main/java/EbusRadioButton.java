@@ -152,7 +152,7 @@ public class EbusRadioButton extends JRadioButton
       if (kommpos > 0) {
          // A doubled comma after the name means no pressed letter, so the pressed icon reuses the
          // normal image.
-         if (typeName.charAt(kommpos + 1) == ',') {
+         if (kommpos + 1 >= typeName.length() || typeName.charAt(kommpos + 1) == ',') {
             typeName = typeName.substring(0, kommpos);
             pressedName = typeName;
          }
@@ -165,7 +165,7 @@ public class EbusRadioButton extends JRadioButton
          // These later commas are searched in ata, not in typeName, so the positions match only
          // when the first field is at the start of ata.
          kommpos = ata.indexOf(",", kommpos + 1);
-         if (kommpos >= 0 && ata.charAt(kommpos + 1) != ',') {
+         if (kommpos >= 0 && kommpos + 1 < ata.length() && ata.charAt(kommpos + 1) != ',') {
             if (kommpos > csp + 1) {
                rolloverName = ata.substring(kommpos + 1, kommpos + 2);
                rolloverName += typeName.substring(1);
@@ -173,7 +173,7 @@ public class EbusRadioButton extends JRadioButton
             csp = kommpos;
             kommpos = ata.indexOf(",", kommpos + 1);
             if (kommpos >= 0 && kommpos > csp + 1) {
-               if (ata.charAt(kommpos + 1) != ',') {
+               if (kommpos + 1 < ata.length() && ata.charAt(kommpos + 1) != ',') {
                   selectedRolloverName = ata.substring(kommpos + 1, kommpos + 2);
                   selectedRolloverName += typeName.substring(1);
                }
@@ -239,7 +239,7 @@ public class EbusRadioButton extends JRadioButton
          normalIcon = EbusImage.bildAnpassen(normalIcon, sx, sy, b2mode, imagetype, ox, oy);
          selectedIcon = EbusImage.getImageIcon(ebus, pressedName, b1mode, true, false);
          // Bild anpassen, dabei Anpassungstyp uebergeben
-         selectedIcon = EbusImage.bildAnpassen(selectedIcon, sx, sy, b2mode, imagetype, ox, oy);
+         if (imagetype == -1) selectedIcon = EbusImage.bildAnpassen(selectedIcon, sx, sy, b2mode, imagetype, ox, oy);
          // Rollover-Icon laden
          if (rolloverName != null) rolloverIcon = EbusImage.getImageIcon(ebus, rolloverName, b1mode, true, false);
          else {
@@ -247,7 +247,7 @@ public class EbusRadioButton extends JRadioButton
             rolloverIcon = EbusImage.hiliteImage(rolloverIcon);
          }
          // Bild anpassen, dabei Anpassungstyp uebergeben
-         rolloverIcon = EbusImage.bildAnpassen(rolloverIcon, sx, sy, b2mode, imagetype, ox, oy);
+         if (imagetype == -1) rolloverIcon = EbusImage.bildAnpassen(rolloverIcon, sx, sy, b2mode, imagetype, ox, oy);
          // RolloverSelected-Icon laden
          if (selectedRolloverName != null) rolloverSelectedIcon = EbusImage.getImageIcon(ebus, selectedRolloverName, b1mode, true, false);
          else {
@@ -255,7 +255,7 @@ public class EbusRadioButton extends JRadioButton
             rolloverSelectedIcon = EbusImage.hiliteImage(rolloverSelectedIcon);
          }
          // Bild anpassen, dabei Anpassungstyp uebergeben
-         rolloverSelectedIcon = EbusImage.bildAnpassen(rolloverSelectedIcon, sx, sy, b2mode, imagetype, ox, oy);
+         if (imagetype == -1) rolloverSelectedIcon = EbusImage.bildAnpassen(rolloverSelectedIcon, sx, sy, b2mode, imagetype, ox, oy);
       }
       if (selectedIcon != null && imagetype == 3) {
          // Bild anpassen, dabei Anpassungstyp uebergeben
