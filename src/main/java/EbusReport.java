@@ -229,7 +229,7 @@ public class	EbusReport
 		    double d=values[i]; char t=s.charAt(11);
 		    // Maximum and minimum totals start at the extreme values set in start(). If no value
 		    // was ever collected, 0 is printed instead of that starting value.
-		    if(t=='X'&&d==Double.MIN_VALUE) d=0.0;
+		    if(t=='X'&&d==-Double.MAX_VALUE) d=0.0;
 		    if(t=='I'&&d==Double.MAX_VALUE) d=0.0;
 		    // 'Z' totals are cleared as soon as they are printed, so each group starts again from
 		    // zero.
@@ -357,9 +357,9 @@ public class	EbusReport
 
 		    int c=0; n=1; if(s.charAt(35)=='A') n=0;
 			else if(s.charAt(35)=='N') {
-			  // The number is truncated from the left to the count of '$' and '#' positions, so
+			  // The number is truncated from the left to the count of '$', '#' and '&' positions, so
 			  // the mask walk below cannot index past teg.
-			  int cnt=0; for(p=0;p<mask.length();p++) if(mask.charAt(p)=='$'||mask.charAt(p)=='#') cnt++;
+			  int cnt=0; for(p=0;p<mask.length();p++) if(mask.charAt(p)=='$'||mask.charAt(p)=='#'||mask.charAt(p)=='&') cnt++;
 			  if(teg.length()>cnt) teg=teg.substring(teg.length()-cnt); }
 		    for(p=0;p<mask.length();p++) {	// replace format numbers by text digits
 			  char q=mask.charAt(p);
@@ -483,7 +483,7 @@ public class	EbusReport
 //      check for bottom of page
 
         if(ebusMain.eb_line>ebusMain.eb_rep_lg-footerLines)
-		   if(b!='K'&&b!='F') { if(startNextPage()==-1) { finishReport(); return(0); }}
+		   if(b!='K'&&b!='F') { if(startNextPage()==-1) return(-1); }
         // Sorted data lines are counted only when they are flushed in start(). In GDI mode a "\r"
         // entry marks the end of each line.
         if(!sorted||b!='D') ebusMain.eb_line++;		// count lines if outputting directly
@@ -514,10 +514,10 @@ public class	EbusReport
   public	double	minmax(char dummy,String s) {
 
 	// This returns the current total of the first attribute whose kind equals dummy and whose
-	// variable name equals s, or 0.0 if there is none.
+	// variable name equals s, or 0.0 if there is none or no maximum has been collected yet.
 	for(int i=0;i<attributeValues.size();i++)
 		if(dummy==((String)attributeNames.elementAt(i)).charAt(11)) {
-		  if(attributeValues.elementAt(i).equals(s)) return(values[i]); }
+		  if(attributeValues.elementAt(i).equals(s)) return(dummy=='X'&&values[i]==-Double.MAX_VALUE ? 0.0 : values[i]); }
 	  return(0.0); }
 
 
@@ -553,7 +553,7 @@ public class	EbusReport
 
   public	void	repline(String s) {
 	if(ebusMain.eb_line>ebusMain.eb_rep_lg-footerLines)
-      if(startNextPage()==-1) { finishReport(); return; }
+      if(startNextPage()==-1) { ebusMain.rep_flag=99; return; }
 	if(sorted&&section=='D') {
 	  if(ebusMain.ebusPrintJob.gdiprint_fl==0) outputLines.add(s);
 	  else {
@@ -633,14 +633,14 @@ public class	EbusReport
 	values= new double[attributeValues.size()];
 	previousValues= new double[attributeValues.size()];
 	savedValues= new double[attributeValues.size()];
-	// Sum and count totals start at 0. Maximum starts at Double.MIN_VALUE and minimum at
+	// Sum and count totals start at 0. Maximum starts at -Double.MAX_VALUE and minimum at
 	// Double.MAX_VALUE, so the first value replaces them.
 	for(n=0;n<attributeValues.size();n++) {
 	  switch(((String)attributeNames.elementAt(n)).charAt(11)) {
 		case 'A':
 		case 'S':
 		case 'Z': values[n]=0.0; break;
-		case 'X': values[n]=Double.MIN_VALUE; break;
+		case 'X': values[n]=-Double.MAX_VALUE; break;
 		case 'I': values[n]=Double.MAX_VALUE; break; } }
 	// Per-section line counts are derived from the templates. They are used for page-fit checks
 	// and to decide whether W and E are printed.
