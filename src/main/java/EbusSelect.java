@@ -297,8 +297,9 @@ public class EbusSelect {
 					// With 2 places, "5" is padded to "005" so one digit stays before the point,
 					// giving "0,05" when dezimal_punkt is ','.
 					if (file.feldnks[fieldNo] > 0) {
-						while (value.length() <= file.feldnks[fieldNo])
-							value = "0" + value;
+						int sign = value.charAt(0) == '-' ? 1 : 0;
+						while (value.length() - sign <= file.feldnks[fieldNo])
+							value = value.substring(0, sign) + "0" + value.substring(sign);
 						
 						int p = value.length() - file.feldnks[fieldNo];
 						value = value.substring(0, p) + Character.toString(mainProgram.dezimal_punkt) + value.substring(p);
@@ -430,8 +431,12 @@ public class EbusSelect {
 					{
 						String[] retStr = new String[2];
 
+						int pos = maxRows;
+						// Skip slots that were never filled to find the last row read.
+						while (pos > 0 && rowPointers[pos] == null)
+							pos--;
 						int recCnt =
-							selectRecords(0, rowPointers[maxRows], 1, 1, retStr, 1, 1);
+							selectRecords(0, rowPointers[pos], 1, 1, retStr, 1, 1);
 						if (recCnt < 1) {
 							return null;
 						}
