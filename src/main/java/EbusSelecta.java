@@ -355,10 +355,9 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 			defaultBackground = jtable.getBackground();
 		}
 		UIManager.getDefaults().put("TableHeader.cellBorder", new EbusSelectaClosure4(this));
-		// The row count is clamped to the length of the compressed byte array, not to the length
-		// of rows.
-		if (zeilanzahl > data.length) {
-			zeilanzahl = data.length;
+		// The row count is clamped to the number of rows, which are 1-based.
+		if (zeilanzahl > rows.length - 1) {
+			zeilanzahl = rows.length - 1;
 		}
 		rowCount = zeilanzahl;
 		nonEmptyRows = rowCount;
@@ -1202,7 +1201,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				if (textField_feldnr <= fixedColumns)
 					typ = fixspalten_checkbox[textField_feldnr - 1];
 				else
-					typ = spalten_checkbox[textField_feldnr - 1];
+					typ = spalten_checkbox[textField_feldnr - fixedColumns - 1];
 				if (typ == 1) {
 					if (activeTable.getCellEditor() == null) {
 						editColumn.setCellEditor(checkEditor);
@@ -1338,7 +1337,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 								synchronized (thread_gestartet) {
 									thread_gestartet.notify();
 								}
-								if (fieldBusy)
+								while (fieldBusy)
 									fieldSync.wait();
 								pendingField2 = hnr;
 								fieldBusy = true;
@@ -1353,7 +1352,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 								synchronized (thread_gestartet) {
 									thread_gestartet.notify();
 								}
-								if (macro_laeuft)
+								while (macro_laeuft)
 									macro_sync.wait();
 								pendingField = hnr;
 								macro_laeuft = true;
@@ -1606,7 +1605,8 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 			}
 		}
 		if (selaedit_laeuft && textField_feldnr > 0) {
-			if (spalten_checkbox[textField_feldnr - 1] == 1) {
+			if ((textField_feldnr <= fixedColumns ? fixspalten_checkbox[textField_feldnr - 1]
+				: spalten_checkbox[textField_feldnr - fixedColumns - 1]) == 1) {
 				processKeyBuffer(checkbox);
 			} else {
 				processKeyBuffer(textField);
@@ -2235,7 +2235,8 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				if (EbusStatic.substr(fieldSpec, ",", 5).equals(""))
 					p4 = 1;
 				if (p1 == 0) {
-					p1 = longWidths[fieldIndex - 1] / colWidthPx;
+					p1 = (textField_feldnr <= fixedColumns ? charWidths[textField_feldnr - 1]
+						: longWidths[textField_feldnr - fixedColumns - 1]) / colWidthPx;
 				}
 				if (p1 < 1) {
 					p1 = 1;
@@ -2988,7 +2989,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				typ = fixspalten_checkbox[fieldIndex - 1];
 				v = charRows;
 			} else {
-				typ = spalten_checkbox[fieldIndex - 1];
+				typ = spalten_checkbox[fieldIndex - fixedColumns - 1];
 				v = longRows;
 			}
 			String s = "";
@@ -3024,7 +3025,8 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				textField.setText(s); // Feldinhalt
 			}
 			cellValue = s;
-			((TableCell) (((Vector) v.elementAt(f_row - 1)).elementAt(f_col - 1)))
+			((TableCell) (((Vector) v.elementAt(f_row - 1)).elementAt(f_col
+				- (fieldIndex <= fixedColumns ? 0 : fixedColumns) - 1)))
 				.text = prefix + s;
 			if (typ == 1) { // Check box
 				if (s.length() > 0 && s.charAt(0) == this.ebus.eb_check_y) {
@@ -3603,7 +3605,9 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		}
 		String row = rows[n];
 		int p1 = row.indexOf(",");
-		int p2 = row.indexOf(";");
+		int p2 = row.indexOf(sep, p1 + 1);
+		if (p2 < 0)
+			p2 = row.length();
 		row = row.substring(0, p1 + 1) + EbusStatic.substr(stings, sep, 1) + row.substring(p2);
 		int ilen = EbusStatic.__instcount(row, sep);
 		ilen++;
