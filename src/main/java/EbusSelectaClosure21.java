@@ -25,9 +25,17 @@ class EbusSelectaClosure21 extends KeyAdapter {
             // Only replayed keys go back to the front of the buffer; a new key is consumed and
             // handed to the edit as a string.
             if (e instanceof EbusKeyEvent) {
-                synchronized (outer.ebus.tasten_sync) {
-                    outer.ebus.tastaturPuffer.insertElementAt(e, 0);
+                // It goes back as text, behind the keys that came back before it, so that the edit
+                // gets it once, in order and with its character.
+                String s = outer.ebus.keyPressedToString(e);
+                if (s.length() > 0) {
+                    synchronized (outer.ebus.tasten_sync) {
+                        outer.ebus.tastaturPuffer.insertElementAt(s,
+                            Math.min(outer.ebus.tastaturPufferZurueck++, outer.ebus.tastaturPuffer.size()));
+                    }
                 }
+                e.consume();
+                return;
             }
             e.consume();
             outer.ebus.__ungetchar(0, null, outer.ebus.keyPressedToString(e), 0);
