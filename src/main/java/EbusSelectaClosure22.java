@@ -59,11 +59,11 @@ class EbusSelectaClosure22 extends MouseAdapter {
         // reads the long array and type 0.
         if (outer.fixedTable != null && e.getComponent().equals(outer.fixedTable.getTableHeader())) {
             colnr = outer.fixedTable.convertColumnIndexToModel(colnr);
-            b = outer.charCheckbox[colnr];
+            b = colnr != -1 ? outer.charCheckbox[colnr] : 0;
             columnType = 1;
         } else {
             colnr = outer.jtable.convertColumnIndexToModel(colnr);
-            b = outer.longCheckbox[colnr];
+            b = colnr != -1 ? outer.longCheckbox[colnr] : 0;
             columnType = 0;
         }
         // col is 1-based for the sort and event code; colnr stays 0-based.
