@@ -265,8 +265,13 @@ class EbusSelectaClosure23 implements Runnable
            catch(Exception e)
            {
               owner.outer.ebus.exception(e);
-              // On a failed server call this returns early, so the status text is not cleared and
-              // macro_laeuft stays true.
+              // On a failed server call this returns early, so the status text is not cleared, but
+              // macro_laeuft is cleared and a waiting thread is woken.
+              synchronized(owner.outer.macro_sync)
+              {
+                 owner.outer.macro_laeuft = false;
+                 owner.outer.macro_sync.notify();
+              }
               return;
            }
         }
