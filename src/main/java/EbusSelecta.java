@@ -292,7 +292,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		if (fieldPrefix.length() > 0) {
 			this.fieldPrefix = fieldPrefix.charAt(0);
 		}
-		if (colorIndex >= 1 && colorIndex <= this.ebus.ebusColor.length) {
+		if (colorIndex >= 1 && colorIndex < this.ebus.ebusColor.length) {
 			this.colorIndex = colorIndex;
 		} else {
 			this.colorIndex = 0;

@@ -104,7 +104,7 @@ class EbusSelectaClosure26 extends DefaultTableCellRenderer {
         // k must index ebusColor in range, so 0 and values past its length leave the colors
         // unchanged.
         if (k > 0
-                && k <= selecta.ebus.ebusColor.length) {
+                && k < selecta.ebus.ebusColor.length) {
             label.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[k].v]);
             if (t == 0) {
                 label.setBackground(selecta.ebus.color[selecta.ebus.ebusColor[k].h]);
