@@ -147,7 +147,7 @@ class EbusSelectaClosure28 extends DefaultTableCellRenderer {
 		         comp.setBackground(selecta.ebus.hilite_background);
 		   	}
 		}
-		else if(k1>0 && k1<=selecta.ebus.ebusColor.length)
+		else if(k1>0 && k1<selecta.ebus.ebusColor.length)
 		{
 			if(flag){
 		   	        // On a selected row the foreground switches between the pair's colors so the
