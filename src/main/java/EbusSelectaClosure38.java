@@ -47,6 +47,7 @@ class EbusSelectaClosure38 extends KeyAdapter
       {
         e.consume();
         owner.ebus.__ungetchar(0, null, owner.ebus.keyPressedToString(e), 0);
+        return;
       }
     }
 
