@@ -93,6 +93,7 @@ public class EbusSerialPort implements SerialPortEventListener
     int         retcode = 0;
     int                 found = 0;
     Enumeration portEnum;
+    SerialPort  newPort = null;
     
     try
     { 
@@ -122,7 +123,7 @@ public class EbusSerialPort implements SerialPortEventListener
 			}
 			
       // Waits up to 2000 ms for the port to become free, claiming it under the main program name.
-      serialPort = (SerialPort)portId.open(ebus.e_mainprogname, 2000);
+      serialPort = newPort = (SerialPort)portId.open(ebus.e_mainprogname, 2000);
 			
       // Einstellungen: Baudrate,Paritaet,Datenbits,Stopbits
       int baudrate = ebus.__atoi(EbusStatic.substr(settings, ",", 1));
@@ -174,6 +175,7 @@ public class EbusSerialPort implements SerialPortEventListener
     catch (Exception e)
 		{
       ebus.setErrorText(e);
+      if ( newPort != null ) newPort.close();
       retcode = -1;
 		}
 		
