@@ -107,6 +107,8 @@ public class EbusServerSocket {
               ((EbusSubProg) main.subProgList.elementAt(subProgIndex)).prog.starteMacro(macroIndex, macrodaten);
           } catch (Exception e) {
             ebus.exception(e);
+          } finally {
+            removeClient(client_socket);
           }
         }
       };
@@ -115,6 +117,25 @@ public class EbusServerSocket {
     Thread myThread = new Thread(r);
     clients.add(new EbusServerSocketParam(client_socket, myThread, in, out));
     myThread.start();
+  }
+
+  private void removeClient(Socket client_socket) {
+    Vector list = clients;
+    if (list != null) {
+      synchronized (list) {
+        for (int i = 0; i < list.size(); i++) {
+          EbusServerSocketParam ssp = (EbusServerSocketParam) list.elementAt(i);
+          if (ssp.thread == Thread.currentThread()) {
+            list.removeElementAt(i);
+            break;
+          }
+        }
+      }
+    }
+    try {
+      client_socket.close();
+    } catch (Exception ex) {
+    }
   }
 
 
@@ -126,8 +147,9 @@ public class EbusServerSocket {
   public String read(int len) {
     ebus.e_errortext = "";
 
-    for (int i = 0; i < clients.size(); i++) {
-      EbusServerSocketParam ssp = (EbusServerSocketParam) clients.elementAt(i);
+    Object[] liste = clients.toArray();
+    for (int i = 0; i < liste.length; i++) {
+      EbusServerSocketParam ssp = (EbusServerSocketParam) liste[i];
       if (Thread.currentThread() == ssp.thread) {
         StringBuffer line;
         if (len <= 0)
@@ -168,8 +190,9 @@ public class EbusServerSocket {
    * called from a thread without a client.
    */
   public int write(String data) {
-    for (int i = 0; i < clients.size(); i++) {
-      EbusServerSocketParam ssp = (EbusServerSocketParam) clients.elementAt(i);
+    Object[] liste = clients.toArray();
+    for (int i = 0; i < liste.length; i++) {
+      EbusServerSocketParam ssp = (EbusServerSocketParam) liste[i];
       if (Thread.currentThread() == ssp.thread) {
         try {
         ssp.out.write(data.getBytes());
@@ -192,6 +215,7 @@ public class EbusServerSocket {
     closing = true;
     try {
       if (server_socket != null) {
+        synchronized (clients) {
         for (int i = 0; i < clients.size(); i++) {
           EbusServerSocketParam ssp = (EbusServerSocketParam) clients.elementAt(i);
           if (ssp.in != null) {
@@ -202,6 +226,7 @@ public class EbusServerSocket {
             ssp.out.close();
             ssp.out = null;
           }
+        }
         }
         server_socket.close();
         server_socket = null;
