@@ -1134,7 +1134,8 @@ public class EbusMain extends Ebus
   String environment_path=EbusStatic.getEnvVariable(this,"windir"); 
   if(ok1==-1) return "";
 
-  if (EbusStatic.__getVersion(1)==1)
+  String os=System.getProperty("os.name");
+  if (EbusStatic.__getVersion(1)==1 || !(os.indexOf("95")>=0 || os.indexOf("98")>=0 || os.indexOf("Me")>=0))
   return environment_path+"\\system32";
 
   return environment_path+"\\system"; 

@@ -390,7 +390,7 @@ public class EbusStatic
 	      try { 
 	         if (returnStatus==0) 
 	         { 
-		         if (__getVersion(1)==1)  
+		         if (__getVersion(1)==1 || !(Betriebssystem.indexOf("95")>=0 || Betriebssystem.indexOf("98")>=0 || Betriebssystem.indexOf("Me")>=0))  
 		             p = Runtime.getRuntime().exec("cmd /C set"); 
 		         else
 		             p = Runtime.getRuntime().exec("command.com /C set"); 
@@ -1030,8 +1030,7 @@ public static EbusZipData zip2 (Ebus ebus, String komprim_String) {
 
         zos.close();
 
-        String komp = bos.toString();
-        byte [] innen = komp.getBytes();
+        byte [] innen = bos.toByteArray();
 
         EbusZipData zip = new EbusZipData (innen, komprim_String.length(), ze.getCompressedSize());
         return(zip);
@@ -1093,13 +1092,16 @@ public static String unzip2 (Ebus ebus, EbusZipData komprim_zip) {
     String          zip = "";
     
     try {
-         byte [] puffer = new byte[komprim_zip.laenge];
-         ByteArrayInputStream bis = new ByteArrayInputStream (puffer, 0,puffer.length);
+         ByteArrayInputStream bis = new ByteArrayInputStream (komprim_zip.bytes);
          ZipInputStream zin = new ZipInputStream (new BufferedInputStream (bis));
 
          if (zin.getNextEntry() != null) {
-             zin.read (puffer, 0, komprim_zip.zip_laenge);
-             zip = new String(puffer);
+             byte [] puffer = new byte[512];
+             ByteArrayOutputStream bao = new ByteArrayOutputStream();
+             int anz;
+             while ((anz = zin.read (puffer)) != -1)
+                 bao.write (puffer, 0, anz);
+             zip = new String(bao.toByteArray());
          }
     }
     catch( Exception ex ) {
@@ -1497,6 +1499,8 @@ public static EbusFileChooserRetcode getPathForFileChooser(Ebus ebus, int parame
 	 f_a =  fsv.getRoots()[0];
  }
  File files[]=f_a.listFiles(); 
+ if (files==null)
+ 	files=new File[0];
 
  
  if (filterx==null || filterx.equals(""))
