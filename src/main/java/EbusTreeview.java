@@ -242,10 +242,10 @@ public class EbusTreeview implements KeyListener
     if (this.expandDepth == 0)
       this.tree.collapseRow(0);
     // Each pass expands every row visible at that moment, so expandDepth n opens n-1 further
-    // levels. Rows added during a pass are counted by getRowCount in the same pass too.
+    // levels. Rows are walked from the bottom, so rows added during a pass are not visited in it.
     for (int i = 1; i < this.expandDepth; i++)
     {
-      for (int j = 0; j < this.tree.getRowCount(); j++)
+      for (int j = this.tree.getRowCount() - 1; j >= 0; j--)
       {
         TreePath tp = this.tree.getPathForRow(j);
         this.tree.expandPath(tp);
@@ -570,8 +570,8 @@ public class EbusTreeview implements KeyListener
               else     // Ziel-Knoten liegt auf gleicher Ebene
               {
                 parentNode = (MutableTreeNode) node1.getParent();
-                index = parentNode.getIndex(node1);
-                index++;
+                if (parentNode != null)
+                  index = parentNode.getIndex(node1) + 1;
               }
               DefaultMutableTreeNode newChild = new DefaultMutableTreeNode(new EbusTreeNode(text, bild));
               if (parentNode != null)
