@@ -186,7 +186,7 @@ public class EbusButton extends JButton {
              * gibt es mehrere bilder bei Tastendruck
              */
             else if (pos > 0) {
-                if (imageName.charAt(pos + 1) == ',') {
+                if (pos + 1 >= imageName.length() || imageName.charAt(pos + 1) == ',') {
                     imageName = imageName.substring(0, pos);
                     pressedImageName = imageName;
                 } else {
@@ -202,7 +202,7 @@ public class EbusButton extends JButton {
                 // spec starts at offset 0 of picture.
                 pos = picture.indexOf(",", pos + 1);
                 if (pos >= 0 && pos > pos0 + 1) {
-                    if (picture.charAt(pos + 1) != ',') {
+                    if (pos + 1 < picture.length() && picture.charAt(pos + 1) != ',') {
                         rolloverImageName = picture.substring(pos + 1, pos + 2);
                         rolloverImageName += imageName.substring(1);
                     }
