@@ -18,6 +18,8 @@ public class EbusFileFilterTest {
         assertTrue(filter.accept(dir, "BILD.GIF"));
         assertTrue(filter.accept(dir, "bild.gif"));
         assertFalse(filter.accept(dir, "bild.gifx"));
+        // der Punkt nach dem Stern darf auch ein spaeterer als der erste sein
+        assertTrue(filter.accept(dir, "bild.2024.gif"));
         assertFalse(filter.accept(dir, "bild.png"));
 
         EbusFileFilter fragezeichen = new EbusFileFilter("K?NDE.*", 0);

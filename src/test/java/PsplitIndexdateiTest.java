@@ -142,6 +142,34 @@ public class PsplitIndexdateiTest {
     }
 
     @Test
+    public void reorgFindetDoppeltenPrimaerkeyAmAnfangEinesSpaeterenBlocks() throws Exception {
+        PsplitLauf.ordnerLeeren();
+        PsplitLauf.kundenAnlegen(kunde("1", "A"), kunde("2", "B"), kunde("3", "C"), kunde("4", "D"), kunde("5", "E"),
+                kunde("6", "F"));
+        // der fuenfte Satz traegt die Nummer des vierten; mit Bloecken zu 2 Keys steht er am Anfang des dritten
+        try (RandomAccessFile dat = new RandomAccessFile("kunden.dat", "rw")) {
+            dat.seek(4 * 161);
+            dat.writeBytes("000004");
+        }
+        PsplitLauf lauf = PsplitLauf.starten();
+        Psplit p = (Psplit) lauf.ebus();
+        p.__buffer(2);
+
+        FutureTask<Integer> reorg = PsplitLauf.makro(() -> {
+            p.__reorg(1);
+            return p.ok1;
+        });
+        String frage = "Weiter? Satz geht verloren, wenn Ja!";
+        lauf.warteBis("Frage nach dem doppelten Key", () -> lauf.meldung(frage) != null
+                && lauf.knopf(lauf.meldung(frage), "Weiter") != null && lauf.knopf(lauf.meldung(frage), "Weiter").isShowing());
+        lauf.klicke(lauf.knopf(lauf.meldung(frage), "Weiter"));
+        assertEquals(0, (int) reorg.get(15, TimeUnit.SECONDS));
+        assertEquals(5, saetze(p, p.I_KUNDEN, 0));
+        lauf.klicke(lauf.feld(1));
+        beenden(lauf);
+    }
+
+    @Test
     public void satzsperreZwischenZweiProgrammen() throws Exception {
         PsplitLauf lauf = PsplitLauf.mitKundenStarten(kunde("1", "Albers"), kunde("2", "Berger"));
         Psplit a = (Psplit) lauf.ebus();

@@ -1,5 +1,7 @@
 import static org.junit.Assert.assertEquals;
 
+import java.awt.event.KeyEvent;
+
 import org.junit.After;
 import org.junit.Test;
 
@@ -27,6 +29,19 @@ public class PsplitKundeErfassenTest {
 
         lauf.warteBis("neue Zeile in der Liste", () -> lauf.zeile(1).equals("7 Schulz Anna"));
         lauf.warteBis("zurueck auf Feld Nummer", () -> lauf.fokus() == lauf.feld(1));
+        lauf.beenden();
+    }
+
+    @Test
+    public void zifferUeberschreibtDieUnterDemCursor() throws Exception {
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"});
+        lauf.warteBisNummerBereit();
+        lauf.tippe("123");
+        lauf.warteBis("123 getippt", () -> lauf.text(1).equals("123"));
+        lauf.taste(KeyEvent.VK_HOME);
+        lauf.taste(KeyEvent.VK_RIGHT);
+        lauf.tippe("9");
+        lauf.warteBis("die 2 ueberschrieben", () -> lauf.text(1).equals("193"));
         lauf.beenden();
     }
 }

@@ -1,11 +1,15 @@
 import static org.junit.Assert.assertEquals;
 
 import java.awt.event.KeyEvent;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** Job: die Standardtasten der Maske: F5 loescht ein Feld, F6 den Rest ab dem Cursor; danach geht das Tippen weiter. */
+/** Job: die Standardtasten der Maske: F3 blaettert, F5 loescht ein Feld, F6 den Rest ab dem Cursor; danach geht das Tippen weiter. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PsplitStandardtastenTest {
     private PsplitLauf lauf;
 
@@ -36,5 +40,26 @@ public class PsplitStandardtastenTest {
         lauf.taste(KeyEvent.VK_ENTER);
         lauf.warteBis("Feld Vorname hat den Focus", () -> lauf.fokus() == lauf.feld(3));
         assertEquals("Meier", lauf.text(2));
+    }
+
+    @Test
+    public void blaetterntasteLaesstDieMaskeWeiterArbeiten() throws Exception {
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"10", "Meyer", "Hans"}, new String[] {"20", "Schulz", "Eva"});
+        lauf.warteBisNummerBereit();
+        Psplit p = (Psplit) lauf.ebus();
+        PsplitLauf.makro(() -> {
+            p.__icons_enab(3, 1);
+            return null;
+        }).get(15, TimeUnit.SECONDS);
+
+        // F3 blaettert vorwaerts; danach nimmt die Maske wieder Tasten an
+        lauf.taste(KeyEvent.VK_F3);
+        lauf.warteBis("Blaettern beendet", () -> !lauf.maske().macro_laeuft);
+        lauf.taste(KeyEvent.VK_F5);
+        lauf.tippe("20");
+        lauf.taste(KeyEvent.VK_ENTER);
+        lauf.warteBis("Kunde 20 gelesen", () -> lauf.text(2).equals("Schulz"));
+        lauf.nummerAnklicken();
+        lauf.beenden();
     }
 }

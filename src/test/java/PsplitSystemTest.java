@@ -65,6 +65,9 @@ public class PsplitSystemTest {
         assertEquals(0, p.__get(3, 2));
         assertEquals("Mutter      ", lager.artikel);
         assertEquals(1, p.__eof(3));
+        // hinter dem Dateiende kommen leere Felder, nicht die des zuletzt gelesenen Satzes
+        assertEquals(0, p.__get(3, 3));
+        assertEquals("            ", lager.artikel);
         assertEquals(0, p.__ebclose(3));
 
         p.__writeprofilestring("lager.ini", "Preise", "Waehrung", "EUR");
@@ -97,6 +100,14 @@ public class PsplitSystemTest {
         p.__kill(neu.getPath());
         assertEquals(p.e_errortext, 0, p.ok1);
         assertFalse(neu.exists());
+
+        // PRINT USING: jeder Wert nimmt das naechste Format der Maske
+        String druck = new File(archiv, "druck.txt").getPath();
+        assertEquals(0, p.__ebopen(1, druck, "o", 0));
+        p.__prl(0, p, 0, 1, "Nr: ### Betrag: ###", 1, 7, ";");
+        p.__prl(0, p, 0, 1, "Nr: ### Betrag: ###", 2, 35, " ");
+        assertEquals(0, p.__ebclose(1));
+        assertEquals("Nr:   7 Betrag:  35", new String(Files.readAllBytes(new File(druck).toPath()), "ISO-8859-1").trim());
     }
 
     @Test
