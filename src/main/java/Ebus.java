@@ -1305,9 +1305,9 @@ public class Ebus implements KeyListener {
  	  initLocale();
 	   
 	   
-	   // The closure replaces the global focus manager, which an applet may not do, so it is
+	   // EbusFocusManager replaces the global focus manager, which an applet may not do, so it is
 	   // skipped when ist_applet is set.
-	   EbusClosure o = new EbusClosure(this);
+	   EbusFocusManager o = new EbusFocusManager(this);
 	   
 	   if (!ist_applet) FocusManager.setCurrentManager(o);
 	   
@@ -1697,7 +1697,7 @@ public class Ebus implements KeyListener {
 				// background shows through.
 				this.mainframe_Panel.setOpaque(false);
 				mainframe_ScrollPane = new JScrollPane(this.mainframe_Panel);
-				mainframe_ScrollPane.addMouseMotionListener(new EbusClosure5(this));
+				mainframe_ScrollPane.addMouseMotionListener(new EbusIdleMouseMotionListener(this));
 
 				mainframe_ScrollPane.setOpaque(false);
 				mainframe_ScrollPane.getViewport().setOpaque(false);
@@ -3853,7 +3853,7 @@ public void addIcon(int pos, String icondatei, String tooltip) {
     	button.setToolTipText(tooltip);
     }
     button.addMouseMotionListener(new ToolBarMouseMotionListener());
-    button.addMouseListener(new EbusClosure8(this));
+    button.addMouseListener(new EbusToolbarMouseListener(this));
 
     button.addActionListener(new ActionListener() {
     	public void actionPerformed(ActionEvent evt) {
@@ -4497,7 +4497,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     applyStandardIcon(standardOnKey[0]);
     applyStandardIcon(standardOnKey[6]);
 
-    mainframe_Panel = new EbusClosure12(this, new EbusLayout(zeilen, spalten, this, 0));
+    mainframe_Panel = new EbusMainframePanel(this, new EbusLayout(zeilen, spalten, this, 0));
 
 
     mainframe_Panel.setOpaque(false);
@@ -4512,10 +4512,10 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     status_Panel.add(status_Zeile, BorderLayout.CENTER);
     haupt_Panel = new JPanel(new BorderLayout());
     haupt_Panel.setOpaque(false);
-    split_Panel = new EbusClosure13(this, new BorderLayout());
+    split_Panel = new EbusMainframeSplitPanel(this, new BorderLayout());
     split_Panel.setOpaque(false);
     haupt_Panel.add(mainframe_ScrollPane, BorderLayout.CENTER);
-    mainframe_ScrollPane.addMouseMotionListener(new EbusClosure14(this));
+    mainframe_ScrollPane.addMouseMotionListener(new EbusIdleMouseMotionListener(this));
     contentPane = new JPanel(new BorderLayout());
     if (mainframe_maxicons > 0) {
       contentPane.add(toolBar, BorderLayout.NORTH);
@@ -4644,12 +4644,12 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     // not from the frame: without a window manager a late notice of the first pack can still have
     // set the frame and its peer back to that size, which a bare setLocation or getSize resends.
     mainframe.setBounds(mainpos_x, mainpos_y, mainsize_w, mainsize_h);
-    mainframe.addWindowListener(new EbusClosure15(this));
+    mainframe.addWindowListener(new EbusMainframeWindowListener(this));
     aktuelles_feld = mainframe_Panel;
     mainframe.addKeyListener(this);
     mainframe_Panel.addKeyListener(this);
-    mainframe_Panel.addMouseListener(new EbusClosure17(this));
-    mainframe_Panel.addMouseMotionListener(new EbusClosure18(this));
+    mainframe_Panel.addMouseListener(new EbusMainframeMouseListener(this));
+    mainframe_Panel.addMouseMotionListener(new EbusMainframeMouseMotionListener(this));
     if (no_mainframe == false) {
       // Showing and focusing are done under the scroll pane's lock, which other code can hold to
       // wait for the window to appear.
@@ -4772,7 +4772,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
       }
       return;
     }
-    runnable = new EbusClosure19(this, maske, beward_nr, flags);
+    runnable = new EbusMaskShowTask(this, maske, beward_nr, flags);
     try
     { runnable.run();
     } catch (Exception e)
@@ -7314,7 +7314,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 
             // A new shared PopupFactory is installed after every switch, but only when no
             // exception occurred before it.
-            PopupFactory.setSharedInstance(new EbusClosure23(this));
+            PopupFactory.setSharedInstance(new EbusHeavyweightPopupFactory(this));
         } catch (Exception e) {
             exception(e);
             if (mainframe != null)
@@ -13097,7 +13097,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 				return;
 			}
 			thilf_frame = new JFrame(getString("Testhilfe für") + " " + e_mainprogname);
-			thilf_frame.addWindowListener(new EbusClosure32(this));     // to close
+			thilf_frame.addWindowListener(new EbusTesthilfeWindowListener(this));     // to close
 			thilf_frame.getContentPane().setLayout(new BorderLayout());
 			thilf_model    = new DefaultListModel();
 			thilf_listbox  = new JList(thilf_model);
@@ -14732,7 +14732,7 @@ public EbusWindow getAktWindow()
      // A cancelled java.util.Timer cannot schedule again, so each activation needs a fresh Timer;
      // the old one is cancelled so only the latest 250 ms task can fire.
      timer_sanduhr =new Timer();                                 // muss neu definiert werden
-     EbusClosure39 t =new EbusClosure39(this);
+     EbusWaitCursorTask t =new EbusWaitCursorTask(this);
    	  timer_sanduhr.schedule(t,250L);
  	  }
 	  }

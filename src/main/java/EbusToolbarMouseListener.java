@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 /**
  * Records when the mouse is over an icon and in which window.
  */
-class EbusClosure8 extends MouseAdapter {
+class EbusToolbarMouseListener extends MouseAdapter {
   private final Ebus ebus;
 
-  EbusClosure8(Ebus ebus) {
+  EbusToolbarMouseListener(Ebus ebus) {
     this.ebus = ebus;
   }
 

@@ -4,10 +4,10 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Any mouse movement restarts the idle timer.
  */
-class EbusClosure5 extends MouseMotionAdapter {
+class EbusIdleMouseMotionListener extends MouseMotionAdapter {
   private final Ebus ebus;
 
-  EbusClosure5(Ebus ebus) {
+  EbusIdleMouseMotionListener(Ebus ebus) {
     this.ebus = ebus;
   }
 

@@ -6,10 +6,10 @@ import javax.swing.DefaultFocusManager;
 /**
  * Replaces the default focus handling for key events so Ctrl+Tab never reaches focus traversal.
  */
-class EbusClosure extends DefaultFocusManager {
+class EbusFocusManager extends DefaultFocusManager {
   private final Ebus ebus;
 
-  EbusClosure(Ebus ebus) {
+  EbusFocusManager(Ebus ebus) {
     this.ebus = ebus;
   }
 

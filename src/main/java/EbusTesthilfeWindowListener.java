@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class EbusClosure32 extends WindowAdapter {
+class EbusTesthilfeWindowListener extends WindowAdapter {
   private final Ebus ebus;
 
-  EbusClosure32(Ebus ebus) {
+  EbusTesthilfeWindowListener(Ebus ebus) {
     this.ebus = ebus;
   }
 

@@ -3,10 +3,10 @@ import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
-class EbusClosure12 extends JPanel {
+class EbusMainframePanel extends JPanel {
   private final Ebus ebus;
 
-  EbusClosure12(Ebus ebus, LayoutManager layout) {
+  EbusMainframePanel(Ebus ebus, LayoutManager layout) {
     super(layout);
     this.ebus = ebus;
   }

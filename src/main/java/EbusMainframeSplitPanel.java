@@ -6,10 +6,10 @@ import javax.swing.JPanel;
 /**
  * Paints the split panel's background before its children; there is no overlay pass here.
  */
-class EbusClosure13 extends JPanel {
+class EbusMainframeSplitPanel extends JPanel {
   private final Ebus ebus;
 
-  EbusClosure13(Ebus ebus, LayoutManager layout) {
+  EbusMainframeSplitPanel(Ebus ebus, LayoutManager layout) {
     super(layout);
     this.ebus = ebus;
   }

@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 /**
  * Tracks the mouse button state and forwards press and release to the Ebus handlers.
  */
-class EbusClosure17 extends MouseAdapter {
+class EbusMainframeMouseListener extends MouseAdapter {
   private final Ebus ebus;
 
-  EbusClosure17(Ebus ebus) {
+  EbusMainframeMouseListener(Ebus ebus) {
     this.ebus = ebus;
   }
     public void mouseClicked(MouseEvent e) {

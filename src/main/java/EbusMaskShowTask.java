@@ -10,13 +10,13 @@ import javax.swing.JScrollPane;
  * Shows a prepared mask in one of three ways: as its own popup frame for window 1, inside a split
  * pane, or as the new main frame content.
  */
-class EbusClosure19 implements Runnable  {
+class EbusMaskShowTask implements Runnable  {
   private final EbusMask mask;
   private final int windowNr;
   private final int fieldNr;
   final Ebus ebus;
 
-  EbusClosure19(Ebus ebus, EbusMask mask, int windowNr, int fieldNr) {
+  EbusMaskShowTask(Ebus ebus, EbusMask mask, int windowNr, int fieldNr) {
     this.ebus = ebus;
     this.mask=mask;
     this.windowNr=windowNr;

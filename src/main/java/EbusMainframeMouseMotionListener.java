@@ -4,10 +4,10 @@ import java.awt.event.MouseMotionAdapter;
 /**
  * Forwards mouse moves and drags on the main panel, each restarting the idle timer.
  */
-class EbusClosure18 extends MouseMotionAdapter {
+class EbusMainframeMouseMotionListener extends MouseMotionAdapter {
   private final Ebus ebus;
 
-  EbusClosure18(Ebus ebus) {
+  EbusMainframeMouseMotionListener(Ebus ebus) {
     this.ebus = ebus;
   }
     public void mouseMoved(MouseEvent e) {

@@ -7,9 +7,9 @@ import javax.swing.PopupFactory;
  * Builds every popup through the Popup constructor, which sets up a heavyweight window for the
  * contents.
  */
-class EbusClosure23 extends PopupFactory {
+class EbusHeavyweightPopupFactory extends PopupFactory {
 
-  EbusClosure23(final Ebus ebus) {
+  EbusHeavyweightPopupFactory(final Ebus ebus) {
     this.ebus = ebus;
   }
 

@@ -3,10 +3,10 @@ import java.util.TimerTask;
 /**
  * Timer task that shows the wait cursor unless menu 1 is active.
  */
-class EbusClosure39 extends TimerTask {
+class EbusWaitCursorTask extends TimerTask {
   private final Ebus ebus;
 
-  EbusClosure39(Ebus ebus) {
+  EbusWaitCursorTask(Ebus ebus) {
     this.ebus = ebus;
   }
 

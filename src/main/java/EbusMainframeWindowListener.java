@@ -6,10 +6,10 @@ import javax.swing.JFrame;
 /**
  * Window events of the main frame: closing, minimizing and restoring.
  */
-class EbusClosure15 extends WindowAdapter {
+class EbusMainframeWindowListener extends WindowAdapter {
   final Ebus ebus;
 
-  EbusClosure15(Ebus ebus) {
+  EbusMainframeWindowListener(Ebus ebus) {
     this.ebus = ebus;
   }
 
