@@ -90,9 +90,9 @@ public class EbusFileChooser implements KeyListener
  public boolean beendet=false;
  public Object beendet_sync=new Object();
  
- private DefaultTableCellRenderer aligningRenderer=new EbusFileChooserClosure30(this);
+ private DefaultTableCellRenderer aligningRenderer=new EbusFileChooserCellRenderer(this);
  
- MouseAdapter headerMouseListener=new EbusFileChooserClosure31(this);
+ MouseAdapter headerMouseListener=new EbusFileChooserHeaderMouseListener(this);
  
 ////////////////////////////////////////////////////////////////////////////////
 
@@ -202,9 +202,9 @@ public EbusFileChooser
  dialog.getContentPane().setLayout(new BorderLayout());
  dialog.getContentPane().add(mainPanel,BorderLayout.CENTER);
  
- dialog.addWindowListener(new EbusFileChooserClosure(this)); 
+ dialog.addWindowListener(new EbusFileChooserWindowListener(this)); 
  
- dialog.addComponentListener(new EbusFileChooserClosure2(this));
+ dialog.addComponentListener(new EbusFileChooserResizeListener(this));
  
  dialog.pack();
  
@@ -352,7 +352,7 @@ private boolean buildPathBar(String start)
  createButton.setToolTipText(ebus.getString("Neuen Ordner erstellen"));
  createButton.addKeyListener(this);
  
- createButton.addActionListener(new EbusFileChooserClosure8(this));
+ createButton.addActionListener(new EbusFileChooserNewFolderAction(this));
 
  JButton detailsButton=new JButton(detailsIcon);
  detailsButton.setMargin(new Insets(1,1,1,1));
@@ -782,7 +782,7 @@ private void rebuildFileView(int sort)
    label.setFont(labelFont);
    label.setHorizontalAlignment(JLabel.LEFT);
    
-   label.addMouseListener(new EbusFileChooserClosure20(this));
+   label.addMouseListener(new EbusFileChooserLabelMouseListener(this));
    
    gridPanel.add(label);
   }
@@ -852,7 +852,7 @@ private void buildDetailView()
  table.addKeyListener(this);
  table.getTableHeader().addMouseListener(headerMouseListener);
 
- table.addMouseListener(new EbusFileChooserClosure22(this));
+ table.addMouseListener(new EbusFileChooserTableMouseListener(this));
 
  TableColumnModel columnModel=table.getColumnModel();
  int vColIndex=0;

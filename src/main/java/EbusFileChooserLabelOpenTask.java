@@ -1,8 +1,8 @@
 class EbusFileChooserLabelOpenTask implements Runnable {
     private final EbusFileChooserComboItem item;
-    private final EbusFileChooserClosure20 listener;
+    private final EbusFileChooserLabelMouseListener listener;
 
-    EbusFileChooserLabelOpenTask(EbusFileChooserClosure20 listener, EbusFileChooserComboItem item) {
+    EbusFileChooserLabelOpenTask(EbusFileChooserLabelMouseListener listener, EbusFileChooserComboItem item) {
         this.listener = listener;
         this.item = item;
     }

@@ -2,9 +2,9 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 class EbusFileChooserNewFolderKeyListener extends KeyAdapter {
-    private final EbusFileChooserClosure8 action;
+    private final EbusFileChooserNewFolderAction action;
 
-    EbusFileChooserNewFolderKeyListener(EbusFileChooserClosure8 action) {
+    EbusFileChooserNewFolderKeyListener(EbusFileChooserNewFolderAction action) {
         this.action = action;
     }
 

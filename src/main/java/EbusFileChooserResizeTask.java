@@ -1,7 +1,7 @@
 class EbusFileChooserResizeTask implements Runnable {
-    private final EbusFileChooserClosure2 listener;
+    private final EbusFileChooserResizeListener listener;
 
-    EbusFileChooserResizeTask(EbusFileChooserClosure2 listener) {
+    EbusFileChooserResizeTask(EbusFileChooserResizeListener listener) {
         this.listener = listener;
     }
 

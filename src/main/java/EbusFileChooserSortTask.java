@@ -2,9 +2,9 @@ import java.util.Arrays;
 
 class EbusFileChooserSortTask implements Runnable {
     final int column;
-    final EbusFileChooserClosure31 listener;
+    final EbusFileChooserHeaderMouseListener listener;
 
-    EbusFileChooserSortTask(EbusFileChooserClosure31 listener, int column) {
+    EbusFileChooserSortTask(EbusFileChooserHeaderMouseListener listener, int column) {
         this.listener = listener;
         this.column = column;
     }

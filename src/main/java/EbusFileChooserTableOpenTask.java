@@ -1,8 +1,8 @@
 class EbusFileChooserTableOpenTask implements Runnable {
     private final EbusFileChooserComboItem item;
-    private final EbusFileChooserClosure22 listener;
+    private final EbusFileChooserTableMouseListener listener;
 
-    EbusFileChooserTableOpenTask(EbusFileChooserClosure22 listener, EbusFileChooserComboItem item) {
+    EbusFileChooserTableOpenTask(EbusFileChooserTableMouseListener listener, EbusFileChooserComboItem item) {
         this.listener = listener;
         this.item = item;
     }

@@ -564,7 +564,7 @@ MenuKeyListener
         ;
         jmenu.addMouseMotionListener
         (
-          new EbusMenuClosure6(this)
+          new EbusMenuMouseMotionListener(this)
         )
         ;
 

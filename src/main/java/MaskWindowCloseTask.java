@@ -1,8 +1,8 @@
 class MaskWindowCloseTask implements Runnable {
-	private final EbusMaskClosure6 listener;
+	private final EbusMaskWindowListener listener;
 	private final EbusMask target;
 
-	MaskWindowCloseTask(EbusMaskClosure6 listener, EbusMask target) {
+	MaskWindowCloseTask(EbusMaskWindowListener listener, EbusMask target) {
 		this.listener = listener;
 		this.target = target;
 	}

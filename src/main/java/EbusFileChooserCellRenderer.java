@@ -8,10 +8,10 @@ import javax.swing.table.DefaultTableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-class EbusFileChooserClosure30 extends DefaultTableCellRenderer {
+class EbusFileChooserCellRenderer extends DefaultTableCellRenderer {
     private final EbusFileChooser chooser;
 
-    EbusFileChooserClosure30(EbusFileChooser chooser) {
+    EbusFileChooserCellRenderer(EbusFileChooser chooser) {
         this.chooser = chooser;
     }
 

@@ -2,10 +2,10 @@ import java.awt.event.InputEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EbusMaskClosure5 extends MouseAdapter {
+class EbusMaskMouseListener extends MouseAdapter {
 	private final EbusMask mask;
 
-	EbusMaskClosure5(EbusMask mask) {
+	EbusMaskMouseListener(EbusMask mask) {
 		this.mask = mask;
 	}
 
@@ -43,4 +43,4 @@ class EbusMaskClosure5 extends MouseAdapter {
 	}
 }
 
-/* Ende der Klasse - EbusMaskClosure5 */
+/* Ende der Klasse - EbusMaskMouseListener */

@@ -1,11 +1,11 @@
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-class EbusMenuClosure6 extends MouseMotionAdapter {
-	   private final EbusMenu this$0;
+class EbusMenuMouseMotionListener extends MouseMotionAdapter {
+	   private final EbusMenu menu;
 
-	   EbusMenuClosure6(EbusMenu menu) {
-	      this.this$0 = menu;
+	   EbusMenuMouseMotionListener(EbusMenu menu) {
+	      this.menu = menu;
 	   }
 
 	   /**
@@ -13,8 +13,8 @@ class EbusMenuClosure6 extends MouseMotionAdapter {
 	    * untouched.
 	    */
 	   public void mouseMoved(MouseEvent event) {
-	      if(this.this$0.menuType == 0) {
-	         this.this$0.ebus.mouse_in_menue = true;
+	      if(this.menu.menuType == 0) {
+	         this.menu.ebus.mouse_in_menue = true;
 	      }
 
 	   }

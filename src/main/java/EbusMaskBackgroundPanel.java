@@ -3,10 +3,10 @@ import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
-class EbusMaskClosure4 extends JPanel {
+class EbusMaskBackgroundPanel extends JPanel {
 	private final EbusMask mask;
 
-	EbusMaskClosure4(EbusMask mask, LayoutManager layoutmanager) {
+	EbusMaskBackgroundPanel(EbusMask mask, LayoutManager layoutmanager) {
 		super(layoutmanager);
 		this.mask = mask;
 	}
@@ -22,4 +22,4 @@ class EbusMaskClosure4 extends JPanel {
 	}
 }
 
-/* Ende der Klasse - EbusMaskClosure4 */
+/* Ende der Klasse - EbusMaskBackgroundPanel */

@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class EbusFileChooserClosure extends WindowAdapter {
+class EbusFileChooserWindowListener extends WindowAdapter {
     private final EbusFileChooser chooser;
 
-    EbusFileChooserClosure(EbusFileChooser chooser) {
+    EbusFileChooserWindowListener(EbusFileChooser chooser) {
         this.chooser = chooser;
     }
 

@@ -13,10 +13,10 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.border.EmptyBorder;
 
-class EbusFileChooserClosure8 implements ActionListener {
+class EbusFileChooserNewFolderAction implements ActionListener {
     final EbusFileChooser chooser;
 
-    EbusFileChooserClosure8(EbusFileChooser chooser) {
+    EbusFileChooserNewFolderAction(EbusFileChooser chooser) {
         this.chooser = chooser;
     }
 

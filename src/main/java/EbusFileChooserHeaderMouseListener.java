@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
-class EbusFileChooserClosure31 extends MouseAdapter {
+class EbusFileChooserHeaderMouseListener extends MouseAdapter {
     final EbusFileChooser chooser;
 
-    EbusFileChooserClosure31(EbusFileChooser chooser) {
+    EbusFileChooserHeaderMouseListener(EbusFileChooser chooser) {
         this.chooser = chooser;
     }
 

@@ -1,10 +1,10 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class EbusMaskClosure6 extends WindowAdapter {
+class EbusMaskWindowListener extends WindowAdapter {
 	final EbusMask mask;
 
-	EbusMaskClosure6(EbusMask mask) {
+	EbusMaskWindowListener(EbusMask mask) {
 		this.mask = mask;
 	}
 
@@ -36,4 +36,4 @@ class EbusMaskClosure6 extends WindowAdapter {
 	}
 }
 
-/* Ende der Klasse - EbusMaskClosure6 */
+/* Ende der Klasse - EbusMaskWindowListener */

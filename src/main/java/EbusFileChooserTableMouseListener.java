@@ -4,10 +4,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class EbusFileChooserClosure22 extends MouseAdapter {
+class EbusFileChooserTableMouseListener extends MouseAdapter {
     final EbusFileChooser chooser;
 
-    EbusFileChooserClosure22(EbusFileChooser chooser) {
+    EbusFileChooserTableMouseListener(EbusFileChooser chooser) {
         this.chooser = chooser;
     }
 

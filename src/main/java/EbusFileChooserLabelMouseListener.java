@@ -6,10 +6,10 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
-class EbusFileChooserClosure20 extends MouseAdapter {
+class EbusFileChooserLabelMouseListener extends MouseAdapter {
     final EbusFileChooser chooser;
 
-    EbusFileChooserClosure20(EbusFileChooser chooser) {
+    EbusFileChooserLabelMouseListener(EbusFileChooser chooser) {
         this.chooser = chooser;
     }
 

@@ -4,10 +4,10 @@ import java.awt.event.ComponentEvent;
 
 import javax.swing.SwingUtilities;
 
-class EbusFileChooserClosure2 extends ComponentAdapter {
+class EbusFileChooserResizeListener extends ComponentAdapter {
     final EbusFileChooser chooser;
 
-    EbusFileChooserClosure2(EbusFileChooser chooser) {
+    EbusFileChooserResizeListener(EbusFileChooser chooser) {
         this.chooser = chooser;
     }
 

@@ -1,7 +1,7 @@
-class EbusMaskClosure40 implements Runnable {
+class EbusMaskMainframeFocusTask implements Runnable {
 	private final EbusMask.MaskField maskField;
 
-	EbusMaskClosure40(EbusMask.MaskField maskField) {
+	EbusMaskMainframeFocusTask(EbusMask.MaskField maskField) {
 		this.maskField = maskField;
 	}
 
@@ -13,4 +13,4 @@ class EbusMaskClosure40 implements Runnable {
 	}
 }
 
-/* Ende der Klasse - EbusMaskClosure40 */
+/* Ende der Klasse - EbusMaskMainframeFocusTask */
