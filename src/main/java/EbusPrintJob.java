@@ -749,7 +749,7 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 			if (mn >= 0)
 				this.caseSensitiveBox.setMnemonic(mn);
 			this.caseSensitiveBox.addFocusListener(this);
-			this.caseSensitiveBox.addKeyListener(new EbusPrintJobClosure2(this));
+			this.caseSensitiveBox.addKeyListener(new EbusPrintJobCaseKeyListener(this));
 		}
 		if (this.currentPageOnlyBox == null)
 		{
@@ -766,7 +766,7 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 			if (mn >= 0)
 				this.currentPageOnlyBox.setMnemonic(mn);
 			this.currentPageOnlyBox.addFocusListener(this);
-			this.currentPageOnlyBox.addKeyListener(new EbusPrintJobClosure3(this));
+			this.currentPageOnlyBox.addKeyListener(new EbusPrintJobCurrentPageKeyListener(this));
 		}
 		jPanel1.add(this.caseSensitiveBox, BorderLayout.NORTH);
 		jPanel1.add(this.currentPageOnlyBox, BorderLayout.CENTER);
@@ -774,7 +774,7 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 		this.searchField = new JTextField(20);
 		this.searchField.setText(this.searchText);
 		this.searchField.addFocusListener(this);
-		this.searchField.addKeyListener(new EbusPrintJobClosure4(this));
+		this.searchField.addKeyListener(new EbusPrintJobSearchFieldKeyListener(this));
 		jPanel2.add(this.searchField);
 		this.findButton = new JButton(this.ebus.getString("Suchen"));
 		this.findButton.setDefaultCapable(false);
@@ -789,7 +789,7 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 				selfRef.suchen2();
 			}
 		});
-		this.findButton.addKeyListener(new EbusPrintJobClosure6(this));
+		this.findButton.addKeyListener(new EbusPrintJobSearchButtonKeyListener(this));
 
 		this.cancelButton = new JButton(this.ebus.getString("Abbrechen"));
 		this.cancelButton.setDefaultCapable(false);
@@ -801,14 +801,14 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 				selfRef.searchDialog = null;
 			}
 		});
-		this.cancelButton.addKeyListener(new EbusPrintJobClosure8(this));
+		this.cancelButton.addKeyListener(new EbusPrintJobCancelButtonKeyListener(this));
 		jPanel3.add(this.findButton);
 		jPanel3.add(this.cancelButton);
 		jPanel.add(jPanel1, BorderLayout.NORTH);
 		jPanel.add(jPanel2, BorderLayout.CENTER);
 		jPanel.add(jPanel3, BorderLayout.SOUTH);
 		this.searchDialog.getContentPane().add(jPanel);
-		this.searchDialog.addFocusListener(new EbusPrintJobClosure9(this));
+		this.searchDialog.addFocusListener(new EbusPrintJobSearchDialogFocusListener(this));
 		Dimension d = this.cancelButton.getPreferredSize();
 		d.width = d.width + 2 * this.ebus.pixel_spalte;
 		this.findButton.setPreferredSize(d);
@@ -1733,11 +1733,11 @@ public class EbusPrintJob implements Printable, KeyListener, FocusListener {
 		ImageIcon icon = EbusImage.getImageIcon(this.ebus, "print.gif", false, false, false);
 		if (icon != null)
 			this.frame.setIconImage(icon.getImage());
-		this.previewPanel = new EbusPrintJobClosure16(this);
+		this.previewPanel = new EbusPrintJobPreviewPanel(this);
 		this.updatePreviewSize();
 		this.previewPanel.addKeyListener(this);
-		this.frame.addFocusListener(new EbusPrintJobClosure17(this));
-		this.frame.addWindowListener(new EbusPrintJobClosure18(this));
+		this.frame.addFocusListener(new EbusPrintJobPreviewFocusListener(this));
+		this.frame.addWindowListener(new EbusPrintJobPreviewWindowListener(this));
 		this.frame.setResizable(true);
 		this.previewPanel.setBackground(Color.WHITE);
 		this.scrollPane = new JScrollPane(this.previewPanel);

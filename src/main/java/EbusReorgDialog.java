@@ -80,7 +80,7 @@ public class EbusReorgDialog extends JDialog
             new Thread(askabort).start();
    	   }
       });
-      abort.addKeyListener(new EbusReorgDialog$3(this));
+      abort.addKeyListener(new EbusReorgDialogAbortKeyListener(this));
 	   Dimension size = ebus.mainframe.getSize();
 	   Point pos = ebus.mainframe.getLocationOnScreen();
       int areay = pos.y + (size.height - sy) / 2;

@@ -5,11 +5,11 @@ import java.awt.geom.Area;
 
 import javax.swing.JPanel;
 
-class EbusPrintJobClosure16 extends JPanel {
+class EbusPrintJobPreviewPanel extends JPanel {
 
     private final EbusPrintJob printJob;
 
-    EbusPrintJobClosure16(EbusPrintJob printJob) {
+    EbusPrintJobPreviewPanel(EbusPrintJob printJob) {
         this.printJob = printJob;
     }
 

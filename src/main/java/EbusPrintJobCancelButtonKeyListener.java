@@ -1,16 +1,15 @@
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EbusPrintJobClosure2 extends KeyAdapter {
+class EbusPrintJobCancelButtonKeyListener extends KeyAdapter {
 
     private final EbusPrintJob printJob;
 
-    EbusPrintJobClosure2(EbusPrintJob printJob) {
+    EbusPrintJobCancelButtonKeyListener(EbusPrintJob printJob) {
         this.printJob = printJob;
     }
 
     public void keyPressed(KeyEvent keyevent) {
-        // Keys pressed with any modifier are ignored.
         if ((keyevent.isShiftDown()) || (keyevent.isAltDown()) || (keyevent.isControlDown()) || (keyevent.isAltGraphDown())) {
             return;
         }
@@ -18,19 +17,25 @@ class EbusPrintJobClosure2 extends KeyAdapter {
         default:
             break;
 
-        // Escape closes the search dialog; up arrow and down arrow move focus to the previous and
-        // next control.
+        // Enter and Escape both close the search dialog here.
+        case 10:
+            printJob.searchDialog.dispose();
+            printJob.searchDialog = null;
+            break;
+
         case 27:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
+        // Up moves to the find button, down to the case-sensitive box, so the arrow keys cycle
+        // through the dialog's controls.
         case 38:
-            printJob.cancelButton.requestFocus();
+            printJob.findButton.requestFocus();
             break;
 
         case 40:
-            printJob.currentPageOnlyBox.requestFocus();
+            printJob.caseSensitiveBox.requestFocus();
             break;
         }
     }

@@ -1,11 +1,11 @@
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class EbusPrintJobClosure9 extends FocusAdapter {
+class EbusPrintJobSearchDialogFocusListener extends FocusAdapter {
 
     private final EbusPrintJob printJob;
 
-    EbusPrintJobClosure9(EbusPrintJob printJob) {
+    EbusPrintJobSearchDialogFocusListener(EbusPrintJob printJob) {
         this.printJob = printJob;
     }
 

@@ -1,11 +1,11 @@
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EbusPrintJobClosure4 extends KeyAdapter {
+class EbusPrintJobSearchButtonKeyListener extends KeyAdapter {
 
     private final EbusPrintJob printJob;
 
-    EbusPrintJobClosure4(EbusPrintJob printJob) {
+    EbusPrintJobSearchButtonKeyListener(EbusPrintJob printJob) {
         this.printJob = printJob;
     }
 
@@ -17,32 +17,28 @@ class EbusPrintJobClosure4 extends KeyAdapter {
         default:
             break;
 
-        // Enter takes the field text as the search text and starts the search, but an empty field
-        // does nothing. Focus moves to the find button first.
+        // Enter searches with the current field text; an empty field is ignored.
         case 10:
             printJob.searchText = printJob.searchField.getText();
             if (printJob.searchText.equals("")) {
                 return;
             }
-            printJob.findButton.requestFocus();
             printJob.suchen2();
             break;
 
+        // Escape closes the search dialog. Up moves to the search field, down to the cancel
+        // button.
         case 27:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
-        // Both arrow keys also store the current field text, so leaving the field keeps what was
-        // typed.
         case 38:
-            printJob.searchText = printJob.searchField.getText();
-            printJob.currentPageOnlyBox.requestFocus();
+            printJob.searchField.requestFocus();
             break;
 
         case 40:
-            printJob.searchText = printJob.searchField.getText();
-            printJob.findButton.requestFocus();
+            printJob.cancelButton.requestFocus();
             break;
         }
     }

@@ -1,11 +1,11 @@
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EbusPrintJobClosure3 extends KeyAdapter {
+class EbusPrintJobCurrentPageKeyListener extends KeyAdapter {
 
     private final EbusPrintJob printJob;
 
-    EbusPrintJobClosure3(EbusPrintJob printJob) {
+    EbusPrintJobCurrentPageKeyListener(EbusPrintJob printJob) {
         this.printJob = printJob;
     }
 

@@ -1,15 +1,16 @@
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EbusPrintJobClosure8 extends KeyAdapter {
+class EbusPrintJobCaseKeyListener extends KeyAdapter {
 
     private final EbusPrintJob printJob;
 
-    EbusPrintJobClosure8(EbusPrintJob printJob) {
+    EbusPrintJobCaseKeyListener(EbusPrintJob printJob) {
         this.printJob = printJob;
     }
 
     public void keyPressed(KeyEvent keyevent) {
+        // Keys pressed with any modifier are ignored.
         if ((keyevent.isShiftDown()) || (keyevent.isAltDown()) || (keyevent.isControlDown()) || (keyevent.isAltGraphDown())) {
             return;
         }
@@ -17,25 +18,19 @@ class EbusPrintJobClosure8 extends KeyAdapter {
         default:
             break;
 
-        // Enter and Escape both close the search dialog here.
-        case 10:
-            printJob.searchDialog.dispose();
-            printJob.searchDialog = null;
-            break;
-
+        // Escape closes the search dialog; up arrow and down arrow move focus to the previous and
+        // next control.
         case 27:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
-        // Up moves to the find button, down to the case-sensitive box, so the arrow keys cycle
-        // through the dialog's controls.
         case 38:
-            printJob.findButton.requestFocus();
+            printJob.cancelButton.requestFocus();
             break;
 
         case 40:
-            printJob.caseSensitiveBox.requestFocus();
+            printJob.currentPageOnlyBox.requestFocus();
             break;
         }
     }

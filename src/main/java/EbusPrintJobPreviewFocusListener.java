@@ -1,11 +1,11 @@
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class EbusPrintJobClosure17 extends FocusAdapter {
+class EbusPrintJobPreviewFocusListener extends FocusAdapter {
 
     private final EbusPrintJob printJob;
 
-    EbusPrintJobClosure17(EbusPrintJob printJob) {
+    EbusPrintJobPreviewFocusListener(EbusPrintJob printJob) {
         this.printJob = printJob;
     }
 

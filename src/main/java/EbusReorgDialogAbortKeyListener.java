@@ -5,11 +5,11 @@ import java.awt.event.KeyEvent;
  * Key listener for the abort button. Every key refreshes the key state and idle timer, and Enter
  * aborts like a click.
  */
-class EbusReorgDialog$3 extends java.awt.event.KeyAdapter
+class EbusReorgDialogAbortKeyListener extends java.awt.event.KeyAdapter
 {
    final EbusReorgDialog dialog;
 
-   EbusReorgDialog$3(EbusReorgDialog ebusreorgdialog)
+   EbusReorgDialogAbortKeyListener(EbusReorgDialog ebusreorgdialog)
    {
       dialog = ebusreorgdialog;
    }
@@ -19,7 +19,7 @@ class EbusReorgDialog$3 extends java.awt.event.KeyAdapter
       dialog.ebus.setKeyState(aev);
       dialog.ebus.setIdle_start();
       if (aev.getKeyCode() == KeyEvent.VK_ENTER) {
-         Runnable askabort = new EbusReorgDialog$4(this);
+         Runnable askabort = new EbusReorgDialogAbortTask(this);
          new Thread(askabort).start();
       }
    }

@@ -3,11 +3,11 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.ToolTipManager;
 
-class EbusPrintJobClosure18 extends WindowAdapter {
+class EbusPrintJobPreviewWindowListener extends WindowAdapter {
 
     private final EbusPrintJob printJob;
 
-    EbusPrintJobClosure18(EbusPrintJob printJob) {
+    EbusPrintJobPreviewWindowListener(EbusPrintJob printJob) {
         this.printJob = printJob;
     }
 
