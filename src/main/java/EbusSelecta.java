@@ -183,8 +183,8 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 	private int colWidthPx;
 	int rowGapPx;
 	JToggleButton upPageButton = null, upButton = null, downPageButton = null, downButton = null, leftButton = null, rightButton = null;
-	private DefaultTableCellRenderer headerRenderer = new EbusSelectaClosure26(this);
-	private DefaultTableCellRenderer cellRenderer = new EbusSelectaClosure28(this);
+	private DefaultTableCellRenderer headerRenderer = new EbusSelectaHeaderRenderer(this);
+	private DefaultTableCellRenderer cellRenderer = new EbusSelectaCellRenderer(this);
 
 	public EbusSelecta(Ebus ebus, int seltyp, int unterprogNr, int zeilen, int spalten, int anzl_zeilen, byte[] data, int listNr,
 		String caption, String savedSelection, int zeilanzahl, String sep, String keyString, int colorIndex, int modal,
@@ -324,7 +324,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		if (this.fixedColumns < 0)
 			this.fixedColumns = 0;
 		colCount -= this.fixedColumns;
-		jtable = new EbusSelectaClosure(this);
+		jtable = new EbusSelectaTable(this);
 		if (selectionMode == 0)
 			jtable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		else if (selectionMode == 1)
@@ -332,7 +332,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		else
 			jtable.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		if (this.fixedColumns > 0) {
-			fixedTable = new EbusSelectaClosure2(this);
+			fixedTable = new EbusSelectaFixedTable(this);
 		}
 		if (curWindow.focus_panel == null) {
 			standalone = true;
@@ -344,7 +344,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				containerPanel = splitPane.panel;
 			}
 		}
-		EbusSelectaClosure3 myListener = new EbusSelectaClosure3(this);
+		EbusSelectaFocusListener myListener = new EbusSelectaFocusListener(this);
 		jtable.addFocusListener(myListener);
 		if (fixedTable != null)
 			fixedTable.addFocusListener(myListener);
@@ -354,7 +354,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		} else {
 			defaultBackground = jtable.getBackground();
 		}
-		UIManager.getDefaults().put("TableHeader.cellBorder", new EbusSelectaClosure4(this));
+		UIManager.getDefaults().put("TableHeader.cellBorder", new EbusSelectaHeaderBorder(this));
 		// The row count is clamped to the number of rows, which are 1-based.
 		if (zeilanzahl > rows.length - 1) {
 			zeilanzahl = rows.length - 1;
@@ -587,7 +587,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				}
 			});
 		}
-		scrollPane.addMouseListener(new EbusSelectaClosure13(this));
+		scrollPane.addMouseListener(new EbusSelectaScrollPaneMouseListener(this));
 
 		// The header line counts as one extra row when deciding whether the scroll pane must be
 		// enlarged to the requested minimum row count.
@@ -633,8 +633,8 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				contentPane = jwindow.getContentPane();
 				window = jwindow;
 			}
-			this.window.addComponentListener(new EbusSelectaClosure14(this));
-			this.window.addWindowListener(new EbusSelectaClosure16(this));
+			this.window.addComponentListener(new EbusSelectaWindowResizeListener(this));
+			this.window.addWindowListener(new EbusSelectaWindowListener(this));
 			contentPane.setLayout(new BorderLayout());
 			if (this.seltyp != 3 && this.seltyp != 4) {
 				contentPane.add(buttonPanel, BorderLayout.NORTH);
@@ -730,7 +730,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				ebusPanel.add(scrollPane, BorderLayout.CENTER);
 				if (fixedScrollPane != null)
 					ebusPanel.add(fixedScrollPane, BorderLayout.WEST);
-				containerPanel.addComponentListener(new EbusSelectaClosure17(this));
+				containerPanel.addComponentListener(new EbusSelectaPanelResizeListener(this));
 			} else {
 				ebusPanel = new EbusPanel(this.ebus, null, y, x, h, w);
 				ebusPanel.hoehe = h;
@@ -857,22 +857,22 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		jtable.addMouseWheelListener(this);
 		if (fixedTable != null)
 			fixedTable.addMouseWheelListener(this);
-		EbusSelectaClosure19 myMouseadapter = new EbusSelectaClosure19(this);
+		EbusSelectaTableMouseListener myMouseadapter = new EbusSelectaTableMouseListener(this);
 		jtable.addMouseListener(myMouseadapter);
 		if (fixedTable != null)
 			fixedTable.addMouseListener(myMouseadapter);
-		EbusSelectaClosure20 myMouseMotionListener = new EbusSelectaClosure20(this);
+		EbusSelectaTableMouseMotionListener myMouseMotionListener = new EbusSelectaTableMouseMotionListener(this);
 		jtable.addMouseMotionListener(myMouseMotionListener);
 		if (fixedTable != null)
 			fixedTable.addMouseMotionListener(myMouseMotionListener);
 		jtable.getColumnModel().addColumnModelListener(this);
 		if (fixedTable != null)
 			fixedTable.getColumnModel().addColumnModelListener(this);
-		EbusSelectaClosure21 keyListener = new EbusSelectaClosure21(this);
+		EbusSelectaTableKeyListener keyListener = new EbusSelectaTableKeyListener(this);
 		jtable.addKeyListener(keyListener);
 		if (fixedTable != null)
 			fixedTable.addKeyListener(keyListener);
-		EbusSelectaClosure22 headerListener = new EbusSelectaClosure22(this);
+		EbusSelectaHeaderMouseListener headerListener = new EbusSelectaHeaderMouseListener(this);
 		jtable.getTableHeader().addMouseListener(headerListener);
 		if (fixedTable != null)
 			fixedTable.getTableHeader().addMouseListener(headerListener);
@@ -993,10 +993,10 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 					longWidths[k - 1 - fixedColumns] = size;
 				lastWidth = size;
 			}
-			textModel = new EbusSelectaClosure24(this, longValues, longNames);
+			textModel = new EbusSelectaTableModel(this, longValues, longNames);
 			jtable.setModel(textModel);
 			if (fixedColumns > 0) {
-				charModel = new EbusSelectaClosure25(this, charValues, charNames);
+				charModel = new EbusSelectaFixedTableModel(this, charValues, charNames);
 				fixedTable.setModel(charModel);
 			}
 			totalWidth = 0;
@@ -2357,15 +2357,15 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 				if (varTyp == 0) {
 					textField.setDocument(doc);
 				}
-				keyHandler = new EbusSelectaClosure38(this);
+				keyHandler = new EbusSelectaEditKeyListener(this);
 				last_key_pressed = 0;
 				if (varTyp == 1) {
 					checkbox.addKeyListener(keyHandler);
-					checkbox.addMouseListener(new EbusSelectaClosure39(this));
-					checkEditor = new EbusSelectaClosure40(this, checkbox);
+					checkbox.addMouseListener(new EbusSelectaCheckboxMouseListener(this));
+					checkEditor = new EbusSelectaCheckboxEditor(this, checkbox);
 				} else {
 					textField.addKeyListener(keyHandler);
-					intEditor = new EbusSelectaClosure41(this, textField);
+					intEditor = new EbusSelectaTextEditor(this, textField);
 				}
 				lastCol = textField_col;
 				int oldr = aktZeile;
@@ -3298,7 +3298,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		if (q == 0)
 			return;
 		// Repeat the button action while it is held down
-		repeatTask = new EbusSelectaClosure45(this, q);
+		repeatTask = new EbusSelectaArrowRepeatTask(this, q);
 		repeatTimer = new Timer();
 		repeatTimer.schedule(repeatTask, 500L, 60L);
 	}

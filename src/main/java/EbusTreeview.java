@@ -219,7 +219,7 @@ public class EbusTreeview implements KeyListener
     // Tree-Panel mit Nodes erzeugen
     this.treeModel = new DefaultTreeModel(this.rootNode);
     this.tree = new JTree(this.treeModel);
-    this.tree.addFocusListener(new EbusTreeviewClosure(this));
+    this.tree.addFocusListener(new EbusTreeviewFocusListener(this));
     
     // Parameter
     if (this.fontNr >= 0 && this.fontNr <= 7)
@@ -267,7 +267,7 @@ public class EbusTreeview implements KeyListener
     }                               
 
     // Mausklick
-    EbusTreeviewClosure2 ml = new EbusTreeviewClosure2(this);
+    EbusTreeviewMouseListener ml = new EbusTreeviewMouseListener(this);
     this.tree.addMouseListener(ml);
 
     // Cell-Editor setzen
@@ -280,7 +280,7 @@ public class EbusTreeview implements KeyListener
 
     // JTree inkl. Scrollbalken
     this.scrollPane = new JScrollPane(this.tree);
-    this.scrollPane.addMouseListener(new EbusTreeviewClosure3(this));
+    this.scrollPane.addMouseListener(new EbusTreeviewScrollPaneMouseListener(this));
 
     int windowCount = this.ebus.getWindowTiefe();
     // For modal trees the window at index getWindowTiefe() becomes the owner of the new dialog.
@@ -361,7 +361,7 @@ public class EbusTreeview implements KeyListener
         this.window = window1;
         this.contentPane = window1.getContentPane();
       }
-      this.window.addWindowListener(new EbusTreeviewClosure4(this));
+      this.window.addWindowListener(new EbusTreeviewWindowListener(this));
 
       // Height in pixels = rows × (row pixels + spacing). Example: 10 rows × (16 + 2) = 180 px,
       // cut to the space below the start row of the main window.

@@ -1,11 +1,11 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EbusSelectaClosure13 extends MouseAdapter {
+class EbusSelectaScrollPaneMouseListener extends MouseAdapter {
 
 	private final EbusSelecta selecta;
 
-	EbusSelectaClosure13(EbusSelecta es) {
+	EbusSelectaScrollPaneMouseListener(EbusSelecta es) {
 	  super();
 	  this.selecta = es;
 	}  

@@ -4,12 +4,12 @@ import java.util.TimerTask;
 /**
  * Timer task that sends one navigation key to the table's first key listener.
  */
-class EbusSelectaClosure45 extends TimerTask
+class EbusSelectaArrowRepeatTask extends TimerTask
 {
   private final int f_b;
   private final EbusSelecta owner;
 
-  EbusSelectaClosure45 (EbusSelecta selecta, int f_b)
+  EbusSelectaArrowRepeatTask (EbusSelecta selecta, int f_b)
   {
     owner = selecta;
     this.f_b = f_b;

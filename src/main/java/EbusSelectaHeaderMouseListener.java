@@ -5,14 +5,14 @@ import javax.swing.SwingUtilities;
 import javax.swing.table.TableColumnModel;
 
 //Klasse für die Behandlung von Mausereignissen
-class EbusSelectaClosure22 extends MouseAdapter {
+class EbusSelectaHeaderMouseListener extends MouseAdapter {
 
     /**
      * Mouse handling for the selection table and its headers.
      */
     final EbusSelecta outer;
 
-    EbusSelectaClosure22(EbusSelecta outer) {
+    EbusSelectaHeaderMouseListener(EbusSelecta outer) {
         this.outer = outer;
     }
 
@@ -79,7 +79,7 @@ class EbusSelectaClosure22 extends MouseAdapter {
                     }
                     outer.macro_laeuft = true;
                     outer.meldung(outer.ebus.getString("Spalte wird sortiert..."));
-                    SwingUtilities.invokeLater(new EbusSelectaClosure23(this, col, b, columnType, colnr));
+                    SwingUtilities.invokeLater(new EbusSelectaSortTask(this, col, b, columnType, colnr));
                     return;
                 }
             } else if (outer.seltyp == 3 || outer.seltyp == 4) {

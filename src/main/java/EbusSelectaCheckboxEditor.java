@@ -4,11 +4,11 @@ import javax.swing.JCheckBox;
 /**
  * Cell editor whose value comes from the owner's shared checkbox.
  */
-class EbusSelectaClosure40 extends DefaultCellEditor
+class EbusSelectaCheckboxEditor extends DefaultCellEditor
 {
   private final EbusSelecta owner;
 
-  EbusSelectaClosure40 (EbusSelecta selecta, JCheckBox checkbox)
+  EbusSelectaCheckboxEditor (EbusSelecta selecta, JCheckBox checkbox)
   {
     super(checkbox);
     owner = selecta;

@@ -6,11 +6,11 @@ import javax.swing.table.DefaultTableModel;
  * Table model of the scrolling columns; all values are read from selecta.rows and not from the
  * vectors passed to the constructor.
  */
-class EbusSelectaClosure24 extends DefaultTableModel
+class EbusSelectaTableModel extends DefaultTableModel
 {
   private final EbusSelecta selecta;
 
-      EbusSelectaClosure24(EbusSelecta selecta, Vector vector, Vector vector1)
+      EbusSelectaTableModel(EbusSelecta selecta, Vector vector, Vector vector1)
       {
           super(vector, vector1);
           this.selecta = selecta;

@@ -3,11 +3,11 @@ import java.awt.event.ComponentEvent;
 
 import javax.swing.SwingUtilities;
 
-class EbusSelectaClosure14 extends ComponentAdapter {
+class EbusSelectaWindowResizeListener extends ComponentAdapter {
   
   final EbusSelecta selecta;
 
-  EbusSelectaClosure14(EbusSelecta selecta) {
+  EbusSelectaWindowResizeListener(EbusSelecta selecta) {
     super();
     this.selecta = selecta;
   

@@ -4,15 +4,15 @@ import java.util.Vector;
  * Sorts the rows of the list by one column in place, writes the sorted rows back to the program
  * that owns the list and then releases a waiting macro.
  */
-class EbusSelectaClosure23 implements Runnable
+class EbusSelectaSortTask implements Runnable
 {
     private final int spalte;
     private final int f_sp_sort;
     private final int f_fix_sort;
     private final int column;
-    private final EbusSelectaClosure22 owner;
+    private final EbusSelectaHeaderMouseListener owner;
 
-    EbusSelectaClosure23(EbusSelectaClosure22 owner, int spalte, int f_sp_sort, int f_fix_sort, int column) {
+    EbusSelectaSortTask(EbusSelectaHeaderMouseListener owner, int spalte, int f_sp_sort, int f_fix_sort, int column) {
         this.owner = owner;
         this.spalte = spalte;
         this.f_sp_sort = f_sp_sort;

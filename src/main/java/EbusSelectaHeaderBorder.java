@@ -5,11 +5,11 @@ import javax.swing.plaf.metal.MetalBorders;
 /**
  * Tabellenkopf-Rahmen mit schmalen seitlichen Abstaenden.
  */
-class EbusSelectaClosure4 extends MetalBorders.TableHeaderBorder
+class EbusSelectaHeaderBorder extends MetalBorders.TableHeaderBorder
 {
   private final EbusSelecta owner;
 
-  EbusSelectaClosure4 (EbusSelecta selecta)
+  EbusSelectaHeaderBorder (EbusSelecta selecta)
   {
     owner = selecta;
     editorBorderInsets = new Insets(0, 2, 0, 2);

@@ -4,11 +4,11 @@ import javax.swing.JTextField;
 /**
  * Cell editor whose value comes from the owner's shared text field.
  */
-class EbusSelectaClosure41 extends DefaultCellEditor
+class EbusSelectaTextEditor extends DefaultCellEditor
 {
   private final EbusSelecta owner;
 
-  EbusSelectaClosure41 (EbusSelecta selecta, JTextField textField)
+  EbusSelectaTextEditor (EbusSelecta selecta, JTextField textField)
   {
     super(textField);
     owner = selecta;

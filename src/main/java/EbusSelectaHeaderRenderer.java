@@ -11,10 +11,10 @@ import javax.swing.table.DefaultTableCellRenderer;
 /**
  * Renders a header cell as a button, so it can carry a marker prefix, an image and a color number.
  */
-class EbusSelectaClosure26 extends DefaultTableCellRenderer {
+class EbusSelectaHeaderRenderer extends DefaultTableCellRenderer {
     private final EbusSelecta selecta;
 
-    EbusSelectaClosure26(EbusSelecta selecta) {
+    EbusSelectaHeaderRenderer(EbusSelecta selecta) {
         this.selecta = selecta;
     }
 

@@ -5,10 +5,10 @@ import javax.swing.table.DefaultTableModel;
 /**
  * Table model of the fixed columns, read straight from selecta.rows.
  */
-class EbusSelectaClosure25 extends DefaultTableModel {
+class EbusSelectaFixedTableModel extends DefaultTableModel {
     private final EbusSelecta selecta;
 
-            EbusSelectaClosure25(EbusSelecta selecta, Vector vector, Vector vector1) {
+            EbusSelectaFixedTableModel(EbusSelecta selecta, Vector vector, Vector vector1) {
                 super(vector, vector1);
                 this.selecta = selecta;
             }

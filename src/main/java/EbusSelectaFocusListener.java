@@ -4,10 +4,10 @@ import java.awt.event.FocusEvent;
 /**
  * Focus handler of the list: updates the active split and menus, and starts the list once.
  */
-class EbusSelectaClosure3 extends FocusAdapter {
+class EbusSelectaFocusListener extends FocusAdapter {
     private final EbusSelecta selecta;
 
-    EbusSelectaClosure3(EbusSelecta selecta) {
+    EbusSelectaFocusListener(EbusSelecta selecta) {
         this.selecta = selecta;
     }
 

@@ -1,10 +1,10 @@
 import javax.swing.JTable;
 
-class EbusSelectaClosure extends JTable {
+class EbusSelectaTable extends JTable {
 
 	private final EbusSelecta selecta;
 
-	EbusSelectaClosure(EbusSelecta es) {
+	EbusSelectaTable(EbusSelecta es) {
 	  super();
 	  this.selecta = es;
 	}  

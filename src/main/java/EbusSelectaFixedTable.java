@@ -1,10 +1,10 @@
 import javax.swing.JTable;
 
-class EbusSelectaClosure2 extends JTable {
+class EbusSelectaFixedTable extends JTable {
 
   private final EbusSelecta selecta;
 
-	EbusSelectaClosure2(EbusSelecta es) {
+	EbusSelectaFixedTable(EbusSelecta es) {
 	  super();
 	  this.selecta = es;
   }

@@ -1,11 +1,11 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class EbusTreeviewClosure4 extends WindowAdapter {
+class EbusTreeviewWindowListener extends WindowAdapter {
 
 	private final EbusTreeview treeview;
 
-	EbusTreeviewClosure4(EbusTreeview et) {
+	EbusTreeviewWindowListener(EbusTreeview et) {
 	  super();
 	  this.treeview = et;
 	}	

@@ -5,10 +5,10 @@ import java.awt.event.FocusEvent;
  * Focus handler of the tree: updates the active split and menus, and reports the tree as started
  * once.
  */
-class EbusTreeviewClosure extends FocusAdapter {
+class EbusTreeviewFocusListener extends FocusAdapter {
     private final EbusTreeview treeview;
 
-    EbusTreeviewClosure(EbusTreeview treeview) {
+    EbusTreeviewFocusListener(EbusTreeview treeview) {
         this.treeview = treeview;
     }
 

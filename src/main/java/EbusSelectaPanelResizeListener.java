@@ -4,11 +4,11 @@ import java.awt.event.ComponentEvent;
 
 import javax.swing.SwingUtilities;
 
-class EbusSelectaClosure17 extends ComponentAdapter {
+class EbusSelectaPanelResizeListener extends ComponentAdapter {
   
   final EbusSelecta selecta;
 
-  EbusSelectaClosure17(EbusSelecta selecta) {
+  EbusSelectaPanelResizeListener(EbusSelecta selecta) {
     super();
     this.selecta = selecta;
   

@@ -1,12 +1,12 @@
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseMotionAdapter;
 
-class EbusSelectaClosure20 extends MouseMotionAdapter {
+class EbusSelectaTableMouseMotionListener extends MouseMotionAdapter {
 
 
 	private final EbusSelecta selecta;
 
-	EbusSelectaClosure20(EbusSelecta es) {
+	EbusSelectaTableMouseMotionListener(EbusSelecta es) {
 	  super();
 	  this.selecta = es;
 	}	

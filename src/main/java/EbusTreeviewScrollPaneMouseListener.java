@@ -1,11 +1,11 @@
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 
-class EbusTreeviewClosure3 extends MouseAdapter {
+class EbusTreeviewScrollPaneMouseListener extends MouseAdapter {
 
 	private final EbusTreeview treeview;
 
-	EbusTreeviewClosure3(EbusTreeview et) {
+	EbusTreeviewScrollPaneMouseListener(EbusTreeview et) {
 	  super();
 	  this.treeview = et;
 	}  

@@ -1,11 +1,11 @@
 import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
-class EbusSelectaClosure38 extends KeyAdapter
+class EbusSelectaEditKeyListener extends KeyAdapter
 {
   private final EbusSelecta owner;
 
-  EbusSelectaClosure38 (EbusSelecta selecta)
+  EbusSelectaEditKeyListener (EbusSelecta selecta)
   {
     owner = selecta;
   }

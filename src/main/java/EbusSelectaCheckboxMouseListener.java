@@ -4,11 +4,11 @@ import java.awt.event.MouseEvent;
 /**
  * Mouse listener that reports every mouse release as a checkbox change.
  */
-class EbusSelectaClosure39 extends MouseAdapter
+class EbusSelectaCheckboxMouseListener extends MouseAdapter
 {
   private final EbusSelecta owner;
 
-  EbusSelectaClosure39 (EbusSelecta selecta)
+  EbusSelectaCheckboxMouseListener (EbusSelecta selecta)
   {
     owner = selecta;
   }

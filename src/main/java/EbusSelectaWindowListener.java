@@ -1,11 +1,11 @@
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
-class EbusSelectaClosure16 extends WindowAdapter {
+class EbusSelectaWindowListener extends WindowAdapter {
 
 	private final EbusSelecta selecta;
 
-	EbusSelectaClosure16(EbusSelecta es) {
+	EbusSelectaWindowListener(EbusSelecta es) {
 	  super();
 	  this.selecta = es;
 	}	

@@ -7,11 +7,11 @@ import java.awt.event.KeyEvent;
  * Key handler for the selection list; it either queues the key, hands it to a configured macro
  * event or moves the current row and view itself.
  */
-class EbusSelectaClosure21 extends KeyAdapter {
+class EbusSelectaTableKeyListener extends KeyAdapter {
 
     private final EbusSelecta outer;
 
-    EbusSelectaClosure21(EbusSelecta outer) {
+    EbusSelectaTableKeyListener(EbusSelecta outer) {
         this.outer = outer;
     }
 

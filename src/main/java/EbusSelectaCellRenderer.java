@@ -12,10 +12,10 @@ import javax.swing.table.DefaultTableCellRenderer;
  * Renders a body cell of either table, with text, an image, a color, or a picture drawn by the
  * on-selectline macro.
  */
-class EbusSelectaClosure28 extends DefaultTableCellRenderer {
+class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
     private final EbusSelecta selecta;
 
-    EbusSelectaClosure28(EbusSelecta selecta) {
+    EbusSelectaCellRenderer(EbusSelecta selecta) {
         this.selecta = selecta;
     }
 

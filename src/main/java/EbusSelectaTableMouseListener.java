@@ -4,11 +4,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.table.TableColumnModel;
 
-class EbusSelectaClosure19 extends MouseAdapter {
+class EbusSelectaTableMouseListener extends MouseAdapter {
 
 	private final EbusSelecta selecta;
 
-	EbusSelectaClosure19(EbusSelecta es) {
+	EbusSelectaTableMouseListener(EbusSelecta es) {
 	  super();
 	  this.selecta = es;
 	}	

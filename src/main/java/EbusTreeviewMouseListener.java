@@ -4,11 +4,11 @@ import java.awt.event.MouseEvent;
 
 import javax.swing.tree.TreePath;
 
-class EbusTreeviewClosure2 extends MouseAdapter {
+class EbusTreeviewMouseListener extends MouseAdapter {
 
 	private final EbusTreeview treeview;
 
-	EbusTreeviewClosure2(EbusTreeview et) {
+	EbusTreeviewMouseListener(EbusTreeview et) {
 	  super();
 	  this.treeview = et;
 	}	
