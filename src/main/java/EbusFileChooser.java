@@ -1653,12 +1653,12 @@ public void keyReleased(KeyEvent e)
 
 ///////////////////////////////////////////////////////////////////////////////
 
-static EbusFileChooserRetcode access$1200(EbusFileChooser chooser,int access,EbusFileChooserComboItem item)
+static EbusFileChooserRetcode requestFilesOf(EbusFileChooser chooser,int access,EbusFileChooserComboItem item)
 {
  return chooser.requestFiles(access,item);
 }
 
-static void access$3200(EbusFileChooser chooser,EbusFileChooserLabel label)
+static void selectLabelOf(EbusFileChooser chooser,EbusFileChooserLabel label)
 {
  chooser.selectLabel(label);
 }

@@ -46,7 +46,7 @@ class EbusFileChooserLabelMouseListener extends MouseAdapter {
             if (l2.file.isDrive || l2.file.isDirectory) {
                 if(l2.file.selected) {
                     chooser.clearSelection();
-                    EbusFileChooser.access$3200(chooser, l2);
+                    EbusFileChooser.selectLabelOf(chooser, l2);
                     EbusFileChooserComboItem item = new EbusFileChooserComboItem(null, null, l2.file.displayName, l2.file.path, l2.file.nr);
                     // Navigation is deferred so this listener returns before the label list it
                     // came from is rebuilt.
@@ -56,7 +56,7 @@ class EbusFileChooserLabelMouseListener extends MouseAdapter {
             } else {
                 if(l2.file.selected) {
                     chooser.clearSelection();
-                    EbusFileChooser.access$3200(chooser, l2);
+                    EbusFileChooser.selectLabelOf(chooser, l2);
                     chooser.collectSelection();
                     // The dialog only finishes when collecting the selection produced a non-empty
                     // result.
@@ -66,7 +66,7 @@ class EbusFileChooserLabelMouseListener extends MouseAdapter {
                     }
                 }
             }
-            EbusFileChooser.access$3200(chooser, l2);
+            EbusFileChooser.selectLabelOf(chooser, l2);
         }
         // Single-selection mode, or a click without Shift or Ctrl, always starts a fresh
         // selection.
@@ -94,7 +94,7 @@ class EbusFileChooserLabelMouseListener extends MouseAdapter {
             int a = anfang;
             while (a <= ende) {
                 if (chooser.labels[a] != null) {
-                    EbusFileChooser.access$3200(chooser, chooser.labels[a]);
+                    EbusFileChooser.selectLabelOf(chooser, chooser.labels[a]);
                 }
                 a++;
             }
@@ -112,7 +112,7 @@ class EbusFileChooserLabelMouseListener extends MouseAdapter {
             c.setForeground(SystemColor.textText);
             l2.file.selected = false;
         } else {
-            EbusFileChooser.access$3200(chooser, l2);
+            EbusFileChooser.selectLabelOf(chooser, l2);
         }
     }
 }

@@ -10,7 +10,7 @@ class EbusFileChooserLabelOpenTask implements Runnable {
     public void run() {
         // Lists the clicked location; a null result means nothing could be opened, and the current
         // view stays as it is.
-        EbusFileChooserRetcode rc = EbusFileChooser.access$1200(listener.chooser, 0, item);
+        EbusFileChooserRetcode rc = EbusFileChooser.requestFilesOf(listener.chooser, 0, item);
         if (rc == null) {
             return;
         }

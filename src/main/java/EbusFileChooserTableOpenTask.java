@@ -9,7 +9,7 @@ class EbusFileChooserTableOpenTask implements Runnable {
 
     public void run() {
         // A null result leaves the current listing untouched.
-        EbusFileChooserRetcode rc = EbusFileChooser.access$1200(listener.chooser, 0, item);
+        EbusFileChooserRetcode rc = EbusFileChooser.requestFilesOf(listener.chooser, 0, item);
         if (rc == null) {
             return;
         }

@@ -3802,27 +3802,27 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 	/**
 	 * These static helpers let the helper classes reach private members of this class.
 	 */
-	static void access$700(EbusSelecta selecta, int i, int i1) {
+	static void adjustColumnWidthOf(EbusSelecta selecta, int i, int i1) {
 		selecta.adjustColumnWidth(i, i1);
 	}
 
-	static void access$1200(EbusSelecta selecta, int i, int i1, TableCell cell) {
+	static void runMacroAsyncOf(EbusSelecta selecta, int i, int i1, TableCell cell) {
 		selecta.runMacroAsync(i, i1, cell);
 	}
 
-	static String access$3484(EbusSelecta selecta, Object o) {
+	static String appendToVarValue(EbusSelecta selecta, Object o) {
 		return selecta.varValue = selecta.varValue + o;
 	}
 
-	static void access$4100(EbusSelecta selecta, int i) {
+	static void buildRowsOf(EbusSelecta selecta, int i) {
 		selecta.buildRows(i);
 	}
 
-	static String access$4700(EbusSelecta selecta, String s) {
+	static String stripMarkersOf(EbusSelecta selecta, String s) {
 		return selecta.stripMarkers(s);
 	}
 
-	static void access$6000(EbusSelecta selecta, String s, ImageIcon icon) {
+	static void addIconOf(EbusSelecta selecta, String s, ImageIcon icon) {
 		selecta.addIcon(s, icon);
 	}
 

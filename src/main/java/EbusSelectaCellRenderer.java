@@ -41,7 +41,7 @@ class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
 
 		String sp = cell.text;
 		int k1 = selecta.parseMarkerNumber(sp);
-		String mark = EbusSelecta.access$4700(selecta, sp);
+		String mark = EbusSelecta.stripMarkersOf(selecta, sp);
 		// When the cell has no color number (-99), the color comes from the column's key field,
 		// then from the row itself.
 		if(k1==-99)
@@ -93,7 +93,7 @@ class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
 			   if(selecta.decimalMode==1 || selecta.decimalMode==2) s5 = "A";
 			   icon =
 		         EbusImage.bildAnpassen(icon,selecta.rowHeightPx-2,jtable.getColumnModel().getColumn(j).getWidth(),s5,0,0,0);
-			   EbusSelecta.access$6000(selecta, mark, icon);
+			   EbusSelecta.addIconOf(selecta, mark, icon);
     		}
 		    if(sh==null)
 		    {
@@ -255,7 +255,7 @@ class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
 			   
 			   // With seltyp 2 only the first nonEmptyRows rows are passed to the macro.
 			   if(selecta.seltyp != 2 || i < selecta.nonEmptyRows)
-			      EbusSelecta.access$1200(selecta, 1, 481, cell);
+			      EbusSelecta.runMacroAsyncOf(selecta, 1, 481, cell);
 			}
 		}
 		return comp;

@@ -99,7 +99,7 @@ class EbusSelectaEditKeyListener extends KeyAdapter
         if (feld_check == 0)
           owner.rows[owner.aktZeile+1] = EbusStatic.replstr (owner.rows[owner.aktZeile+1],owner.separator,owner.textField_feldnr,owner.oldValue + owner.textField.getText());
 
-        EbusSelecta.access$1200(owner,0,ontv, null);
+        EbusSelecta.runMacroAsyncOf(owner,0,ontv, null);
         return;
       }
       else 	//Standard-Tasten(Fkt-Zustaende) verarbeiten:

@@ -85,7 +85,7 @@ class EbusSelectaHeaderMouseListener extends MouseAdapter {
             } else if (outer.seltyp == 3 || outer.seltyp == 4) {
                 // Types 3 and 4 pass the clicked 1-based column to event 132 instead of sorting.
                 outer.ebus.e_sel_field = colnr + 1;
-                EbusSelecta.access$1200(outer, 1, 132, null);
+                EbusSelecta.runMacroAsyncOf(outer, 1, 132, null);
             }
         }
     }

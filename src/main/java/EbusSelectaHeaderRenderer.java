@@ -29,7 +29,7 @@ class EbusSelectaHeaderRenderer extends DefaultTableCellRenderer {
         };
         int k, t = 0;
         k = selecta.parseMarkerNumber(str);
-        String sp = EbusSelecta.access$4700(selecta, str);
+        String sp = EbusSelecta.stripMarkersOf(selecta, str);
 
         // Plain text when the value has no fieldPrefix at its start, and none after a leading
         // checkYChar or markChar; those two prefixes set right or centered alignment and are

@@ -27,7 +27,7 @@ class EbusSelectaPanelResizeListener extends ComponentAdapter {
           selecta.ebusPanel.hoehe = panelSize.height;
           selecta.ebusPanel.breite = panelSize.width;
           // Columns are refit to the new panel width before the panel is validated.
-          EbusSelecta.access$700(selecta,2,selecta.ebusPanel.breite);
+          EbusSelecta.adjustColumnWidthOf(selecta,2,selecta.ebusPanel.breite);
           selecta.ebusPanel.validate();
         }
       });

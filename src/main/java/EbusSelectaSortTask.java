@@ -233,7 +233,7 @@ class EbusSelectaSortTask implements Runnable
 		   }
 		   inc=inc/2;
 		}
-		EbusSelecta.access$4100(owner.outer, 0);
+		EbusSelecta.buildRowsOf(owner.outer, 0);
 		// Both tables show the same rows, so both are told that every row may have changed.
 		owner.outer.textModel.fireTableRowsUpdated(0,owner.outer.rowCount-1);
 		if(owner.outer.charModel!=null)

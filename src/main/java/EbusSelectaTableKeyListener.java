@@ -99,7 +99,7 @@ class EbusSelectaTableKeyListener extends KeyAdapter {
                 // Top line = selected line minus rows scrolled out of view; with 20 px rows, 2 px
                 // gap and view y 440 that is 20 rows.
                 outer.topLine = outer.selectedLine - (int) (outer.scrollPane.getViewport().getViewPosition().y / (outer.rowHeightPx + outer.rowGapPx));
-                EbusSelecta.access$1200(outer, 1, 136, null);
+                EbusSelecta.runMacroAsyncOf(outer, 1, 136, null);
             }
             return;
         }
@@ -444,7 +444,7 @@ class EbusSelectaTableKeyListener extends KeyAdapter {
                         if (e.isActionKey() || (e.isAltDown() && !e.isAltGraphDown()) || e.getKeyCode() == 127 || e.getKeyChar() <= 31 || (e.getKeyChar() >= 65000))
                             return;
                         else {
-                            EbusSelecta.access$3484(outer, Character.toString(e.getKeyChar()));
+                            EbusSelecta.appendToVarValue(outer, Character.toString(e.getKeyChar()));
                             outer.meldung(outer.varValue);
                         }
                     }
@@ -468,7 +468,7 @@ class EbusSelectaTableKeyListener extends KeyAdapter {
         // A mapped event fires only when its macro number is positive; otherwise the standard key
         // functions apply.
         if (evid != 0 && outer.ebus.getOnEvent(evid).macroNummer > 0) {
-            EbusSelecta.access$1200(outer, 1, evid, null);
+            EbusSelecta.runMacroAsyncOf(outer, 1, evid, null);
         } else {
             int tastfunc = EbusStatic.getStandardOnEventTaste(outer.ebus, e);
             if (tastfunc == 0 && !e.isControlDown() && !e.isAltGraphDown() && !e.isAltDown()) { //Konfiguration

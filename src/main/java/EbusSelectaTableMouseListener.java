@@ -89,7 +89,7 @@ class EbusSelectaTableMouseListener extends MouseAdapter {
         selecta.ensureRowVisible();
         
       }
-      EbusSelecta.access$1200(selecta,1,489,null);
+      EbusSelecta.runMacroAsyncOf(selecta,1,489,null);
     }
 
   }
@@ -234,7 +234,7 @@ class EbusSelectaTableMouseListener extends MouseAdapter {
         selecta.selectedLine = row + 1;
 
         if (selecta.ebus.getOnEvent(482).macroNummer != 0) {
-          EbusSelecta.access$1200(selecta,1,482,null);
+          EbusSelecta.runMacroAsyncOf(selecta,1,482,null);
         }
 
       }
@@ -257,7 +257,7 @@ class EbusSelectaTableMouseListener extends MouseAdapter {
               selecta.ensureRowVisible();
             }
 
-            EbusSelecta.access$1200(selecta,1,480,null);
+            EbusSelecta.runMacroAsyncOf(selecta,1,480,null);
 
           }
         }
@@ -274,11 +274,11 @@ class EbusSelectaTableMouseListener extends MouseAdapter {
 
             // Events 127 and 128 signal movement up or down relative to the previous current row.
             if (row < old_akt_zeile) {
-              EbusSelecta.access$1200(selecta,1,127,null);
+              EbusSelecta.runMacroAsyncOf(selecta,1,127,null);
             }
 
             if (row > old_akt_zeile) {
-              EbusSelecta.access$1200(selecta,1,128,null);
+              EbusSelecta.runMacroAsyncOf(selecta,1,128,null);
             }
 
             // Second click on the same row, a double click, or seldouble_fl of 0 confirms the
@@ -301,7 +301,7 @@ class EbusSelectaTableMouseListener extends MouseAdapter {
                 selecta.selectedLine = selecta.aktZeile + 1;
 
                 if (selecta.ebus.getOnEvent(137).macroNummer != 0) {
-                  EbusSelecta.access$1200(selecta,1,137,null);
+                  EbusSelecta.runMacroAsyncOf(selecta,1,137,null);
                 }	
               }
             }

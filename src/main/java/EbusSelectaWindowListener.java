@@ -23,7 +23,7 @@ class EbusSelectaWindowListener extends WindowAdapter {
       selecta.topLine = selecta.selectedLine 
 		  	- ((selecta.scrollPane.getViewport().getViewPosition().y) / (selecta.rowHeightPx + selecta.rowGapPx) );
       selecta.ebus.eb_sel_pos = selecta.topLine;
-      EbusSelecta.access$1200(selecta,1,123,null);
+      EbusSelecta.runMacroAsyncOf(selecta,1,123,null);
   	} 
     else {
 

@@ -20,7 +20,7 @@ class EbusSelectaWindowResizeListener extends ComponentAdapter {
       new Runnable() {
         public void run() {
           // Passes the viewport width, so columns are refit to the scrolled area.
-          EbusSelecta.access$700(selecta,2,selecta.scrollPane.getSize().width);
+          EbusSelecta.adjustColumnWidthOf(selecta,2,selecta.scrollPane.getSize().width);
         }
       });
   }
