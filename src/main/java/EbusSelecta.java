@@ -3802,20 +3802,20 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 	/**
 	 * These static helpers let the helper classes reach private members of this class.
 	 */
-	static void adjustColumnWidthOf(EbusSelecta selecta, int i, int i1) {
-		selecta.adjustColumnWidth(i, i1);
+	static void adjustColumnWidthOf(EbusSelecta selecta, int colCount, int totalWidth) {
+		selecta.adjustColumnWidth(colCount, totalWidth);
 	}
 
-	static void runMacroAsyncOf(EbusSelecta selecta, int i, int i1, TableCell cell) {
-		selecta.runMacroAsync(i, i1, cell);
+	static void runMacroAsyncOf(EbusSelecta selecta, int typ, int uprogNr, TableCell cell) {
+		selecta.runMacroAsync(typ, uprogNr, cell);
 	}
 
 	static String appendToVarValue(EbusSelecta selecta, Object o) {
 		return selecta.varValue = selecta.varValue + o;
 	}
 
-	static void buildRowsOf(EbusSelecta selecta, int i) {
-		selecta.buildRows(i);
+	static void buildRowsOf(EbusSelecta selecta, int count) {
+		selecta.buildRows(count);
 	}
 
 	static String stripMarkersOf(EbusSelecta selecta, String s) {

@@ -19,42 +19,42 @@ class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
         this.selecta = selecta;
     }
 
-	public Component getTableCellRendererComponent(JTable jtable, Object obj, boolean flag, boolean flag1, int i, int j)
+	public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column)
 	{
 		Component comp = null;
 		JLabel labelslave;
-		int j1, i1, k;
+		int modelColumn, columnWidth, k;
 		Vector vector;
 		EbusSelecta.TableCell cell;
 		ImageIcon icon;
 		
-		comp = super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
+		comp = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 		setBorder(new EmptyBorder(1, 3, 1, 3));
-		j1 = jtable.getColumnModel().getColumn(j).getModelIndex();
+		modelColumn = table.getColumnModel().getColumn(column).getModelIndex();
 		// The main table reads longRows and the fixed table charRows, both indexed by view row and
 		// model column.
-		if(jtable.equals(selecta.jtable))
+		if(table.equals(selecta.jtable))
 		   vector = selecta.longRows;
 		else
 		   vector = selecta.charRows;
-		cell = (EbusSelecta.TableCell)(((Vector)(vector.elementAt(i))).elementAt(j1));
+		cell = (EbusSelecta.TableCell)(((Vector)(vector.elementAt(row))).elementAt(modelColumn));
 
 		String sp = cell.text;
-		int k1 = selecta.parseMarkerNumber(sp);
+		int colorNumber = selecta.parseMarkerNumber(sp);
 		String mark = EbusSelecta.stripMarkersOf(selecta, sp);
 		// When the cell has no color number (-99), the color comes from the column's key field,
 		// then from the row itself.
-		if(k1==-99)
+		if(colorNumber==-99)
 		{
 		   String keyLine = EbusStatic.substr(selecta.keyString, selecta.separator,cell.column);
-		   k1 = selecta.parseMarkerNumber(keyLine);
+		   colorNumber = selecta.parseMarkerNumber(keyLine);
 		}
-		if(k1==-99)
-		   k1 = selecta.parseMarkerNumber(selecta.rows[i+1]);
+		if(colorNumber==-99)
+		   colorNumber = selecta.parseMarkerNumber(selecta.rows[row+1]);
 		
 		boolean hilite = false;
 		// A row starting with fieldMarker is highlighted, and that overrides any color number.
-		if(selecta.rows[i+1].length()>0 && selecta.rows[i+1].charAt(0)==selecta.fieldMarker)
+		if(selecta.rows[row+1].length()>0 && selecta.rows[row+1].charAt(0)==selecta.fieldMarker)
 		   hilite = true;
 
 		if(mark==null || mark.length()==0)
@@ -92,7 +92,7 @@ class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
 			   String s5 = " ";
 			   if(selecta.decimalMode==1 || selecta.decimalMode==2) s5 = "A";
 			   icon =
-		         EbusImage.bildAnpassen(icon,selecta.rowHeightPx-2,jtable.getColumnModel().getColumn(j).getWidth(),s5,0,0,0);
+		         EbusImage.bildAnpassen(icon,selecta.rowHeightPx-2,table.getColumnModel().getColumn(column).getWidth(),s5,0,0,0);
 			   EbusSelecta.addIconOf(selecta, mark, icon);
     		}
 		    if(sh==null)
@@ -106,13 +106,13 @@ class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
 		    else
 		       labelslave = new JLabel(sh,icon,off);
 		    labelslave.setOpaque(true);
-            labelslave.setFont(jtable.getFont());
+            labelslave.setFont(table.getFont());
 		    comp = labelslave;
-		    if(flag)
-		       comp.setBackground(jtable.getSelectionBackground());
+		    if(isSelected)
+		       comp.setBackground(table.getSelectionBackground());
 		    else
 	        {
-		        comp.setForeground(jtable.getForeground());
+		        comp.setForeground(table.getForeground());
 	            comp.setBackground(selecta.defaultBackground);
 	        }
 		}
@@ -134,92 +134,92 @@ class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
 
 		// a negative color number sets only the foreground
 		boolean marked = false;
-		if(k1 < 0 && k1!=-99 && !hilite)
+		if(colorNumber < 0 && colorNumber!=-99 && !hilite)
 		{
 		    marked = true;
-		    k1=-k1;
+		    colorNumber=-colorNumber;
 		}
 		if(hilite)
 		{
-		   	if(!flag)
+		   	if(!isSelected)
 		   	{
 		   	   comp.setForeground(selecta.ebus.hilite_foreground);
 		         comp.setBackground(selecta.ebus.hilite_background);
 		   	}
 		}
-		else if(k1>0 && k1<selecta.ebus.ebusColor.length)
+		else if(colorNumber>0 && colorNumber<selecta.ebus.ebusColor.length)
 		{
-			if(flag){
+			if(isSelected){
 		   	        // On a selected row the foreground switches between the pair's colors so the
 		   	        // text stays readable on the selection background.
-		   	        if((marked && !comp.getBackground().equals(selecta.ebus.color[selecta.ebus.ebusColor[k1].v]))
-					|| comp.getBackground().equals(selecta.ebus.color[selecta.ebus.ebusColor[k1].h]))
+		   	        if((marked && !comp.getBackground().equals(selecta.ebus.color[selecta.ebus.ebusColor[colorNumber].v]))
+					|| comp.getBackground().equals(selecta.ebus.color[selecta.ebus.ebusColor[colorNumber].h]))
 		   		{
-		   		   comp.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[k1].v]);
+		   		   comp.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[colorNumber].v]);
 		   		}
 		   		else if (selecta.ebus.eb_sel_transparentmode == 0)
 		            {
-		   		   comp.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[k1].h]);
+		   		   comp.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[colorNumber].h]);
 		            }
 		   		else
 		            {
-		   		   comp.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[k1].v]);
+		   		   comp.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[colorNumber].v]);
 		            }
 			}
 		   	else
 		        {
-    	  			comp.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[k1].v]);
+    	  			comp.setForeground(selecta.ebus.color[selecta.ebus.ebusColor[colorNumber].v]);
 			     	if(marked)
 			        {
 			           comp.setBackground(selecta.defaultBackground);
 			        }
 			     	else
-			           comp.setBackground(selecta.ebus.color[selecta.ebus.ebusColor[k1].h]);
+			           comp.setBackground(selecta.ebus.color[selecta.ebus.ebusColor[colorNumber].h]);
 		       }
 		}
-		else if(!flag)
+		else if(!isSelected)
 		{
-            comp.setForeground(jtable.getForeground());
+            comp.setForeground(table.getForeground());
             comp.setBackground(selecta.defaultBackground);
 		}
 
 		if(selecta.on_selectline_macro!=0 && selecta.checkedFlags[cell.column-1])
 		{
-			i1 = jtable.getColumnModel().getColumn(j).getWidth();
+			columnWidth = table.getColumnModel().getColumn(column).getWidth();
 			// release cached images of rows far outside the visible area
-			if(i>10)
+			if(row>10)
 			{
-			    Rectangle cellRect = selecta.jtable.getCellRect(i-1, 0, true);
+			    Rectangle cellRect = selecta.jtable.getCellRect(row-1, 0, true);
 			    Rectangle viewRect = selecta.scrollPane.getViewport().getViewRect();
 			    if(cellRect.y < viewRect.y)
 			    {
-			      for(k=0;k<i-50;k++)
+			      for(k=0;k<row-50;k++)
 			      {
-			          ((EbusSelecta.TableCell)(((Vector)(vector.elementAt(k))).elementAt(j1))).image = null;
-				  ((EbusSelecta.TableCell)(((Vector)(vector.elementAt(k))).elementAt(j1))).altImage = null;
+			          ((EbusSelecta.TableCell)(((Vector)(vector.elementAt(k))).elementAt(modelColumn))).image = null;
+				  ((EbusSelecta.TableCell)(((Vector)(vector.elementAt(k))).elementAt(modelColumn))).altImage = null;
 			      }
 			    }
 			}
-			if(i<selecta.rowCount-10)
+			if(row<selecta.rowCount-10)
 			{
-			    Rectangle cellRect = selecta.jtable.getCellRect(i+1, 0, true);
+			    Rectangle cellRect = selecta.jtable.getCellRect(row+1, 0, true);
 			    Rectangle viewRect = selecta.scrollPane.getViewport().getViewRect();
 			    if(cellRect.y+cellRect.height > viewRect.y+viewRect.height)
 			    {
-			      for(k=i+50;k<selecta.rowCount;k++)
+			      for(k=row+50;k<selecta.rowCount;k++)
 			      {
-			           ((EbusSelecta.TableCell)(((Vector)(vector.elementAt(k))).elementAt(j1))).image = null;
-	        		   ((EbusSelecta.TableCell)(((Vector)(vector.elementAt(k))).elementAt(j1))).altImage = null;
+			           ((EbusSelecta.TableCell)(((Vector)(vector.elementAt(k))).elementAt(modelColumn))).image = null;
+	        		   ((EbusSelecta.TableCell)(((Vector)(vector.elementAt(k))).elementAt(modelColumn))).altImage = null;
 			      }
 			    }
 			}
 
 			// reuse the cached image while size and position of the cell are unchanged
-			if(cell.image != null && cell.altImage != null && cell.width==i1
-					&& cell.height==selecta.rowHeightPx+selecta.rowGapPx  && cell.row==i && cell.spare==j)
+			if(cell.image != null && cell.altImage != null && cell.width==columnWidth
+					&& cell.height==selecta.rowHeightPx+selecta.rowGapPx  && cell.row==row && cell.spare==column)
 			{
 			 	int j3;
-			 	if(flag)
+			 	if(isSelected)
 				   j3 = selecta.jtable.getSelectionBackground().getRGB();
 				else
 				   j3 = selecta.defaultBackground.getRGB();
@@ -247,14 +247,14 @@ class EbusSelectaCellRenderer extends DefaultTableCellRenderer {
 		    // macro.
 		    synchronized(selecta.ebus.sync_on_selectline)
 		    {
-			   cell.width = i1;
+			   cell.width = columnWidth;
 			   cell.height = selecta.rowHeightPx+selecta.rowGapPx;
-			   cell.marked = flag;
-			   cell.row = i;
-			   cell.spare = j;
+			   cell.marked = isSelected;
+			   cell.row = row;
+			   cell.spare = column;
 			   
 			   // With seltyp 2 only the first nonEmptyRows rows are passed to the macro.
-			   if(selecta.seltyp != 2 || i < selecta.nonEmptyRows)
+			   if(selecta.seltyp != 2 || row < selecta.nonEmptyRows)
 			      EbusSelecta.runMacroAsyncOf(selecta, 1, 481, cell);
 			}
 		}

@@ -18,10 +18,10 @@ class EbusSelectaHeaderRenderer extends DefaultTableCellRenderer {
         this.selecta = selecta;
     }
 
-    public Component getTableCellRendererComponent(JTable jtable, Object obj,
-            boolean flag, boolean flag1, int i, int j) {
-        super.getTableCellRendererComponent(jtable, obj, flag, flag1, i, j);
-        String str = (String) obj;
+    public Component getTableCellRendererComponent(JTable table, Object value,
+            boolean isSelected, boolean hasFocus, int row, int column) {
+        super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
+        String str = (String) value;
         JButton label = new JButton(str) {
         public Insets getInsets() {
             return new Insets(1, 3, 1, 3);
@@ -80,7 +80,7 @@ class EbusSelectaHeaderRenderer extends DefaultTableCellRenderer {
                 s = "A";
             }
             icon = EbusImage.bildAnpassen(icon, selecta.rowHeightPx - 2,
-                    jtable.getColumnModel().getColumn(j).getWidth(), s, 0,
+                    table.getColumnModel().getColumn(column).getWidth(), s, 0,
                     0, 0);
             label.setIcon(icon);
             if (sp1 != null) {
