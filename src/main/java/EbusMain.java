@@ -3848,7 +3848,7 @@ public class EbusMain extends Ebus
    {
     final EbusOnEventData data=getOnEvent(eb_number);
     timers[index]=new Timer(eb_timer_timeout,new ActionListener() {
-     public void actionPerformed(ActionEvent actionevent) 
+     public void actionPerformed(ActionEvent event) 
      {
       try 
       {

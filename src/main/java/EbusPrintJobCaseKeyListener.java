@@ -9,12 +9,12 @@ class EbusPrintJobCaseKeyListener extends KeyAdapter {
         this.printJob = printJob;
     }
 
-    public void keyPressed(KeyEvent keyevent) {
+    public void keyPressed(KeyEvent e) {
         // Keys pressed with any modifier are ignored.
-        if ((keyevent.isShiftDown()) || (keyevent.isAltDown()) || (keyevent.isControlDown()) || (keyevent.isAltGraphDown())) {
+        if ((e.isShiftDown()) || (e.isAltDown()) || (e.isControlDown()) || (e.isAltGraphDown())) {
             return;
         }
-        switch (keyevent.getKeyCode()) {
+        switch (e.getKeyCode()) {
         default:
             break;
 

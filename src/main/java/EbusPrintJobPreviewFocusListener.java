@@ -9,7 +9,7 @@ class EbusPrintJobPreviewFocusListener extends FocusAdapter {
         this.printJob = printJob;
     }
 
-    public void focusGained(FocusEvent focusevent) {
+    public void focusGained(FocusEvent e) {
         // A positive previewKey sends focus on to the print button; otherwise the search button
         // takes it.
         if (printJob.previewKey > 0) {

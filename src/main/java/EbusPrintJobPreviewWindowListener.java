@@ -11,7 +11,7 @@ class EbusPrintJobPreviewWindowListener extends WindowAdapter {
         this.printJob = printJob;
     }
 
-    public void windowClosing(WindowEvent windowevent) {
+    public void windowClosing(WindowEvent e) {
         // Releases the window and drops the frame, print lines and page offsets, then restores the
         // saved tooltip delay and empties the shared icon cache.
         printJob.releaseWindow();

@@ -9,7 +9,7 @@ class EbusPrintJobSearchDialogFocusListener extends FocusAdapter {
         this.printJob = printJob;
     }
 
-    public void focusGained(FocusEvent focusevent) {
+    public void focusGained(FocusEvent e) {
         // Focus that lands here is always passed straight on to the search button.
         printJob.searchButton.requestFocus();
     }

@@ -9,11 +9,11 @@ class EbusPrintJobSearchFieldKeyListener extends KeyAdapter {
         this.printJob = printJob;
     }
 
-    public void keyPressed(KeyEvent keyevent) {
-        if ((keyevent.isShiftDown()) || (keyevent.isAltDown()) || (keyevent.isControlDown()) || (keyevent.isAltGraphDown())) {
+    public void keyPressed(KeyEvent e) {
+        if ((e.isShiftDown()) || (e.isAltDown()) || (e.isControlDown()) || (e.isAltGraphDown())) {
             return;
         }
-        switch (keyevent.getKeyCode()) {
+        switch (e.getKeyCode()) {
         default:
             break;
 

@@ -5,28 +5,28 @@ import java.awt.event.KeyEvent;
  * Key listener for the abort button. Every key refreshes the key state and idle timer, and Enter
  * aborts like a click.
  */
-class EbusReorgDialogAbortKeyListener extends java.awt.event.KeyAdapter
+class EbusReorgDialogAbortKeyListener extends KeyAdapter
 {
    final EbusReorgDialog dialog;
 
-   EbusReorgDialogAbortKeyListener(EbusReorgDialog ebusreorgdialog)
+   EbusReorgDialogAbortKeyListener(EbusReorgDialog dialog)
    {
-      dialog = ebusreorgdialog;
+      this.dialog = dialog;
    }
 
-   public void keyPressed(KeyEvent aev)
+   public void keyPressed(KeyEvent e)
    {
-      dialog.ebus.setKeyState(aev);
+      dialog.ebus.setKeyState(e);
       dialog.ebus.setIdle_start();
-      if (aev.getKeyCode() == KeyEvent.VK_ENTER) {
+      if (e.getKeyCode() == KeyEvent.VK_ENTER) {
          Runnable askabort = new EbusReorgDialogAbortTask(this);
          new Thread(askabort).start();
       }
    }
 
-   public void keyReleased(KeyEvent aev)
+   public void keyReleased(KeyEvent e)
    {
-      dialog.ebus.setKeyState(aev);
+      dialog.ebus.setKeyState(e);
    }
 
 

@@ -11,7 +11,7 @@ class EbusSelectaFocusListener extends FocusAdapter {
         this.selecta = selecta;
     }
 
-    public void focusGained(FocusEvent focusevent) {
+    public void focusGained(FocusEvent e) {
         if (selecta.splitNr > 0) {
             selecta.ebus.e_splithandle = selecta.splitNr;
         } else {
@@ -35,5 +35,5 @@ class EbusSelectaFocusListener extends FocusAdapter {
         }
     }
 
-    public void focusLost(FocusEvent focusevent) {}
+    public void focusLost(FocusEvent e) {}
 }

@@ -12,7 +12,7 @@ class EbusTreeviewFocusListener extends FocusAdapter {
         this.treeview = treeview;
     }
 
-    public void focusGained(FocusEvent focusevent) {
+    public void focusGained(FocusEvent e) {
         if (treeview.splitPaneNr > 0) {
             treeview.ebus.e_splithandle = treeview.splitPaneNr;
         } else {
@@ -30,5 +30,5 @@ class EbusTreeviewFocusListener extends FocusAdapter {
         treeview.showOnEventIcons();
     }
 
-    public void focusLost(FocusEvent focusevent) {}
+    public void focusLost(FocusEvent e) {}
 }
