@@ -16220,7 +16220,7 @@ public void make_ini_dateiname()
 				{
 					// Key 0 opens the configuration mask unless noConfig is set; either way the
 					// return stops the key from going on to the program as input.
-					case 0: if (!((Ebus)this.ebus).noConfig) this.ebus.startKonfigurationsMaske(); return;
+					case 0: if (!this.ebus.noConfig) this.ebus.startKonfigurationsMaske(); return;
 					// Print screen is skipped when running as an applet; the key is still consumed
 					// by the return, so it never reaches the program.
 					case 6: if (!this.ebus.ist_applet) this.ebus.printScreen(); return;

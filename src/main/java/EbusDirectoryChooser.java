@@ -472,7 +472,7 @@ public class EbusDirectoryChooser extends JTree implements TreeSelectionListener
 		if (node != null)
 			{
 			// Wandle den Knoten in eine File-Klasse um
-			File ftpFile = ((FsvTreeNode)node).getFsvFile().file;
+			File ftpFile = node.getFsvFile().file;
 			// Returns null for nodes the view does not report as file system entries, for example
 			// virtual roots. OK and Enter call toString on this result.
 			if (fileSystemView.isFileSystem(ftpFile))

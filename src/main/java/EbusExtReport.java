@@ -123,7 +123,7 @@ public class EbusExtReport {
 		Vector elements = new Vector(10, 5);
 
 		// creating object for reading results
-		EbusReport ebrep = new EbusReport ( (Object) owner, ebus, ebusMain, reportLevel, 501);
+		EbusReport ebrep = new EbusReport ( owner, ebus, ebusMain, reportLevel, 501);
 
 
 		// start reading external report file

@@ -1281,7 +1281,7 @@ final void finish()
 
 final void saveIniSettings()
 {
- if(!ebus.ist_applet && !((Ebus)ebus).noIni)
+ if(!ebus.ist_applet && !ebus.noIni)
  {
   ebus.make_ini_dateiname();
   ebus.writeIniFileData("Ebus","filechooser_rows",String.valueOf(rows));

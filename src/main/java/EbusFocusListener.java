@@ -39,7 +39,7 @@ public class EbusFocusListener extends WindowAdapter
 		// current focus change completes first.
 		if(ebus.wartenGetchar == true || ebus.popup_aktiv == true)
 			{
-			if(((Ebus)ebus).no_mainframe == false)
+			if(ebus.no_mainframe == false)
 				{
 				SwingUtilities.invokeLater(new Runnable() {
 			    public void run()

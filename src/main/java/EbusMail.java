@@ -59,15 +59,15 @@ private String mail_body;                                // mail_body (String)
 private String mail_attachments;                         // mail_attachments (String)
 private String mail_title;                               // mail_title (String)
 
-private JDialog dialog = (JDialog) null;                 // Komponente des Dialogfensters
-private JTextArea text_area = (JTextArea) null;          // Komponente des Dialogfensters
+private JDialog dialog = null;                           // Komponente des Dialogfensters
+private JTextArea text_area = null;                      // Komponente des Dialogfensters
 private String labels[] = new String[5];                 // Beschriftungen der Eingabefelder
 private String field[] = new String[5];                  // Vorbelegungen der Eingabefelder
 private JTextField jtf[] = new JTextField[5];            // Komponente des Dialogfensters
-private JButton send_action = (JButton) null;            // Komponente des Dialogfensters
-private JButton cancel_action = (JButton) null;          // Komponente des Dialogfensters
+private JButton send_action = null;                      // Komponente des Dialogfensters
+private JButton cancel_action = null;                    // Komponente des Dialogfensters
 private int mail_body_no = 0;                            // Zeile des Nachrichtenfelds im Layout
-private JToolBar mailtoolbar = (JToolBar) null;          // Komponente des Dialogfensters
+private JToolBar mailtoolbar = null;                     // Komponente des Dialogfensters
 private EbusWindow ebuswindow;                           // Elternfenster
 
 public EbusMail( Ebus ebus , String mail_host , String mail_sender ,
@@ -206,11 +206,11 @@ synchronized(ebus.windows)
 
 // The dialog is owned by the current window when that is a dialog or frame, else by the main
 // frame, so it stays above the window it was opened from.
-if ((ebuswindow.window != null) && (ebuswindow.window instanceof JDialog)) dialog = new JDialog( (JDialog) ebuswindow.window , (String) mail_title );
+if ((ebuswindow.window != null) && (ebuswindow.window instanceof JDialog)) dialog = new JDialog( (JDialog) ebuswindow.window , mail_title );
 else
  {
- if ((ebuswindow.window != null) && (ebuswindow.window instanceof JFrame)) dialog = new JDialog( (JFrame) ebuswindow.window , (String) mail_title );
- else dialog = new JDialog( (JFrame) ebus.mainframe , (String) mail_title );
+ if ((ebuswindow.window != null) && (ebuswindow.window instanceof JFrame)) dialog = new JDialog( (JFrame) ebuswindow.window , mail_title );
+ else dialog = new JDialog( ebus.mainframe , mail_title );
  }
 dialog.setDefaultCloseOperation(dialog.DISPOSE_ON_CLOSE);
 dialog.addWindowListener(new WindowAdapter() {         

@@ -884,7 +884,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 			charRows = new Vector(rowCount, 1);
 			longValues = new Vector(rowCount, 1);
 			charValues = new Vector(rowCount, 1);
-			if (!ebus.ist_applet && !((Ebus) ebus).noIni && fieldCount > 1 && ebus.eb_save_select != 0)
+			if (!ebus.ist_applet && !ebus.noIni && fieldCount > 1 && ebus.eb_save_select != 0)
 				savedWidths = EbusFile.getProfileString(null, ebus.ini_dateiname, "Select", buildIniKey(), 0);
 		} else {
 			longRows.removeAllElements();
@@ -3324,7 +3324,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 	 * loading it.
 	 */
 	public void columnMoved(TableColumnModelEvent e) {
-		if (!ebus.ist_applet && !((Ebus) this.ebus).noIni && fieldCount > 1 && ebus.eb_save_select != 0) {
+		if (!ebus.ist_applet && !this.ebus.noIni && fieldCount > 1 && ebus.eb_save_select != 0) {
 			saveColumnLayout();
 		}
 	}
@@ -3333,7 +3333,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 	}
 
 	public void columnMarginChanged(ChangeEvent e) {
-		if (!ebus.ist_applet && !((Ebus) this.ebus).noIni && fieldCount > 1 && ebus.eb_save_select != 0) {
+		if (!ebus.ist_applet && !this.ebus.noIni && fieldCount > 1 && ebus.eb_save_select != 0) {
 			saveColumnLayout();
 		}
 	}

@@ -1639,7 +1639,7 @@ public class EbusTreeview implements KeyListener
       // prints the screen except in applets.
       if (taste == 0 && !event.isControlDown() && !event.isAltGraphDown() && !event.isAltDown())
       {
-        if (((Ebus) this.ebus).noConfig == false)
+        if (this.ebus.noConfig == false)
         {
           this.ebus.startKonfigurationsMaske();
         }
