@@ -5945,8 +5945,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
                EbusMask.MaskField feld = (EbusMask.MaskField) mask.felder.elementAt(mask.aktuelles_feld - 1);
                if (feld.fieldKind == 't')  // Tabcontrol
                {
-                 EbusTabControl tb = feld.tabControl;
-                 mask = tb.getAktuelleMaske();
+                 mask = feld.tabControl.getAktuelleMaske();
                }
              }
            }
@@ -10019,8 +10018,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
             return -1;
           }
          
-         int retcode = eb.exitCode;
-         return retcode;
+         return eb.exitCode;
       }
 
    public void __mouse_cursor( double zeile, double spalte )

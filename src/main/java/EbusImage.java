@@ -516,8 +516,7 @@ public class EbusImage {
     ImageFilter filter = new HiliteImageFilter();
     ImageProducer prod = new FilteredImageSource( img.getSource(), filter );
     Image hiliteImg = Toolkit.getDefaultToolkit().createImage( prod );
-    ImageIcon tbild = new ImageIcon( hiliteImg );
-    return tbild;
+    return new ImageIcon( hiliteImg );
   }
 
   /**

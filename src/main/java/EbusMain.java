@@ -1621,8 +1621,7 @@ public class EbusMain extends Ebus
  }
  
  public String __lower(String j_s1) {
-  String j_s= j_s1.toLowerCase();
-  return j_s;
+  return j_s1.toLowerCase();
  }
 
  public void __lprint_justified(int alignment_mode, String output, double totalLength) {
@@ -3344,8 +3343,7 @@ public class EbusMain extends Ebus
   try {
    EbusIndexFile q=(EbusIndexFile)indexFiles.elementAt(i_i-1);
    synchronized (q.syncObject) {
-    String z= q.getRecord();
-    return z;
+    return q.getRecord();
    }
   } catch(Exception e) {
    exception(e);
@@ -3398,8 +3396,7 @@ public class EbusMain extends Ebus
  }
  
  public double __rnd() {
-  double zz=zufallszahl.nextDouble();
-  return zz;
+  return zufallszahl.nextDouble();
  }
 	
  public String __rset(String j_s1,String j_s2) {
@@ -3953,8 +3950,7 @@ public class EbusMain extends Ebus
  }
 
  public String __upper(String j_s1) {
-  String j_s= j_s1.toUpperCase();
-  return j_s;
+  return j_s1.toUpperCase();
  }
  
  public int __users(int index) {

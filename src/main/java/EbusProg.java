@@ -92,8 +92,7 @@ public class EbusProg {
 
     public EbusOnEventData getOnEventMacro(int i) {
         // Default: no event macro. The values passed are 0, 0 and -1.
-        EbusOnEventData Res = new EbusOnEventData(0, 0, -1);
-        return Res;
+        return new EbusOnEventData(0, 0, -1);
     }
 
     public Vector getv5() {

@@ -1373,8 +1373,7 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 					if (hnr == 481 && f_onEvent == 1) {
 						ebus.on_selectline_window = ebusWindow;
 						on_selectline_element = n4;
-						int col = on_selectline_element.column;
-						ebus.e_sel_field = col;
+						ebus.e_sel_field = on_selectline_element.column;
 						ebus.e_sel_column = 1;
 						ebus.e_sel_row = 1;
 						selectedLine = on_selectline_element.row + 1;
