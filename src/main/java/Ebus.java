@@ -785,10 +785,9 @@ public class Ebus implements KeyListener {
     private int[] iconFlags           = new int[37];
 
     /**
-     * The array length must match ONEVENT_MAX. The two values are written separately, so changing
-     * one alone leaves them out of step.
+     * The array has ONEVENT_MAX entries.
      */
-    public EbusOnEvent[]      onEvent              = new EbusOnEvent[1097];
+    public EbusOnEvent[]      onEvent              = new EbusOnEvent[ONEVENT_MAX];
     /**
      * 25 entries, unlike onEvent, which holds ONEVENT_MAX entries.
      */
@@ -1277,7 +1276,7 @@ public class Ebus implements KeyListener {
 
 		// Every event slot gets an empty handler object, so onEvent[i] and onEventAlt[i] are never
 		// null after construction; this runs on every call, even after the first.
-		for (int i=0;i<1097;i++) {
+		for (int i=0;i<ONEVENT_MAX;i++) {
 			onEvent[i] = new EbusOnEvent(i,0,0,0,"");
 		}
 		
@@ -6920,7 +6919,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
         else {
           setzeOnEventMacros();
           result = "1;";
-          for (int a = 0; a < 1097; a++) {
+          for (int a = 0; a < ONEVENT_MAX; a++) {
             if (onEvent[a].macroNummer != 0)
               result += a + ";" + onEvent[a].unterprogNr + ";" + onEvent[a].ebusSubProgNr + ";" +
               onEvent[a].macroNummer + ";" + onEvent[a].helptext + Character.toString((char)1);
@@ -10962,7 +10961,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
 
 				// All event macro numbers are cleared first, so events missing from the new list
 				// end up with no macro.
-				for (int i2 = 0; i2 < 1097; i2++) {
+				for (int i2 = 0; i2 < ONEVENT_MAX; i2++) {
 					onEvent[i2].macroNummer = 0;
 				}
 
@@ -14143,7 +14142,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
   public String getOnEventMacros() {
     String sep=";";
     String result="1;";
-    for (int i=0;i < 1097;i++) {
+    for (int i=0;i < ONEVENT_MAX;i++) {
       if (onEvent[i].macroNummer!=0) {
         result+=i+sep+onEvent[i].unterprogNr+sep+onEvent[i].ebusSubProgNr+sep+onEvent[i].macroNummer+sep+onEvent[i].helptext+Character.toString((char)1);
       }
@@ -14189,7 +14188,7 @@ public void changeIconClient(int typ, int nr, int macronr, String helptext) {
     int cnt=EbusStatic.__instcount(s,subsep);
     // All macro numbers are reset first, so events missing from the new list end up with no macro.
     // Subprogram numbers and help text keep their old values.
-    for (int i=0;i < 1097;i++) {
+    for (int i=0;i < ONEVENT_MAX;i++) {
       onEvent[i].macroNummer=0;
     }
     // Each entry is separated by char 1 and holds fields separated by ';': event number,
@@ -16225,9 +16224,8 @@ public void make_ini_dateiname()
 				}
 			}
 		}
-		// Key code 121 is F10; while f10_fl is 1 it is dropped here, so F10 is not passed on to
-		// the program.
-		if (e.getKeyCode()==121)
+		// While f10_fl is 1, F10 is dropped here and not passed on to the program.
+		if (e.getKeyCode()==KeyEvent.VK_F10)
 		{
 			if (f10_fl==1) return;
 		}

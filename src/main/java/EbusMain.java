@@ -1658,7 +1658,7 @@ public class EbusMain extends Ebus
    if(recorder_fl==1) return -4;
    else 
    {
-    EbusFile.closeOutput(256,this);
+    EbusFile.closeOutput(EbusFile.FILEMAX,this);
     ebusPrintJob.lprint_to_image=EbusStatic.__noblank(1,j_str);
     ebusPrintJob.lprint_to_image=EbusStatic.__noblank(0,ebusPrintJob.lprint_to_image);
     ebusPrintJob.start();
@@ -3010,11 +3010,11 @@ public class EbusMain extends Ebus
   switch(zahl) 
   {
    case -1: 
-    EbusFile.closeOutput(256,this);
+    EbusFile.closeOutput(EbusFile.FILEMAX,this);
     ebusPrintJob.start();
     break;
    case  0: 
-    EbusFile.closeOutput(256,this);
+    EbusFile.closeOutput(EbusFile.FILEMAX,this);
     ebusPrintJob.start();
     ebusPrintJob = new EbusPrintJob(this,p1); 
     if(client!=null) 

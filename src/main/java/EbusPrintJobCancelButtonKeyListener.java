@@ -18,23 +18,23 @@ class EbusPrintJobCancelButtonKeyListener extends KeyAdapter {
             break;
 
         // Enter and Escape both close the search dialog here.
-        case 10:
+        case KeyEvent.VK_ENTER:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
-        case 27:
+        case KeyEvent.VK_ESCAPE:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
         // Up moves to the find button, down to the case-sensitive box, so the arrow keys cycle
         // through the dialog's controls.
-        case 38:
+        case KeyEvent.VK_UP:
             printJob.findButton.requestFocus();
             break;
 
-        case 40:
+        case KeyEvent.VK_DOWN:
             printJob.caseSensitiveBox.requestFocus();
             break;
         }

@@ -20,16 +20,16 @@ class EbusPrintJobCaseKeyListener extends KeyAdapter {
 
         // Escape closes the search dialog; up arrow and down arrow move focus to the previous and
         // next control.
-        case 27:
+        case KeyEvent.VK_ESCAPE:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
-        case 38:
+        case KeyEvent.VK_UP:
             printJob.cancelButton.requestFocus();
             break;
 
-        case 40:
+        case KeyEvent.VK_DOWN:
             printJob.currentPageOnlyBox.requestFocus();
             break;
         }

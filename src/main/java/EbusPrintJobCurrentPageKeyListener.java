@@ -20,16 +20,16 @@ class EbusPrintJobCurrentPageKeyListener extends KeyAdapter {
 
         // Escape closes the search dialog; up arrow and down arrow move focus to the previous and
         // next control.
-        case 27:
+        case KeyEvent.VK_ESCAPE:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
-        case 38:
+        case KeyEvent.VK_UP:
             printJob.caseSensitiveBox.requestFocus();
             break;
 
-        case 40:
+        case KeyEvent.VK_DOWN:
             printJob.searchField.requestFocus();
             break;
         }

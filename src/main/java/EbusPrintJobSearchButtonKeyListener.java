@@ -18,7 +18,7 @@ class EbusPrintJobSearchButtonKeyListener extends KeyAdapter {
             break;
 
         // Enter searches with the current field text; an empty field is ignored.
-        case 10:
+        case KeyEvent.VK_ENTER:
             printJob.searchText = printJob.searchField.getText();
             if (printJob.searchText.equals("")) {
                 return;
@@ -28,16 +28,16 @@ class EbusPrintJobSearchButtonKeyListener extends KeyAdapter {
 
         // Escape closes the search dialog. Up moves to the search field, down to the cancel
         // button.
-        case 27:
+        case KeyEvent.VK_ESCAPE:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
-        case 38:
+        case KeyEvent.VK_UP:
             printJob.searchField.requestFocus();
             break;
 
-        case 40:
+        case KeyEvent.VK_DOWN:
             printJob.cancelButton.requestFocus();
             break;
         }

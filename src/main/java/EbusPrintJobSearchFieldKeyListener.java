@@ -19,7 +19,7 @@ class EbusPrintJobSearchFieldKeyListener extends KeyAdapter {
 
         // Enter takes the field text as the search text and starts the search, but an empty field
         // does nothing. Focus moves to the find button first.
-        case 10:
+        case KeyEvent.VK_ENTER:
             printJob.searchText = printJob.searchField.getText();
             if (printJob.searchText.equals("")) {
                 return;
@@ -28,19 +28,19 @@ class EbusPrintJobSearchFieldKeyListener extends KeyAdapter {
             printJob.suchen2();
             break;
 
-        case 27:
+        case KeyEvent.VK_ESCAPE:
             printJob.searchDialog.dispose();
             printJob.searchDialog = null;
             break;
 
         // Both arrow keys also store the current field text, so leaving the field keeps what was
         // typed.
-        case 38:
+        case KeyEvent.VK_UP:
             printJob.searchText = printJob.searchField.getText();
             printJob.currentPageOnlyBox.requestFocus();
             break;
 
-        case 40:
+        case KeyEvent.VK_DOWN:
             printJob.searchText = printJob.searchField.getText();
             printJob.findButton.requestFocus();
             break;

@@ -89,7 +89,7 @@ class EbusSelectaTableKeyListener extends KeyAdapter {
 
         // Printable characters only: action keys, Delete (127), control characters (0 to 31) and
         // chars from 65000 up fall through to the switch below.
-        if (e.isActionKey() || e.getKeyCode() == 127 || e.getKeyChar() <= 31 || (e.getKeyChar() >= 65000)) ;
+        if (e.isActionKey() || e.getKeyCode() == KeyEvent.VK_DELETE || e.getKeyChar() <= 31 || (e.getKeyChar() >= 65000)) ;
         else if (outer.ebus.getOnEvent(136).macroNummer != 0) {
             e.consume();
             outer.selectedLine = outer.aktZeile + 1;
@@ -441,7 +441,7 @@ class EbusSelectaTableKeyListener extends KeyAdapter {
                             outer.meldung(outer.varValue);
                         }
                     } else {
-                        if (e.isActionKey() || (e.isAltDown() && !e.isAltGraphDown()) || e.getKeyCode() == 127 || e.getKeyChar() <= 31 || (e.getKeyChar() >= 65000))
+                        if (e.isActionKey() || (e.isAltDown() && !e.isAltGraphDown()) || e.getKeyCode() == KeyEvent.VK_DELETE || e.getKeyChar() <= 31 || (e.getKeyChar() >= 65000))
                             return;
                         else {
                             EbusSelecta.appendToVarValue(outer, Character.toString(e.getKeyChar()));
