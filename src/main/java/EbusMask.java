@@ -2126,79 +2126,79 @@ public class EbusMask implements Runnable {
     }
 	private final int defaultMode = 31;
 
-public void feldfarbe_zuruecksetzen(int paramInt) {
+public void feldfarbe_zuruecksetzen(int feld_nr) {
 	// Field 0 and numbers outside 1..anzahl_felder are ignored.
-	if ((paramInt <= 0) || (paramInt > this.anzahl_felder))
+	if ((feld_nr <= 0) || (feld_nr > this.anzahl_felder))
 		return;
-	MaskField localMaskField = (MaskField) this.felder.elementAt(paramInt - 1); //将第paramInt-1个字段的MaskField对象取出来
-	adjustCaret(localMaskField);
-	switch (localMaskField.fieldKind) {
+	MaskField feld = (MaskField) this.felder.elementAt(feld_nr - 1); //将第feld_nr-1个字段的MaskField对象取出来
+	adjustCaret(feld);
+	switch (feld.fieldKind) {
 	case 'B':
 	case 'P':
-		localMaskField.button.setBackground(localMaskField.defaultBackground);
-		localMaskField.button.setForeground(localMaskField.defaultTextColor);
+		feld.button.setBackground(feld.defaultBackground);
+		feld.button.setForeground(feld.defaultTextColor);
 		break;
 	case 'A':
 	case 'a':
-			localMaskField.textField.setBackground(localMaskField.defaultBackground);
-			localMaskField.textField.setForeground(localMaskField.defaultTextColor);
+			feld.textField.setBackground(feld.defaultBackground);
+			feld.textField.setForeground(feld.defaultTextColor);
 		break;
 	case 'N':
-		localMaskField.textField.setBackground(localMaskField.defaultBackground);
-		localMaskField.textField.setForeground(localMaskField.defaultTextColor);
+		feld.textField.setBackground(feld.defaultBackground);
+		feld.textField.setForeground(feld.defaultTextColor);
 		break;
 	case 'M':
-		localMaskField.comboBox.setBackground(localMaskField.defaultBackground);
-		localMaskField.comboBox.setForeground(localMaskField.defaultTextColor);
+		feld.comboBox.setBackground(feld.defaultBackground);
+		feld.comboBox.setForeground(feld.defaultTextColor);
 		break;
 	case 'E':
-		if (localMaskField.textArea != null) {
-			localMaskField.textArea.setBackground(localMaskField.defaultBackground);
-			localMaskField.textArea.setForeground(localMaskField.defaultTextColor);
+		if (feld.textArea != null) {
+			feld.textArea.setBackground(feld.defaultBackground);
+			feld.textArea.setForeground(feld.defaultTextColor);
 		}
-		if (localMaskField.textField != null) {
-			localMaskField.textField.setBackground(localMaskField.defaultBackground);
-			localMaskField.textField.setForeground(localMaskField.defaultTextColor);
+		if (feld.textField != null) {
+			feld.textField.setBackground(feld.defaultBackground);
+			feld.textField.setForeground(feld.defaultTextColor);
 		}
 		break;
 	case 'R':
-		localMaskField.radioButton.setBackground(localMaskField.defaultBackground);
-		localMaskField.radioButton.setForeground(localMaskField.defaultTextColor);
+		feld.radioButton.setBackground(feld.defaultBackground);
+		feld.radioButton.setForeground(feld.defaultTextColor);
 		// Highlighting sets radio buttons and checkboxes opaque so the colour shows. Resetting
 		// makes them transparent again.
-		localMaskField.radioButton.setOpaque(false);
+		feld.radioButton.setOpaque(false);
 		break;
 	case 'C':
-		localMaskField.checkBox.setBackground(localMaskField.defaultBackground);
-		localMaskField.checkBox.setForeground(localMaskField.defaultTextColor);
-		localMaskField.checkBox.setOpaque(false);
+		feld.checkBox.setBackground(feld.defaultBackground);
+		feld.checkBox.setForeground(feld.defaultTextColor);
+		feld.checkBox.setOpaque(false);
 		break;
 	case 'L':
-		localMaskField.listBox.setBackground(localMaskField.defaultBackground);
-		localMaskField.listBox.setForeground(localMaskField.defaultTextColor);
+		feld.listBox.setBackground(feld.defaultBackground);
+		feld.listBox.setForeground(feld.defaultTextColor);
 	}
 	}
-	public void enableField(int paramInt1, int paramInt2) {
-		int i = get_feldnr(paramInt2);
+	public void enableField(int aktiv, int feld_nr) {
+		int i = get_feldnr(feld_nr);
 		if ((i < 1) || (i > this.anzahl_felder))
 			return;
-		MaskField localMaskField = (MaskField) this.felder.elementAt(i - 1);
-		if (paramInt1 == 0) {
+		MaskField feld = (MaskField) this.felder.elementAt(i - 1);
+		if (aktiv == 0) {
 			// focusType 'N' makes feldFocusParam refuse this field. 'T' fields never get focusType
 			// 'J' back.
-			localMaskField.component.setEnabled(false);
-			localMaskField.focusType = 'N';
-			localMaskField.hasFocus = false;
+			feld.component.setEnabled(false);
+			feld.focusType = 'N';
+			feld.hasFocus = false;
 		}
 			else {
-				localMaskField.component.setEnabled(true);
-				if (localMaskField.fieldKind != 'T') {
-					localMaskField.focusType = 'J';
+				feld.component.setEnabled(true);
+				if (feld.fieldKind != 'T') {
+					feld.focusType = 'J';
 				}
-				localMaskField.hasFocus = true;
+				feld.hasFocus = true;
 			}
 	}
-	public void feldFocus(int paramInt1, int paramInt2, int paramInt3) {
+	public void feldFocus(int feld_nr, int pruefen, int puffer_holen) {
 		Object obj = null;
 		if (this.maske_beendet) {
 			return;
@@ -2206,7 +2206,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		if (this.ebus.menu_selected) {
 			return;
 		}
-		if (paramInt1 > this.anzahl_felder) {
+		if (feld_nr > this.anzahl_felder) {
 			return;
 		}
 		if ((this.frame != null) && (!this.frame.hasFocus())) {
@@ -2221,50 +2221,50 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 		// While a macro runs, the macro's current field overrides the requested one.
 		synchronized (this.macro_sync) {
 			if (this.macro_laeuft)
-				paramInt1 = this.aktuelles_feld;
+				feld_nr = this.aktuelles_feld;
 		}
-		if (paramInt1 < 1)
-			paramInt1 = 1;
+		if (feld_nr < 1)
+			feld_nr = 1;
 		// Moving from inside the Stammdaten range (field <= maxLength) to a field past it reads
 		// the index file instead of moving focus. This is skipped while a macro runs.
-		if ((this.stammdatenMaske == 1) && (this.inStammdatenRange) && (paramInt1 > this.maxLength)) {
+		if ((this.stammdatenMaske == 1) && (this.inStammdatenRange) && (feld_nr > this.maxLength)) {
 			synchronized (this.macro_sync) {
 				if (macro_laeuft) {
 					return;
 				}
 			}
 			inStammdatenRange = false;
-			stvReadIndexdatei(paramInt1);
+			stvReadIndexdatei(feld_nr);
 			return;
 		} else if (this.stammdatenMaske == 1) {
-			if (paramInt1 <= this.maxLength)
+			if (feld_nr <= this.maxLength)
 				this.inStammdatenRange = true;
 			else
 				this.inStammdatenRange = false;
 		}
-		if (paramInt1 != this.aktuelles_feld)
+		if (feld_nr != this.aktuelles_feld)
 			this.focusState = -1;
-		if (paramInt1 <= this.anzahl_felder) {
-			MaskField localMaskField = (MaskField) this.felder.elementAt(paramInt1 - 1);
+		if (feld_nr <= this.anzahl_felder) {
+			MaskField feld = (MaskField) this.felder.elementAt(feld_nr - 1);
 			// fieldLength = 1 arms the one-time text marking in feldFocusParam, which then resets
 			// it to 0. Re-entering the same field does not re-select its text.
-			if (paramInt1 != this.zOrder) {
-				localMaskField.fieldLength = 1;
-				this.zOrder = paramInt1;
+			if (feld_nr != this.zOrder) {
+				feld.fieldLength = 1;
+				this.zOrder = feld_nr;
 			}
-			requestFieldFocus(localMaskField, true);
-			if ((paramInt3 == 1) && ((!this.macro_laeuft) || (this.eingabeEnde))) {
-				Component localComponent = localMaskField.component2;
-				if (localMaskField.fieldKind == 't') { //如果当前字段为"t"
-					EbusMask localEbusMask = localMaskField.tabControl.getAktuelleMaske();
-					if (localEbusMask.aktuelles_feld > 0) {
-						localComponent = ((MaskField) localEbusMask.felder.elementAt(localEbusMask.aktuelles_feld - 1)).component2;
+			requestFieldFocus(feld, true);
+			if ((puffer_holen == 1) && ((!this.macro_laeuft) || (this.eingabeEnde))) {
+				Component eingabeKomponente = feld.component2;
+				if (feld.fieldKind == 't') { //如果当前字段为"t"
+					EbusMask tabMaske = feld.tabControl.getAktuelleMaske();
+					if (tabMaske.aktuelles_feld > 0) {
+						eingabeKomponente = ((MaskField) tabMaske.felder.elementAt(tabMaske.aktuelles_feld - 1)).component2;
 					}
 				}
-				else if (localMaskField.fieldKind == 'S') {
-					localComponent = localMaskField.selecta.jtable;
+				else if (feld.fieldKind == 'S') {
+					eingabeKomponente = feld.selecta.jtable;
 				}
-				final Component localComponent1 = localComponent;
+				final Component f_eingabeKomponente = eingabeKomponente;
 
 				// The keyboard buffer is replayed later on the event thread, under macro_sync, on
 				// the component that really holds input. For a tab control this is its active
@@ -2273,7 +2273,7 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					@Override
 					public void run() {
 						synchronized (macro_sync) {
-							ebus.tastaturPufferVerarbeiten(localComponent1);
+							ebus.tastaturPufferVerarbeiten(f_eingabeKomponente);
 						}
 					}
 
@@ -2281,13 +2281,13 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			}
 		}
 		// This runs before enabled is cleared. After that, a repeat call for the current field
-		// with paramInt2 == 1 returns early in feldFocusParam and is not highlighted again.
-		this.feldFocusParam(paramInt1, paramInt2, 1);
+		// with pruefen == 1 returns early in feldFocusParam and is not highlighted again.
+		this.feldFocusParam(feld_nr, pruefen, 1);
 		this.enabled = false;
 }
-	public void feldFocusParam(int paramInt1, int paramInt2, int paramInt3) {
+	public void feldFocusParam(int feld_nr, int pruefen, int puffer_holen) {
 
-		if ((!this.maske_beendet) && (paramInt1 <= this.anzahl_felder)) {
+		if ((!this.maske_beendet) && (feld_nr <= this.anzahl_felder)) {
 			// The tab-control flags are cleared on every call and set again only on the owning tab
 			// control's mask.
 			this.tabcontrol_aktiv = false;
@@ -2297,37 +2297,37 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 				this.ebusTabcon.ebusmask.tabcontrol_ebusmask = this.parentMask;
 			}
 			boolean i = false;
-			if ((paramInt1 > 0) && (paramInt1 <= this.anzahl_felder)) {
-				MaskField k = (MaskField) this.felder.elementAt(paramInt1 - 1);
+			if ((feld_nr > 0) && (feld_nr <= this.anzahl_felder)) {
+				MaskField k = (MaskField) this.felder.elementAt(feld_nr - 1);
 				i = async_aufruf(k);
 			}
 			// While a macro runs, focus stays on the current field unless async_aufruf accepted
 			// the requested one. A number out of range always falls back to the current field.
 			synchronized (this.macro_sync) {
 				if (macro_laeuft) {
-					if ((paramInt1 > 0) && (paramInt1 <= anzahl_felder)) {
+					if ((feld_nr > 0) && (feld_nr <= anzahl_felder)) {
 						if (!i)
-							paramInt1 = this.aktuelles_feld;
+							feld_nr = this.aktuelles_feld;
 					}
 					else
-						paramInt1 = this.aktuelles_feld;
+						feld_nr = this.aktuelles_feld;
 				}
 			}
-			if (paramInt1 < 1)
+			if (feld_nr < 1)
 				return;
-			if ((paramInt2 == 1) && (!this.enabled) && ((paramInt1 == this.aktuelles_feld) || (paramInt1 < 1)))
+			if ((pruefen == 1) && (!this.enabled) && ((feld_nr == this.aktuelles_feld) || (feld_nr < 1)))
 				return;
-			MaskField k = (MaskField) this.felder.elementAt(paramInt1 - 1);
+			MaskField k = (MaskField) this.felder.elementAt(feld_nr - 1);
 			if (k.focusType == 'N') {
 				return;
 			}
-			if (paramInt1 != this.aktuelles_feld)
+			if (feld_nr != this.aktuelles_feld)
 				feldfarbe_zuruecksetzen(this.aktuelles_feld);
-			if (paramInt1 <= this.anzahl_felder) {
-				if ((paramInt1 != this.aktuelles_feld) && (this.aktuelles_feld > 0)) {
+			if (feld_nr <= this.anzahl_felder) {
+				if ((feld_nr != this.aktuelles_feld) && (this.aktuelles_feld > 0)) {
 					adjustCaret((MaskField) this.felder.elementAt(this.aktuelles_feld - 1));
 				}
-				this.aktuelles_feld = paramInt1;
+				this.aktuelles_feld = feld_nr;
 				this.ebus.aktuelles_feld = k.component2;
 				this.ebus.e_fenr = this.aktuelles_feld;
 				// default, 't' and 'S' return without requestFieldFocus. 'O' and 'H' fall through
@@ -2337,8 +2337,8 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 					return;
 				case 't':
 					if (k.tabControl != null) {
-						EbusMask localEbusMask = (EbusMask) k.tabControl.masken.elementAt(k.tabControl.aktuelle_maske);
-						localEbusMask.feldFocus(localEbusMask.aktuelles_feld, 1, 0);
+						EbusMask tabMaske = (EbusMask) k.tabControl.masken.elementAt(k.tabControl.aktuelle_maske);
+						tabMaske.feldFocus(tabMaske.aktuelles_feld, 1, 0);
 					}
 					return;
 				case 'A':
@@ -2479,56 +2479,56 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 			}
 		}
 	}
-	public void fieldColor(int paramInt1, int i1, int i2, int i3, int i4, int i5, int i6) {
-		int k1, k2, k3, k4, k5, k6;
-		if ((i1 < 0) || (i2 < 0) || (i3 < 0)) {
-			k1 = k2 = k3 = -1;
+	public void fieldColor(int feldnr, int textRot, int textGruen, int textBlau, int hgRot, int hgGruen, int hgBlau) {
+		int tRot, tGruen, tBlau, hRot, hGruen, hBlau;
+		if ((textRot < 0) || (textGruen < 0) || (textBlau < 0)) {
+			tRot = tGruen = tBlau = -1;
 		}
 		else {
 			// Each channel is cut to 0..255, so 300 becomes 44. Any negative value in a triple
 			// resets that colour to the field default and clears the field's own colour.
-			k1 = i1 & 0xFF;
-			k2 = i2 & 0xFF;
-			k3 = i3 & 0xFF;
+			tRot = textRot & 0xFF;
+			tGruen = textGruen & 0xFF;
+			tBlau = textBlau & 0xFF;
 		}
-		if ((i4 < 0) || (i5 < 0) || (i6 < 0)) {
-			k6 = k5 = k4 = -1;
+		if ((hgRot < 0) || (hgGruen < 0) || (hgBlau < 0)) {
+			hBlau = hGruen = hRot = -1;
 		}
 		else {
-			k4 = i4 & 0xFF;
-			k5 = i5 & 0xFF;
-			k6 = i6 & 0xFF;
+			hRot = hgRot & 0xFF;
+			hGruen = hgGruen & 0xFF;
+			hBlau = hgBlau & 0xFF;
 		}
-		int j = get_feldnr(paramInt1);
+		int j = get_feldnr(feldnr);
 		if ((j < 1) || (j > this.anzahl_felder))
 			return;
-		MaskField localMaskField = (MaskField) this.felder.elementAt(j - 1);
-		if (k1 < 0) {
-			localMaskField.defaultTextColor = localMaskField.selectedColor;
-			localMaskField.backgroundColor = null;
+		MaskField feld = (MaskField) this.felder.elementAt(j - 1);
+		if (tRot < 0) {
+			feld.defaultTextColor = feld.selectedColor;
+			feld.backgroundColor = null;
 		}
 			else {
-				localMaskField.defaultTextColor = new Color(k1, k2, k3);
-				localMaskField.backgroundColor = localMaskField.defaultTextColor;
+				feld.defaultTextColor = new Color(tRot, tGruen, tBlau);
+				feld.backgroundColor = feld.defaultTextColor;
 			}
-		if (k4 < 0) {
-			localMaskField.defaultBackground = localMaskField.disabledColor;
-			localMaskField.ownBackColor = null;
+		if (hRot < 0) {
+			feld.defaultBackground = feld.disabledColor;
+			feld.ownBackColor = null;
 		}
 			else {
-				localMaskField.defaultBackground = new Color(k4, k5, k6);
-				localMaskField.ownBackColor = localMaskField.defaultBackground;
+				feld.defaultBackground = new Color(hRot, hGruen, hBlau);
+				feld.ownBackColor = feld.defaultBackground;
 			}
 	}
 	/**
 	 * Returns the 1-based number of the first field whose stored name equals the upper-cased
 	 * argument, or 0 if there is none.
 	 */
-	public int getEbusFenr(String paramString) {
-		paramString = paramString.toUpperCase();
+	public int getEbusFenr(String name) {
+		name = name.toUpperCase();
 		for (int i = 0; i < this.anzahl_felder; i++) {
-			MaskField localMaskField = (MaskField) this.felder.elementAt(i);
-			if (localMaskField.groupKey.equals(paramString))
+			MaskField feld = (MaskField) this.felder.elementAt(i);
+			if (feld.groupKey.equals(name))
 				return (i + 1);
 		}
 		return 0;
@@ -2536,9 +2536,9 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	/**
 	 * Matches by identity, not equals. Returns 0 if the field is not in this mask.
 	 */
-	public int getFieldNumber(MaskField paramMaskField) {
+	public int getFieldNumber(MaskField feld) {
 		for (int i = 0; i < this.anzahl_felder; i++) {
-			if (paramMaskField == (MaskField) this.felder.elementAt(i))
+			if (feld == (MaskField) this.felder.elementAt(i))
 				return (i + 1);
 		}
 		return 0;
@@ -2546,10 +2546,10 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	/**
 	 * True if the component is the component or the focus component of one of this mask's fields.
 	 */
-	public boolean isFieldComponent(Component paramComponent) {
+	public boolean isFieldComponent(Component comp) {
 		for (int i = 0; i < this.anzahl_felder; i++) {
-			MaskField localMaskField = (MaskField) this.felder.elementAt(i);
-			if (paramComponent == localMaskField.component || paramComponent == localMaskField.component2)
+			MaskField feld = (MaskField) this.felder.elementAt(i);
+			if (comp == feld.component || comp == feld.component2)
 				return true;
 		}
 		return false;
@@ -2558,133 +2558,133 @@ public void feldfarbe_zuruecksetzen(int paramInt) {
 	 * display(0, "") first reloads every checked field from its variable. After that, vector
 	 * element i-1 fills field i.
 	 */
-	public void sendText(Vector paramVector) {
+	public void sendText(Vector werte) {
 		display(0, "");
-		for (int i = 1; i <= paramVector.size(); i++)
-			display(i, paramVector.elementAt(i - 1));
+		for (int i = 1; i <= werte.size(); i++)
+			display(i, werte.elementAt(i - 1));
 	}
-	public void display(int paramInt, Object paramObject) {
+	public void display(int feld_nr, Object wert) {
 		// If the field at position n is bound to another index, the value goes to the field whose
 		// fieldIndex is n. If no field has that index, nothing is written.
-		if ((paramInt > 0) && (paramInt <= this.anzahl_felder) && (((MaskField) this.felder.elementAt(paramInt - 1)).fieldIndex != paramInt)) {
+		if ((feld_nr > 0) && (feld_nr <= this.anzahl_felder) && (((MaskField) this.felder.elementAt(feld_nr - 1)).fieldIndex != feld_nr)) {
 			for (int i = 0; i < this.anzahl_felder; i++) {
-				MaskField localMaskField = (MaskField) this.felder.elementAt(i);
-				if (localMaskField.fieldIndex == paramInt) {
-					setText(i + 1, paramObject);
-					localMaskField.defaultValue = formatFieldValue(localMaskField);
-					localMaskField.changeCount = 1;
+				MaskField feld = (MaskField) this.felder.elementAt(i);
+				if (feld.fieldIndex == feld_nr) {
+					setText(i + 1, wert);
+					feld.defaultValue = formatFieldValue(feld);
+					feld.changeCount = 1;
 					return;
 				}
 			}
 			return;
 		}
 		// A negative number uses its absolute value and skips the fieldIndex redirect above.
-		if (paramInt < 0)
-			paramInt = -paramInt;
-		setText(paramInt, paramObject);
-		if ((paramInt > 0) && (paramInt <= this.anzahl_felder)) {
-			MaskField localMaskField = (MaskField) this.felder.elementAt(paramInt - 1);
-			localMaskField.defaultValue = formatFieldValue(localMaskField);
-			localMaskField.changeCount = 1;
+		if (feld_nr < 0)
+			feld_nr = -feld_nr;
+		setText(feld_nr, wert);
+		if ((feld_nr > 0) && (feld_nr <= this.anzahl_felder)) {
+			MaskField feld = (MaskField) this.felder.elementAt(feld_nr - 1);
+			feld.defaultValue = formatFieldValue(feld);
+			feld.changeCount = 1;
 		}
 	}
 	/**
-	 * paramInt 0 reloads every checked field. A number in 1..anzahl_felder handles one field, and
+	 * feld_nr 0 reloads every checked field. A number in 1..anzahl_felder handles one field, and
 	 * anything else is ignored.
 	 */
-	public void setText(int paramInt, Object paramObject) {
+	public void setText(int feld_nr, Object wert) {
 		int j = 0;
 		int k = 0;
-		Object localObject = null;
+		Object wert_var = null;
 		String str = "";
-		MaskField localMaskField = null;
-		if ((paramInt < 0) || (paramInt > this.anzahl_felder))
+		MaskField feld = null;
+		if ((feld_nr < 0) || (feld_nr > this.anzahl_felder))
 			return;
 		// A null value is shown as an empty string.
-		if (paramObject == null )
-			paramObject = "";
-		if (paramInt > 0) {
-			localMaskField = (MaskField) this.felder.elementAt(paramInt - 1);
-			adjustCaret(localMaskField);
+		if (wert == null )
+			wert = "";
+		if (feld_nr > 0) {
+			feld = (MaskField) this.felder.elementAt(feld_nr - 1);
+			adjustCaret(feld);
 		}
 		// An unchecked field shows the passed object as is. A checked field ignores the passed
 		// object and reloads its value from the program variable it is bound to.
-		if ((paramInt != 0) && (!localMaskField.checked)) //判断是不是已经Checked的变量
+		if ((feld_nr != 0) && (!feld.checked)) //判断是不是已经Checked的变量
 		{
-			setText2(paramInt, paramObject);
+			setText2(feld_nr, wert);
 			return;
 		}
-		if (paramInt > 0) {
-			j = k = paramInt - 1;
+		if (feld_nr > 0) {
+			j = k = feld_nr - 1;
 		}
 		else {
 			j = 0;
 			k = this.anzahl_felder - 1;
 		}
 		for (int m = j; m <= k; m++) {
-			localMaskField = (MaskField) this.felder.elementAt(m);
-			localObject = null;
+			feld = (MaskField) this.felder.elementAt(m);
+			wert_var = null;
 			// Tab-control ('t') and selection ('S') fields are never filled from variables.
-			if ((!localMaskField.checked) || (localMaskField.fieldKind == 't') || (localMaskField.fieldKind == 'S')) {
+			if ((!feld.checked) || (feld.fieldKind == 't') || (feld.fieldKind == 'S')) {
 				continue;
 			}
 
 			try {
 				if (ist_client) {
-					EbusIServer localEbusIServer = (EbusIServer) this.programmobject;
+					EbusIServer server = (EbusIServer) this.programmobject;
 					// iconState 1 reads the index file. layoutRow >= 0 reads one array element,
 					// numeric for 'N' and element [1] of the string array otherwise. Else it reads
 					// the plain variable.
-					if (localMaskField.iconState == 1)
-						localObject = localEbusIServer.getIndexFileValue(this.ebus.user_nr, localMaskField.visibleFlag, localMaskField.layoutRow);
-					else if (localMaskField.layoutRow >= 0) {
-						if (localMaskField.fieldKind == 'N')
-							localObject = localEbusIServer.getServerDoubleArray(this.ebus.user_nr, this.unterprogNr, localMaskField.visibleFlag,
-									localMaskField.layoutRow);
+					if (feld.iconState == 1)
+						wert_var = server.getIndexFileValue(this.ebus.user_nr, feld.visibleFlag, feld.layoutRow);
+					else if (feld.layoutRow >= 0) {
+						if (feld.fieldKind == 'N')
+							wert_var = server.getServerDoubleArray(this.ebus.user_nr, this.unterprogNr, feld.visibleFlag,
+									feld.layoutRow);
 						else
-							localObject = localEbusIServer.getServerStringArray(this.ebus.user_nr, this.unterprogNr, localMaskField.visibleFlag,
-									localMaskField.layoutRow)[1];
+							wert_var = server.getServerStringArray(this.ebus.user_nr, this.unterprogNr, feld.visibleFlag,
+									feld.layoutRow)[1];
 					}
 					else {
-						localObject = localEbusIServer.getServerVar(this.ebus.user_nr, this.unterprogNr, localMaskField.visibleFlag);
+						wert_var = server.getServerVar(this.ebus.user_nr, this.unterprogNr, feld.visibleFlag);
 					}
 				}
 				else {
-					EbusMain localEbusMain = (EbusMain) this.ebus;
+					EbusMain main = (EbusMain) this.ebus;
 					if (this.unterprogNr == 0) {
-						if (localMaskField.iconState == 1)
-							localObject = localEbusMain.getIndexFileValue(localMaskField.visibleFlag, localMaskField.layoutRow);
-						else if (localMaskField.layoutRow >= 0) {
-							if (localMaskField.fieldKind == 'N')
-								localObject = localEbusMain.getDoubleArray(localMaskField.visibleFlag, localMaskField.layoutRow);
+						if (feld.iconState == 1)
+							wert_var = main.getIndexFileValue(feld.visibleFlag, feld.layoutRow);
+						else if (feld.layoutRow >= 0) {
+							if (feld.fieldKind == 'N')
+								wert_var = main.getDoubleArray(feld.visibleFlag, feld.layoutRow);
 							else
-								localObject = localEbusMain.getStringArray(localMaskField.visibleFlag, localMaskField.layoutRow)[1];
+								wert_var = main.getStringArray(feld.visibleFlag, feld.layoutRow)[1];
 						}
 						else {
-							localObject = localEbusMain.getVar(localMaskField.visibleFlag);
+							wert_var = main.getVar(feld.visibleFlag);
 						}
 					}
 					else if (this.subprog != null) {
-						if (localMaskField.iconState == 1)
-							localObject = this.subprog.main.getIndexFileValue(localMaskField.visibleFlag, localMaskField.layoutRow);
-						else if (localMaskField.layoutRow >= 0) {
-							if (localMaskField.fieldKind == 'N')
-								localObject = this.subprog.prog.getDoubleArray(localMaskField.visibleFlag, localMaskField.layoutRow);
+						if (feld.iconState == 1)
+							wert_var = this.subprog.main.getIndexFileValue(feld.visibleFlag, feld.layoutRow);
+						else if (feld.layoutRow >= 0) {
+							if (feld.fieldKind == 'N')
+								wert_var = this.subprog.prog.getDoubleArray(feld.visibleFlag, feld.layoutRow);
 							else
-								localObject = this.subprog.prog.getStringArray(localMaskField.visibleFlag, localMaskField.layoutRow)[1];
+								wert_var = this.subprog.prog.getStringArray(feld.visibleFlag, feld.layoutRow)[1];
 								}
 								else {
-									localObject = this.subprog.prog.getVar(localMaskField.visibleFlag);
+									wert_var = this.subprog.prog.getVar(feld.visibleFlag);
 								}
 					}
 				}
 				// A null value leaves the field's current content unchanged.
-				if (localObject != null)
-					setText2(m + 1, localObject);
+				if (wert_var != null)
+					setText2(m + 1, wert_var);
 					}
-			catch (Exception localException) {
+			catch (Exception e) {
 				// A failure is reported per field, and the loop goes on with the next field.
-				this.ebus.exception1(localException);
+				this.ebus.exception1(e);
 			}
 		}
 	}
