@@ -30,7 +30,6 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.UIManager;
-import javax.swing.event.EventListenerList;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
@@ -481,41 +480,25 @@ public class EbusDirectoryChooser extends JTree implements TreeSelectionListener
 	  	return null;
 		}
 
-	private static Class class_ActionListener;
 	public void addActionListener(ActionListener l)
 		// Fügt dem EbusDirectoryChooser einen Actionlister hinzu.
 	    // @param l Der ActionListener , der hinzugefügt werden soll
 		{
-	    EventListenerList listenerList = this.listenerList;
-	    // ActionListeners share JTree's listenerList, keyed by the ActionListener class, which is
-	    // looked up once and cached.
-	    listenerList.add(
-	    	(class_ActionListener == null ? 
-	    	 class_ActionListener = classForName("java.awt.event.ActionListener") : 
-	    	 class_ActionListener),
-	    	l);
+	    // ActionListeners share JTree's listenerList, keyed by the ActionListener class.
+	    listenerList.add(ActionListener.class, l);
 		}
 	public void removeActionListener(ActionListener l)
 		// Entfernt einen ActionListener
 	    // @param l Der ActionListener
 		{
-	    EventListenerList listenerList = this.listenerList;
-	    listenerList.remove(
-	    	(class_ActionListener == null ? 
-	    	 class_ActionListener = classForName("java.awt.event.ActionListener") : 
-	    	 class_ActionListener),
-	    	l);
+	    listenerList.remove(ActionListener.class, l);
 		}
 	public ActionListener[] getActionListeners()
 		// Ermittelt alle registrierten ActionListeners
 	    // @see #addActionListener
 	    // @return Alle registrierten ActionListeners
 		{
-	    EventListenerList listenerList = this.listenerList;
-	    return (ActionListener[]) listenerList.getListeners(
-	    	(class_ActionListener == null ? 
-	    	  class_ActionListener = classForName("java.awt.event.ActionListener") : 
-	    	  class_ActionListener));
+	    return listenerList.getListeners(ActionListener.class);
 		}
 	public void valueChanged(TreeSelectionEvent e)
 		// Auswahländerungen im Baum lösen keine Aktion aus.
@@ -677,21 +660,6 @@ public class EbusDirectoryChooser extends JTree implements TreeSelectionListener
 		{
 		}
 
-	static Class classForName(String className)
-		// Obtain the class for the String className.
-    	{
-        try
-            {
-            return (Class.forName(className));
-            }
-        catch (ClassNotFoundException e)
-            {
-            // A missing class is rethrown as an Error, because callers do not handle the checked
-            // exception.
-            throw new NoClassDefFoundError(e.getMessage());
-            }
-    	}
-		
 	private class EbusDirTreeCellRenderer extends DefaultTreeCellRenderer	
 		// Eigener EbusDir-Tree Cell Renderer
 		// Erzeugt die Baumansicht der Verzeichnisse; Ermittelt die Symbole dynamisch
