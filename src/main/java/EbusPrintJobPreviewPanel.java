@@ -13,21 +13,21 @@ class EbusPrintJobPreviewPanel extends JPanel {
         this.printJob = printJob;
     }
 
-    public void paint(Graphics this_graphics) {
-        super.paint(this_graphics);
+    public void paint(Graphics g) {
+        super.paint(g);
 
-        int i = 0;
-        int k1;
+        int letzte = 0;
+        int erste;
 
         // only the pages visible in the viewport are painted
         Rectangle r = printJob.scrollPane.getViewport().getViewRect();
 
         // Page index range of the viewport: view-rect top and bottom divided by page height, times
         // scale_y; both ends are truncated and the loop includes the last one.
-        k1 = (int) (r.y / printJob.seitenHoehe * printJob.scale_y);
-        i = (int) ((r.y + r.height) / printJob.seitenHoehe * printJob.scale_y);
+        erste = (int) (r.y / printJob.seitenHoehe * printJob.scale_y);
+        letzte = (int) ((r.y + r.height) / printJob.seitenHoehe * printJob.scale_y);
 
-        Graphics2D g2 = (Graphics2D) this_graphics;
+        Graphics2D g2 = (Graphics2D) g;
 
         // Undoes the preview zoom so the page printer draws in page coordinates.
         g2.scale(1.0 / printJob.scale_x, 1.0 / printJob.scale_y);
@@ -35,7 +35,7 @@ class EbusPrintJobPreviewPanel extends JPanel {
         Area a1 = new Area(g2.getClip());
 
         try {
-            for (int k = k1; k <= i; k++) {
+            for (int k = erste; k <= letzte; k++) {
                 // Each page gets its own clip, two pixels taller than a page, intersected with the
                 // original clip so nothing outside the repaint area is drawn.
                 Area a2 = new Area(new Rectangle(0, (int) (k * printJob.seitenHoehe),

@@ -60,13 +60,11 @@ public class EbusProg {
     public String[] getSelect(int i, int j, String s) {
         // An index past the end of the select list returns null.
         if (ebusmain.selects.size() > i) {
-            String as[];
-
-            as = ((EbusSelect)ebusmain.selects.elementAt(i)).getSelect(j, s);
+            String[] ergebnis = ((EbusSelect)ebusmain.selects.elementAt(i)).getSelect(j, s);
             // Code 25 returns the result and also ends this select, freeing its slot.
             if (j == 25)
                 selectBeenden(i);
-            return as;
+            return ergebnis;
         }
         else {
             return null;
