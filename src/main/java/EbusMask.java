@@ -2296,17 +2296,17 @@ public void feldfarbe_zuruecksetzen(int feld_nr) {
 				this.ebusTabcon.ebusmask.tabcontrol_aktiv = true;
 				this.ebusTabcon.ebusmask.tabcontrol_ebusmask = this.parentMask;
 			}
-			boolean i = false;
+			boolean angenommen = false;
 			if ((feld_nr > 0) && (feld_nr <= this.anzahl_felder)) {
-				MaskField k = (MaskField) this.felder.elementAt(feld_nr - 1);
-				i = async_aufruf(k);
+				MaskField feld = (MaskField) this.felder.elementAt(feld_nr - 1);
+				angenommen = async_aufruf(feld);
 			}
 			// While a macro runs, focus stays on the current field unless async_aufruf accepted
 			// the requested one. A number out of range always falls back to the current field.
 			synchronized (this.macro_sync) {
 				if (macro_laeuft) {
 					if ((feld_nr > 0) && (feld_nr <= anzahl_felder)) {
-						if (!i)
+						if (!angenommen)
 							feld_nr = this.aktuelles_feld;
 					}
 					else
@@ -2317,8 +2317,8 @@ public void feldfarbe_zuruecksetzen(int feld_nr) {
 				return;
 			if ((pruefen == 1) && (!this.enabled) && ((feld_nr == this.aktuelles_feld) || (feld_nr < 1)))
 				return;
-			MaskField k = (MaskField) this.felder.elementAt(feld_nr - 1);
-			if (k.focusType == 'N') {
+			MaskField feld = (MaskField) this.felder.elementAt(feld_nr - 1);
+			if (feld.focusType == 'N') {
 				return;
 			}
 			if (feld_nr != this.aktuelles_feld)
@@ -2328,16 +2328,16 @@ public void feldfarbe_zuruecksetzen(int feld_nr) {
 					adjustCaret((MaskField) this.felder.elementAt(this.aktuelles_feld - 1));
 				}
 				this.aktuelles_feld = feld_nr;
-				this.ebus.aktuelles_feld = k.component2;
+				this.ebus.aktuelles_feld = feld.component2;
 				this.ebus.e_fenr = this.aktuelles_feld;
 				// default, 't' and 'S' return without requestFieldFocus. 'O' and 'H' fall through
 				// to it with no highlighting.
-				switch (k.fieldKind) {
+				switch (feld.fieldKind) {
 				default:
 					return;
 				case 't':
-					if (k.tabControl != null) {
-						EbusMask tabMaske = (EbusMask) k.tabControl.masken.elementAt(k.tabControl.aktuelle_maske);
+					if (feld.tabControl != null) {
+						EbusMask tabMaske = (EbusMask) feld.tabControl.masken.elementAt(feld.tabControl.aktuelle_maske);
 						tabMaske.feldFocus(tabMaske.aktuelles_feld, 1, 0);
 					}
 					return;
@@ -2345,65 +2345,65 @@ public void feldfarbe_zuruecksetzen(int feld_nr) {
 				case 'E':
 				case 'N':
 				case 'a':
-					if (k.textArea != null) {
+					if (feld.textArea != null) {
 						// Schreibgeschuetzte Textbereiche werden nicht hervorgehoben
-						if (k.textArea.read_only)
+						if (feld.textArea.read_only)
 							break;
 						// Saves the colours in effect before highlighting. feldfarbe_zuruecksetzen
 						// restores the default colours, not these.
-						k.borderColor = k.textArea.getBackground();
-						k.highlightColor = k.textArea.getForeground();
+						feld.borderColor = feld.textArea.getBackground();
+						feld.highlightColor = feld.textArea.getForeground();
 						// keyMask bits per field type: 0x1 button, 0x2 radio, 0x4 checkbox, 0x8
 						// 'E' text field, 0x10 text area, 0x20 combo, 0x40 list, 0x80 other text
 						// fields. The default 0xFF highlights all of them.
 						if ((this.keyMask & 0x10) != 0) {
-							k.textArea.setBackground(this.ebus.hilite_background);
-							k.textArea.setForeground(this.ebus.hilite_foreground);
-							k.textArea.setCaretColor(this.ebus.hilite_foreground);
+							feld.textArea.setBackground(this.ebus.hilite_background);
+							feld.textArea.setForeground(this.ebus.hilite_foreground);
+							feld.textArea.setCaretColor(this.ebus.hilite_foreground);
 						}
 						else {
-							k.textArea.setCaretColor(k.textArea.getForeground());
+							feld.textArea.setCaretColor(feld.textArea.getForeground());
 						}
 						// Felder Markieren!
-						if (k.textArea.getSelectionStart() >= k.textArea.getSelectionEnd()) {
+						if (feld.textArea.getSelectionStart() >= feld.textArea.getSelectionEnd()) {
 							// fieldmark_fl 1 selects the whole text once. fieldmark_fl 0 puts the
 							// caret at the start. Both happen only when nothing is already
 							// selected.
-							if ((this.ebus.fieldmark_fl == 1) && (k.fieldLength == 1)) {
-								k.textArea.setCaretPosition(0);
-								k.textArea.moveCaretPosition(k.textArea.getText().length());
-								k.fieldLength = 0;
+							if ((this.ebus.fieldmark_fl == 1) && (feld.fieldLength == 1)) {
+								feld.textArea.setCaretPosition(0);
+								feld.textArea.moveCaretPosition(feld.textArea.getText().length());
+								feld.fieldLength = 0;
 							}
-							if ((this.ebus.fieldmark_fl == 0) && (k.fieldLength == 1)) {
-								k.textArea.setCaretPosition(0);
+							if ((this.ebus.fieldmark_fl == 0) && (feld.fieldLength == 1)) {
+								feld.textArea.setCaretPosition(0);
 							}
 
 						}
 
 					}
-					if (k.textField != null) {
-						k.borderColor = k.textField.getBackground();
-						k.highlightColor = k.textField.getForeground();
-						if (((k.fieldKind == 'E') && ((this.keyMask & 0x8) != 0)) || ((k.fieldKind != 'E') && ((this.keyMask & 0x80) != 0))) {
-							k.textField.setBackground(this.ebus.hilite_background);
-							k.textField.setForeground(this.ebus.hilite_foreground);
-							k.textField.setCaretColor(this.ebus.hilite_foreground);
+					if (feld.textField != null) {
+						feld.borderColor = feld.textField.getBackground();
+						feld.highlightColor = feld.textField.getForeground();
+						if (((feld.fieldKind == 'E') && ((this.keyMask & 0x8) != 0)) || ((feld.fieldKind != 'E') && ((this.keyMask & 0x80) != 0))) {
+							feld.textField.setBackground(this.ebus.hilite_background);
+							feld.textField.setForeground(this.ebus.hilite_foreground);
+							feld.textField.setCaretColor(this.ebus.hilite_foreground);
 						}
 						else {
-							k.textField.setCaretColor(k.textField.getForeground());
+							feld.textField.setCaretColor(feld.textField.getForeground());
 						}
-						if (k.textField.getSelectionStart() >= k.textField.getSelectionEnd()) {
-							if ((this.ebus.fieldmark_fl == 1) && (k.fieldLength == 1)) {
-								k.textField.setCaretPosition(0);
-								k.textField.moveCaretPosition(k.textField.getText().length());
-								k.fieldLength = 0;
+						if (feld.textField.getSelectionStart() >= feld.textField.getSelectionEnd()) {
+							if ((this.ebus.fieldmark_fl == 1) && (feld.fieldLength == 1)) {
+								feld.textField.setCaretPosition(0);
+								feld.textField.moveCaretPosition(feld.textField.getText().length());
+								feld.fieldLength = 0;
 							}
-							if ((this.ebus.fieldmark_fl == 0) && (k.fieldLength == 1)) {
-								if ((k.fieldKind == 'N') && (k.pendingLayout == 0)) {
-									((EbusListenNumField) k.document).setzeCaret();
+							if ((this.ebus.fieldmark_fl == 0) && (feld.fieldLength == 1)) {
+								if ((feld.fieldKind == 'N') && (feld.pendingLayout == 0)) {
+									((EbusListenNumField) feld.document).setzeCaret();
 								}
 								else
-									k.textField.setCaretPosition(0);
+									feld.textField.setCaretPosition(0);
 							}
 
 						}
@@ -2411,71 +2411,71 @@ public void feldfarbe_zuruecksetzen(int feld_nr) {
 					break;
 				case 'B':
 				case 'P':
-					k.borderColor = k.button.getBackground();
-					k.highlightColor = k.button.getForeground();
+					feld.borderColor = feld.button.getBackground();
+					feld.highlightColor = feld.button.getForeground();
 					if ((this.keyMask & 0x1) != 0) {
-						k.button.setBackground(this.ebus.hilite_background);
-						k.button.setForeground(this.ebus.hilite_foreground);
+						feld.button.setBackground(this.ebus.hilite_background);
+						feld.button.setForeground(this.ebus.hilite_foreground);
 					}
 					break;
 				case 'R':
-					k.borderColor = k.radioButton.getBackground();
-					k.highlightColor = k.radioButton.getForeground();
+					feld.borderColor = feld.radioButton.getBackground();
+					feld.highlightColor = feld.radioButton.getForeground();
 					if ((this.keyMask & 0x2) != 0) {
-						k.radioButton.setOpaque(true);
-						k.radioButton.setBackground(this.ebus.hilite_background);
-						k.radioButton.setForeground(this.ebus.hilite_foreground);
+						feld.radioButton.setOpaque(true);
+						feld.radioButton.setBackground(this.ebus.hilite_background);
+						feld.radioButton.setForeground(this.ebus.hilite_foreground);
 					}
 					break;
 				case 'C':
-					k.borderColor = k.checkBox.getBackground();
-					k.highlightColor = k.checkBox.getForeground();
+					feld.borderColor = feld.checkBox.getBackground();
+					feld.highlightColor = feld.checkBox.getForeground();
 					if ((this.keyMask & 0x4) != 0) {
-						k.checkBox.setOpaque(true);
-						k.checkBox.setBackground(this.ebus.hilite_background);
-						k.checkBox.setForeground(this.ebus.hilite_foreground);
+						feld.checkBox.setOpaque(true);
+						feld.checkBox.setBackground(this.ebus.hilite_background);
+						feld.checkBox.setForeground(this.ebus.hilite_foreground);
 					}
 					break;
 				case 'L':
 					if ((this.keyMask & 0x40) != 0) {
-						k.borderColor = k.listBox.getBackground();
-						k.highlightColor = k.listBox.getForeground();
-						k.listBox.setBackground(this.ebus.hilite_background);
-						k.listBox.setForeground(this.ebus.hilite_foreground);
+						feld.borderColor = feld.listBox.getBackground();
+						feld.highlightColor = feld.listBox.getForeground();
+						feld.listBox.setBackground(this.ebus.hilite_background);
+						feld.listBox.setForeground(this.ebus.hilite_foreground);
 					}
 
 					break;
 				case 'M':
 					if ((this.keyMask & 0x20) != 0) {
-						k.borderColor = k.comboBox.getBackground();
-						k.highlightColor = k.comboBox.getForeground();
-						k.comboBox.setBackground(this.ebus.hilite_background);
-						k.comboBox.setForeground(this.ebus.hilite_foreground);
+						feld.borderColor = feld.comboBox.getBackground();
+						feld.highlightColor = feld.comboBox.getForeground();
+						feld.comboBox.setBackground(this.ebus.hilite_background);
+						feld.comboBox.setForeground(this.ebus.hilite_foreground);
 					}
-					if (k.expandable) {
-						if (this.ebus.fieldmark_fl == 1 && k.fieldLength == 1) {
-							k.altTextField.setCaretPosition(0);
-							k.altTextField.moveCaretPosition(k.altTextField.getText().length());
-							k.fieldLength = 0;
+					if (feld.expandable) {
+						if (this.ebus.fieldmark_fl == 1 && feld.fieldLength == 1) {
+							feld.altTextField.setCaretPosition(0);
+							feld.altTextField.moveCaretPosition(feld.altTextField.getText().length());
+							feld.fieldLength = 0;
 						}
 					}
 					break;
 				case 'S':
-					if (k.selecta != null) {
-						k.selecta.emd_zuweisen();
-						if (k.selecta.selaedit_laeuft) {
-							k.selecta.focusTextfield_later();
+					if (feld.selecta != null) {
+						feld.selecta.emd_zuweisen();
+						if (feld.selecta.selaedit_laeuft) {
+							feld.selecta.focusTextfield_later();
 						}
 						else {
-							k.selecta.jtable.requestFocus();
+							feld.selecta.jtable.requestFocus();
 						}
 					}
 					return;
 				case 'O':
 				case 'H':
 				}
-				requestFieldFocus(k, false);
-				k.active = true;
+				requestFieldFocus(feld, false);
+				feld.active = true;
 			}
 		}
 	}
