@@ -1782,6 +1782,16 @@ public class Ebus implements KeyListener {
 		}
 	}
 
+	/**
+	 * Eine Taste aus dem Puffer kommt wieder an seinen Anfang, hinter die vor ihr entnommenen und
+	 * ebenso zurueckgekommenen.
+	 */
+	public void tasteZurueckstellen(String taste) {
+		synchronized (tasten_sync) {
+			tastaturPuffer.insertElementAt(taste, Math.min(tastaturPufferZurueck++, tastaturPuffer.size()));
+		}
+	}
+
 	/***************************************************************************
 	 * Verarbeitet die erste kodierte Tasteneingabe im Tastaturpuffer und sendet
 	 * die zugehoerigen Tastaturereignisse an die uebergebene Komponente.

@@ -4835,12 +4835,7 @@ public void feldfarbe_zuruecksetzen(int feld_nr) {
 					    e.getKeyCode() != KeyEvent.VK_RIGHT && e.getKeyCode() != KeyEvent.VK_TAB) {
 						// im Memofeld nur Cursor- und Tabtasten puffern
 					} else if (e instanceof EbusKeyEvent) {
-						// eine Taste aus dem Puffer kommt wieder an seinen Anfang, hinter die vor ihr
-						// entnommenen und ebenso zurueckgekommenen
-						synchronized (mask.ebus.tasten_sync) {
-							mask.ebus.tastaturPuffer.insertElementAt(mask.ebus.keyPressedToString(e),
-								Math.min(mask.ebus.tastaturPufferZurueck++, mask.ebus.tastaturPuffer.size()));
-						}
+						mask.ebus.tasteZurueckstellen(mask.ebus.keyPressedToString(e));
 						mask.bufferPending = true;
 					} else {
 						mask.ebus.__ungetchar(0,null,mask.ebus.keyPressedToString(e),0);

@@ -28,12 +28,8 @@ class EbusSelectaTableKeyListener extends KeyAdapter {
                 // It goes back as text, behind the keys that came back before it, so that the edit
                 // gets it once, in order and with its character.
                 String s = outer.ebus.keyPressedToString(e);
-                if (s.length() > 0) {
-                    synchronized (outer.ebus.tasten_sync) {
-                        outer.ebus.tastaturPuffer.insertElementAt(s,
-                            Math.min(outer.ebus.tastaturPufferZurueck++, outer.ebus.tastaturPuffer.size()));
-                    }
-                }
+                if (s.length() > 0)
+                    outer.ebus.tasteZurueckstellen(s);
                 e.consume();
                 return;
             }
