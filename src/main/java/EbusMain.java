@@ -1134,8 +1134,7 @@ public class EbusMain extends Ebus
   String environment_path=EbusStatic.getEnvVariable(this,"windir"); 
   if(ok1==-1) return "";
 
-  String os=System.getProperty("os.name");
-  if (EbusStatic.__getVersion(1)==1 || !(os.indexOf("95")>=0 || os.indexOf("98")>=0 || os.indexOf("Me")>=0))
+  if (EbusStatic.ntFamilie(System.getProperty("os.name")))
   return environment_path+"\\system32";
 
   return environment_path+"\\system"; 

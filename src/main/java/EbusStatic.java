@@ -390,7 +390,7 @@ public class EbusStatic
 	      try { 
 	         if (returnStatus==0) 
 	         { 
-		         if (__getVersion(1)==1 || !(Betriebssystem.indexOf("95")>=0 || Betriebssystem.indexOf("98")>=0 || Betriebssystem.indexOf("Me")>=0))  
+		         if (ntFamilie(Betriebssystem))  
 		             p = Runtime.getRuntime().exec("cmd /C set"); 
 		         else
 		             p = Runtime.getRuntime().exec("command.com /C set"); 
@@ -676,6 +676,13 @@ public class EbusStatic
         }
         return(-1);
     }
+    /**
+     * Windows der NT-Familie, d.h. alle ausser 95, 98 und Me: dort gibt es cmd und system32.
+     */
+    static boolean ntFamilie(String betriebssystem) {
+        return __getVersion(1)==1 || !(betriebssystem.indexOf("95")>=0 || betriebssystem.indexOf("98")>=0 || betriebssystem.indexOf("Me")>=0);
+    }
+
     // # # # # g e t v e r s i o n
     /**
      * Testet das Betriebssystem bzw. dessen Version.<br>
