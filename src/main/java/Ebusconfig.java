@@ -5094,23 +5094,6 @@ private long halfValue;
     private int updateGradient1(int mode) {
         int local1 = 0;
         int local2 = 0;
-        // The direction compared here is the index left by the previous call, because the loop
-        // that recomputes it from gradient1Choice runs only after this test.
-        if (gradient1Part1 == mainGradient1Index && gradient1Part2 == mainGradient1GreenSaved && gradient1Part3 == mainGradient1BlueSaved && gradient1Part4 == mainGradient2Index && gradient1Part5 == mainGradient2GreenSaved && gradient1Part6 == mainGradient2BlueSaved && gradient1Index == mainGradientDirection) {
-            abortFlag = 0;
-            if (abortFlag == 0) {
-                return 1;
-            }
-        }
-        // The snapshot is taken before gradient1Index is recomputed, so it stores the previous
-        // direction, not the current one.
-        mainGradientDirection = (int) gradient1Index;
-        mainGradient2Index = gradient1Part4;
-        mainGradient2GreenSaved = gradient1Part5;
-        mainGradient2BlueSaved = gradient1Part6;
-        mainGradient1Index = gradient1Part1;
-        mainGradient1GreenSaved = gradient1Part2;
-        mainGradient1BlueSaved = gradient1Part3;
         // Direction defaults to 0 when gradient1Choice matches none of the four entries of
         // directionOptions.
         gradient1Index = 0L;
@@ -5123,6 +5106,19 @@ private long halfValue;
             }
             loopIndex += 1L;
         }
+        if (gradient1Part1 == mainGradient1Index && gradient1Part2 == mainGradient1GreenSaved && gradient1Part3 == mainGradient1BlueSaved && gradient1Part4 == mainGradient2Index && gradient1Part5 == mainGradient2GreenSaved && gradient1Part6 == mainGradient2BlueSaved && gradient1Index == mainGradientDirection) {
+            abortFlag = 0;
+            if (abortFlag == 0) {
+                return 1;
+            }
+        }
+        mainGradientDirection = (int) gradient1Index;
+        mainGradient2Index = gradient1Part4;
+        mainGradient2GreenSaved = gradient1Part5;
+        mainGradient2BlueSaved = gradient1Part6;
+        mainGradient1Index = gradient1Part1;
+        mainGradient1GreenSaved = gradient1Part2;
+        mainGradient1BlueSaved = gradient1Part3;
         // The RGB values are cast to int, so any fractional part is dropped before drawing.
         dataValue = ebusmain.__gr_fillrect_gradient(mode, this, 9.0, 53.0, 1.9, 5.0, (int) gradient1Part1, (int) gradient1Part2, (int) gradient1Part3, (int) gradient1Part4, (int) gradient1Part5, (int) gradient1Part6, (int) gradient1Index, -1);
         return 1;
@@ -5145,7 +5141,7 @@ private long halfValue;
             }
             loopIndex += 1L;
         }
-        // Unlike updateGradient1, the direction is recomputed before the comparison, so a changed
+        // As in updateGradient1, the direction is recomputed before the comparison, so a changed
         // choice alone triggers a redraw.
         if (gradient2Part1 == gradient2Part1Saved && gradient2Part2 == gradient2Part2Saved && gradient2Part3 == gradient2Part3Saved && gradient2Part4 == gradient2Part4Saved && gradient2Part5 == gradient2Part5Saved && gradient2Part6 == gradient2Part6Saved && gradient1Index == gradient2DirectionSaved) {
             abortFlag = 0;

@@ -10,6 +10,7 @@ import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Graphics;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -138,6 +139,41 @@ public class PsplitKonfigurationTest {
         String ini = beenden();
         assertTrue(ini, ini.contains("LookAndFeel=metal green\n"));
         assertTrue(ini, ini.contains("locale=en,GB\n"));
+    }
+
+    /** Nur die Richtung des Farbverlaufs Mainwindow geaendert: die Vorschau neben den Farben zeigt die neue Richtung. */
+    @Test
+    public void neueRichtungDesFarbverlaufsZeigtSichInDerVorschau() throws Exception {
+        Dialog d = oeffnen();
+        reiter(d, "Farben");
+        JTextField von = neben(d, "Farbverlauf Mainwindow", JTextField.class);
+        JComboBox<?> richtung = PsplitLauf.aufEdt(() -> {
+            JComboBox<?> oben = null;
+            for (Component k : von.getParent().getComponents()) {
+                if (k instanceof JComboBox && (oben == null || k.getY() < oben.getY())) oben = (JComboBox<?>) k;
+            }
+            return oben;
+        });
+        // mit Enter von Feld zu Feld bis zur Richtung
+        for (int i = 0; i < 30 && lauf.fokus() != richtung; i++) lauf.taste(KeyEvent.VK_ENTER);
+        lauf.tippe("von links n");
+        lauf.taste(KeyEvent.VK_ENTER);
+        lauf.warteBis("von links nach rechts gewaehlt", () -> "von links nach rechts".equals(String.valueOf(richtung.getSelectedItem()).trim()));
+        // von links nach rechts: oben und unten in der Mitte der Vorschau dieselbe Farbe
+        lauf.warteBis("Vorschau von links nach rechts", () -> {
+            EbusPaintObject vorschau = null;
+            for (Object w : lauf.ebus().windows) {
+                for (Object o : ((EbusWindow) w).paintObjects) {
+                    EbusPaintObject p = (EbusPaintObject) o;
+                    if (p.typ == 7 && p.zeile == 9.0 && p.spalte == 53.0) vorschau = p;
+                }
+            }
+            BufferedImage bild = PsplitLauf.aufnahme(vorschau.panel);
+            Rectangle r = vorschau.paintrect;
+            return bild.getRGB(r.x + r.width / 2, r.y + r.height / 4) == bild.getRGB(r.x + r.width / 2, r.y + r.height * 3 / 4);
+        });
+        lauf.klicke(lauf.knopf(d, "Abbrechen"));
+        lauf.warteBis("Konfiguration zu, Feld Nummer", () -> lauf.dialog(TITEL) == null && lauf.fokus() == lauf.feld(1));
     }
 
     /** Abbrechen vom Reiter Log-Datei aus: die geaenderte Schrifthoehe bleibt, wie sie war. */
