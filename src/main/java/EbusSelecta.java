@@ -46,6 +46,7 @@ import javax.swing.ListSelectionModel;
 import javax.swing.LookAndFeel;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.ToolTipManager;
 import javax.swing.UIManager;
 import javax.swing.WindowConstants;
 import javax.swing.border.Border;
@@ -869,7 +870,12 @@ public class EbusSelecta implements MouseWheelListener, MouseListener, TableColu
 		if (fixedTable != null)
 			fixedTable.getColumnModel().addColumnModelListener(this);
 		EbusSelectaTableKeyListener keyListener = new EbusSelectaTableKeyListener(this);
+		// The arrow buttons, the wheel and the held-button repeat call the table's first key
+		// listener. JTable registers with the ToolTipManager, which adds a key listener of its own,
+		// so the table is registered again behind this one.
+		ToolTipManager.sharedInstance().unregisterComponent(jtable);
 		jtable.addKeyListener(keyListener);
+		ToolTipManager.sharedInstance().registerComponent(jtable);
 		if (fixedTable != null)
 			fixedTable.addKeyListener(keyListener);
 		EbusSelectaHeaderMouseListener headerListener = new EbusSelectaHeaderMouseListener(this);
