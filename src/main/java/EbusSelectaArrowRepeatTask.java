@@ -1,6 +1,8 @@
 import java.awt.event.KeyEvent;
 import java.util.TimerTask;
 
+import javax.swing.SwingUtilities;
+
 /**
  * Timer task that sends one navigation key to the table's first key listener.
  */
@@ -52,9 +54,13 @@ class EbusSelectaArrowRepeatTask extends TimerTask
 
     }
 
-    // The event goes straight to the first registered listener and skips the event queue, so it
-    // runs on the timer thread.
-    owner.jtable.getKeyListeners ()[0].keyPressed(e);
+    // The key goes to the table's first key listener on the event thread, as a typed key does.
+    final KeyEvent taste = e;
+    SwingUtilities.invokeLater(new Runnable() {
+      public void run() {
+        owner.jtable.getKeyListeners ()[0].keyPressed(taste);
+      }
+    });
   }
 
 }

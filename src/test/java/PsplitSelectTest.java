@@ -1,6 +1,18 @@
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Toolkit;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Test;
@@ -75,5 +87,46 @@ public class PsplitSelectTest {
         t.join(15000);
         assertEquals(Integer.valueOf(0), ergebnis);
         assertEquals("Albers", p.I_KUNDEN.feldwert[2].trim());
+    }
+
+    /** Der Knopf "nächste Zeile" der Auswahl, gedrueckt gehalten: sie laeuft weiter, im Ereignis-Thread wie bei einer Taste. */
+    @Test
+    public void gehaltenerPfeilknopfBlaettertImEreignisThread() throws Exception {
+        lauf = PsplitLauf.mitKundenStarten(new String[] {"1", "Meier", "Hans"}, new String[] {"2", "Albers", "Eva"},
+                new String[] {"3", "Zeller", "Kurt"});
+        lauf.warteBisNummerBereit();
+        Thread t = auswaehlen((Psplit) lauf.ebus(), 0);
+        JTable liste = lauf.liste("Kunden");
+        List<String> andereThreads = new CopyOnWriteArrayList<>();
+        AbstractButton weiter = PsplitLauf.aufEdt(() -> {
+            liste.getSelectionModel().addListSelectionListener(e -> {
+                if (!SwingUtilities.isEventDispatchThread()) andereThreads.add(Thread.currentThread().getName());
+            });
+            return knopf(lauf.dialog("Kunden"), "nächste Zeile");
+        });
+        EventQueue q = Toolkit.getDefaultToolkit().getSystemEventQueue();
+        q.postEvent(new MouseEvent(weiter, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                5, 5, 1, false, MouseEvent.BUTTON1));
+        lauf.warteBis("letzte Zeile gewaehlt", () -> liste.getSelectedRow() == 2);
+        q.postEvent(new MouseEvent(weiter, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1, false,
+                MouseEvent.BUTTON1));
+        lauf.warteBis("Knopf los", () -> !weiter.isSelected());
+        assertEquals("[]", andereThreads.toString());
+        lauf.taste(KeyEvent.VK_ESCAPE);
+        t.join(15000);
+        assertEquals(Integer.valueOf(0), ergebnis);
+        lauf.nummerAnklicken();
+        lauf.beenden();
+    }
+
+    private static AbstractButton knopf(Component c, String tooltip) {
+        if (c instanceof AbstractButton && tooltip.equals(((AbstractButton) c).getToolTipText())) return (AbstractButton) c;
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                AbstractButton b = knopf(k, tooltip);
+                if (b != null) return b;
+            }
+        }
+        return null;
     }
 }
